@@ -1,0 +1,62 @@
+package cn.lorreren.octopus.aspirit.net;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.lorreren.octopus.aspirit.bean.base.CrawledInfoBean;
+import cn.lorreren.octopus.aspirit.bean.base.RespBase;
+import cn.lorreren.octopus.aspirit.interfaces.NetCallBackInterface;
+import cn.lorreren.octopus.aspirit.utils.OctopusConstants;
+
+/**
+ * 网络请求CallBack信息传递，通过Handler发送结果
+ */
+
+public class NetCallbackImpl implements NetCallBackInterface {
+
+    private Handler handler;
+
+    public NetCallbackImpl(Handler mHandler) {
+        handler = mHandler;
+    }
+
+    @Override
+    public void onSuccess(RespBase obj, CrawledInfoBean info) {
+        // State 1 drops every result without notifying anyone, so callers get neither success nor
+        // failure while it holds.
+        if (OctopusConstants.currentState == 1)
+            return;
+
+        if (handler == null) {
+            return;
+        }
+        // what = 1 means success and obj is the RespBase; the CrawledInfoBean travels in the
+        // Bundle under "octopus_intent_msg".
+        Message msg = Message.obtain();
+        msg.what = 1;
+        msg.obj = obj;
+        Bundle bd = new Bundle();
+        bd.putSerializable("octopus_intent_msg", info);
+        msg.setData(bd);
+        handler.sendMessage(msg);
+    }
+
+    @Override
+    public void onFailure(String obj, CrawledInfoBean info) {
+        if (OctopusConstants.currentState == 1)
+            return;
+
+        if (handler == null)
+            return;
+        Message msg = Message.obtain();
+        // what = 0 means failure and obj is the "code:message" string built by the sender.
+        msg.what = 0;
+        msg.obj = obj;
+        Bundle bd = new Bundle();
+        bd.putSerializable("octopus_intent_msg", info);
+        msg.setData(bd);
+        handler.sendMessage(msg);
+    }
+
+}

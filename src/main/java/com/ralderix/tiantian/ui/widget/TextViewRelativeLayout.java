@@ -1,0 +1,210 @@
+package com.ralderix.tiantian.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralderix.tiantian.R;
+import com.zhy.autolayout.AutoRelativeLayout;
+
+/**
+ * Label-and-value row configured from TextViewRelativeLayout attributes; the one-argument
+ * constructor skips inflation, so every getter and setter then returns or dereferences null.
+ */
+public class TextViewRelativeLayout extends AutoRelativeLayout{
+    private TextView left_text, right_text;
+    private ImageView right_icon;
+    private View bottom_line;
+    private int rightTextColor;
+    private int leftTextColor;
+
+    public TextViewRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public TextViewRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context, attrs);
+    }
+
+    public TextViewRelativeLayout(Context context, AttributeSet attrs,
+                                  int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews(context, attrs);
+    }
+
+    public TextViewRelativeLayout(Context context, AttributeSet attrs,
+                                  int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        initViews(context, attrs);
+    }
+
+    private void initViews(Context context, AttributeSet attrs) {
+        View view = LayoutInflater.from(context).inflate(
+                R.layout.item_textview_relativelayout, this);
+        left_text = (TextView) view.findViewById(R.id.left_text);
+
+        right_text = (TextView) view.findViewById(R.id.right_text);
+
+        right_icon = (ImageView) view.findViewById(R.id.right_icon);
+        bottom_line = view.findViewById(R.id.bottom_line);
+
+        // Right text's layout params are fetched early so margins can be changed below once
+        // visibility flags are known.
+        AutoRelativeLayout.LayoutParams layoutParams = (LayoutParams) right_text.getLayoutParams();
+
+        // 获取自定义属性的参数，取得TypedArray数组
+        TypedArray arr = context.obtainStyledAttributes(attrs,
+                R.styleable.TextViewRelativeLayout);
+
+        TextPaint textPaint = left_text.getPaint();
+
+        TextPaint rightTextPaint = right_text.getPaint();
+
+
+        // Falls back to 32 pixels; setTextSize then reads this as sp, so a dimension in pixels is
+        // scaled again on dense screens.
+        float leftTextSize=arr.getDimension(3, 32);
+        String leftText=arr.getString(1);
+        leftTextColor=arr.getColor(2, getResources().getColor(R.color.black_4a4a4a));
+        Drawable rightIcon=arr.getDrawable(5);
+        float rightTextSize=arr.getDimension(9, 32);
+        String rightText=arr.getString(7);
+        rightTextColor=arr.getColor(8, getResources().getColor(R.color.black_4a4a4a));
+
+
+        // Styleable indexes: 0 bottom line, 1 left text, 2 left color, 3 left size, 4 left bold, 5
+        // icon, 6 icon flag, 7 right text, 8 right color, 9 right size, 10 right bold, 11 right
+        // text flag.
+        boolean hideRightText = arr.getBoolean(11, false);
+        boolean hideRightIcon = arr.getBoolean(6, false);
+        boolean leftTextBold = arr.getBoolean(4, false);
+
+        boolean rightTextBold = arr.getBoolean(10, false);
+
+        boolean hideBottomLine = arr.getBoolean(0, false);
+
+
+        left_text.setText(leftText);
+        left_text.setTextSize(leftTextSize);
+        left_text.setTextColor(leftTextColor);
+
+        right_text.setTextSize(rightTextSize);
+        right_text.setTextColor(rightTextColor);
+        right_text.setText(rightText);
+
+        // These flags act as "show" flags: true makes the view visible, false hides it.
+        if (hideRightText) {
+            right_text.setVisibility(View.VISIBLE);
+        } else {
+            right_text.setVisibility(View.GONE);
+
+        }
+
+        if (hideBottomLine) {
+            bottom_line.setVisibility(View.VISIBLE);
+        } else {
+            bottom_line.setVisibility(View.GONE);
+
+        }
+
+        if (hideRightIcon) {
+            if (hideRightText) {
+                // With the icon shown, the right text gets an 80-pixel right margin to stay clear
+                // of it.
+                layoutParams.setMargins(0, 0, 80, 0);
+            }else {
+                layoutParams.setMargins(0, 0, 0, 0);
+            }
+            right_text.setLayoutParams(layoutParams);
+
+            right_icon.setVisibility(VISIBLE);
+
+        } else {
+            right_icon.setVisibility(GONE);
+
+        }
+        if (leftTextBold) {
+            // Fake bold is set on the view's own paint, so it stays until changed through the
+            // paint again.
+            textPaint.setFakeBoldText(true);
+
+        }else {
+            textPaint.setFakeBoldText(false);
+
+        }
+
+        if (rightTextBold) {
+            rightTextPaint.setFakeBoldText(true);
+        }else {
+            rightTextPaint.setFakeBoldText(false);
+
+        }
+
+
+        right_icon.setBackgroundDrawable(rightIcon);
+
+
+        arr.recycle();
+    }
+
+    public TextView getLeft_text() {
+        return left_text;
+    }
+
+    public void setLeft_text(String left) {
+        this.left_text.setText(left);
+    }
+
+    public TextView getRight_text() {
+        return right_text;
+    }
+
+    public void setRight_text(String right) {
+        this.right_text.setText(right);
+    }
+
+    public int getRightTextColor() {
+        return rightTextColor;
+    }
+
+    /**
+     * Updates the view only; getRightTextColor keeps returning the attribute value read at
+     * inflation.
+     */
+    public void setRightTextColor(int rightTextColor) {
+        this.right_text.setTextColor(rightTextColor);
+    }
+
+    public void setBottomLineVisibility(int visibility){
+        bottom_line.setVisibility(visibility);
+    }
+
+    public int getLeftTextColor() {
+
+        return leftTextColor;
+    }
+
+    /**
+     * Like the right color, the stored field is not updated, so getLeftTextColor returns the
+     * inflation value.
+     */
+    public void setLeftTextColor(int leftTextColor) {
+        this.left_text.setTextColor(leftTextColor);
+
+    }
+
+    public ImageView getRight_icon() {
+        return right_icon;
+    }
+
+    public void setRight_icon(int right_color) {
+        this.right_icon.setBackgroundResource(right_color);
+    }
+}

@@ -1,0 +1,377 @@
+package com.ralderix.tiantian.ui.widget.shadow;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.graphics.drawable.shapes.RectShape;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.ralderix.tiantian.R;
+import com.zhy.autolayout.AutoRelativeLayout;
+
+import java.util.LinkedList;
+import java.util.List;
+
+@SuppressWarnings({"unused", "SuspiciousNameCombination"})
+public class ShadowRelativeLayout extends AutoRelativeLayout{
+
+    private float cornerRadius;
+    private int startColor;
+    private int endColor;
+
+    private int normalColor;
+    private int pressedColor;
+    private int selectedColor;
+    private boolean rippleEnabled;
+
+    private int gradientOrientation;
+
+    private boolean shadowEnabled;
+    private int shadowColor;
+    private float shadowRadius;
+    private float shadowCornerRadius;
+    private float insetLeft;
+    private float insetTop;
+    private float insetRight;
+    private float insetBottom;
+    private boolean needsUpdate = true;
+
+    private int viewWidth;
+    private boolean dirty = false;
+    private int viewHeight;
+
+    private Context context;
+
+    // Applied on the next layout pass; other attributes stay as read.
+    public void setStyle(int normalColor, boolean rippleEnabled) {
+        this.rippleEnabled = rippleEnabled;
+        this.normalColor = normalColor;
+        refresh();
+    }
+
+    public ShadowRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        readAttributes(attrs);
+        // Shape shadows from setShadowLayer render only in software on many API levels; the
+        // software layer covers this layout and its children.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+    }
+
+    public ShadowRelativeLayout(Context context) {
+        this(context, null);
+    }
+
+    public ShadowRelativeLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    @Override
+    protected void onSizeChanged(int newWidth, int newHeight, int oldWidth, int oldHeight) {
+        super.onSizeChanged(newWidth, newHeight, oldWidth, oldHeight);
+        // Skips the zero sizes seen before the first measure.
+        if (newWidth > 0 && newHeight > 0) {
+            // needsUpdate is never set false, so each positive resize rebuilds.
+            if (getBackground() == null || needsUpdate || dirty) {
+                // Cleared first so onLayout does not rebuild again.
+                dirty = false;
+                applyBackground(newWidth, newHeight);
+            }
+        }
+    }
+
+    public void refresh() {
+        // Rebuild the background on the next layout pass.
+        dirty = true;
+        requestLayout();
+        invalidate();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // Handles refresh() when the size is unchanged and onSizeChanged is not called.
+        if (dirty) {
+            dirty = false;
+            applyBackground(right - left, bottom - top);
+        }
+    }
+
+    private void applyBackground(int newWidth, int newHeight) {
+
+        viewHeight = newHeight;
+        viewWidth = newWidth;
+
+        Drawable colorDrawable = getColorDrawable();
+
+        if (colorDrawable != null) {
+            // setBackground needs API 16; older devices use the deprecated setter.
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
+                setBackgroundDrawable(colorDrawable);
+            } else {
+                setBackground(colorDrawable);
+            }
+        }
+    }
+
+
+    private void readAttributes(AttributeSet attrs) {
+        // Indices are positions in the ShadowRelativeLayout styleable and must follow its
+        // declaration order.
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ShadowRelativeLayout);
+
+        if (attributes == null) {
+            return;
+        }
+
+        try {
+            // 0 stands for "not set" for every colour, so fully transparent black cannot be
+            // picked.
+            startColor = attributes.getColor(19, 0);
+            endColor = attributes.getColor(6, 0);
+            pressedColor = attributes.getColor(10, 0);
+            normalColor = attributes.getColor(4, 0);
+            selectedColor = attributes.getColor(5, 0);
+            rippleEnabled = attributes.getBoolean(7, true);
+            // 4 at density 2 becomes 8.5.
+            cornerRadius = dpToPx(attributes.getDimension(11, 0));
+            gradientOrientation = attributes.getInt(0, 0);
+            shadowEnabled = attributes.getBoolean(8, false);
+            shadowColor = attributes.getColor(14, 0);
+            shadowRadius = dpToPx(attributes.getDimension(16, 0));
+            shadowCornerRadius = dpToPx(attributes.getDimension(3, 0));
+            insetLeft = dpToPx(attributes.getDimension(15, 0));
+            insetTop = dpToPx(attributes.getDimension(18, 0));
+            insetRight = dpToPx(attributes.getDimension(17, 0));
+            insetBottom = dpToPx(attributes.getDimension(13, 0));
+        } finally {
+            // finally releases the TypedArray even when a read throws.
+            attributes.recycle();
+        }
+    }
+
+    private Drawable getColorDrawable() {
+        // Ripple only above LOLLIPOP and when enabled; otherwise a state list.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && rippleEnabled) {
+            ColorStateList pressedColorStateList = ColorStateList.valueOf(pressedColor != 0 ? pressedColor : Color.TRANSPARENT);
+            return new RippleDrawable(pressedColorStateList, getDefaultDrawable(), getShape());
+        } else {
+            StateListDrawable stateListDrawable = new StateListDrawable();
+            // First match wins: pressed before selected, and the catch-all empty state set last.
+            stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, getPressedDrawable());
+            stateListDrawable.addState(new int[]{android.R.attr.state_selected}, getSelectedDrawable());
+            stateListDrawable.addState(new int[]{}, getDefaultDrawable());
+            return stateListDrawable;
+        }
+    }
+
+    private Drawable getDefaultDrawable() {
+        GradientDrawable.Orientation orientation = getOrientation(gradientOrientation);
+
+        GradientDrawable drawable;
+
+        if (((orientation != null && startColor != 0) || endColor != 0)) {
+            int[] colors = new int[]{startColor, endColor};
+            drawable = new GradientDrawable(orientation, colors);
+        } else {
+            drawable = new GradientDrawable();
+        }
+
+        // setColor turns the gradient into a solid fill, so the normal colour applies only without
+        // a direction.
+        if (normalColor != 0 && gradientOrientation == 0) {
+            drawable.setColor(normalColor);
+        }
+
+        if (cornerRadius != 0) {
+            drawable.setCornerRadius(cornerRadius);
+        }
+
+        // Shadow is layer 0 at full bounds; the face, layer 1, is inset by the truncated insets so
+        // the shadow shows around it.
+        if (shadowEnabled) {
+            List<Drawable> layers = new LinkedList<>();
+            layers.add(createShadowDrawable(shadowCornerRadius, shadowRadius, shadowColor, Color.TRANSPARENT));
+            layers.add(drawable);
+            LayerDrawable layerDrawable = new LayerDrawable(layers.toArray(new Drawable[layers.size()]));
+            layerDrawable.setLayerInset(1, (int) insetLeft, (int) insetTop, (int) insetRight, (int) insetBottom);
+            return layerDrawable;
+        } else {
+            return drawable;
+        }
+    }
+
+    private Drawable getSelectedDrawable() {
+        GradientDrawable.Orientation orientation = getOrientation(gradientOrientation);
+
+        GradientDrawable drawable;
+
+        // An end colour alone gives a gradient only when no selected colour is set.
+        if ((orientation != null && startColor != 0) || (endColor != 0 && selectedColor == 0)) {
+            int[] colors = new int[]{startColor, endColor};
+            drawable = new GradientDrawable(orientation, colors);
+        } else {
+            drawable = new GradientDrawable();
+        }
+
+        if (selectedColor != 0 && gradientOrientation == 0) {
+            drawable.setColor(selectedColor);
+        }
+
+        if (cornerRadius != 0) {
+            drawable.setCornerRadius(cornerRadius);
+        }
+        if (shadowEnabled) {
+            List<Drawable> layers = new LinkedList<>();
+            layers.add(createShadowDrawable(shadowCornerRadius, shadowRadius, shadowColor, Color.TRANSPARENT));
+            layers.add(drawable);
+            LayerDrawable layerDrawable = new LayerDrawable(layers.toArray(new Drawable[layers.size()]));
+            layerDrawable.setLayerInset(1, (int) insetLeft, (int) insetTop, (int) insetRight, (int) insetBottom);
+            return layerDrawable;
+        } else {
+            return drawable;
+        }
+    }
+
+    private Drawable getPressedDrawable() {
+        GradientDrawable.Orientation orientation = getOrientation(gradientOrientation);
+
+        GradientDrawable drawable;
+
+        if (((orientation != null && startColor != 0) || endColor != 0)) {
+            int[] colors = new int[]{startColor, endColor};
+            drawable = new GradientDrawable(orientation, colors);
+        } else {
+            drawable = new GradientDrawable();
+        }
+
+        // Overrides any gradient, whatever the direction.
+        if (pressedColor != 0) {
+            drawable.setColor(pressedColor);
+        }
+
+        if (cornerRadius != 0) {
+            drawable.setCornerRadius(cornerRadius);
+        }
+
+        if (shadowEnabled) {
+            List<Drawable> layers = new LinkedList<>();
+            // No pressed colour means a transparent shadow while pressed.
+            layers.add(createShadowDrawable(shadowCornerRadius, shadowRadius, (pressedColor == 0) ? Color.TRANSPARENT : shadowColor, Color.TRANSPARENT));
+            layers.add(drawable);
+            LayerDrawable layerDrawable = new LayerDrawable(layers.toArray(new Drawable[layers.size()]));
+            layerDrawable.setLayerInset(1, (int) insetLeft, (int) insetTop, (int) insetRight, (int) insetBottom);
+            return layerDrawable;
+        } else {
+            return drawable;
+        }
+    }
+
+    // Inset by the blur radius on each side so the blur fits: 100x40, radius 6 gives 6,6 to 94,34.
+    private Drawable createShadowDrawable(final float cornerRadius, final float radius, final int shadowColor, final int fillColor) {
+        ShapeDrawable shadowDrawable = new ShapeDrawable(new RectShape() {
+            @Override
+            public void draw(Canvas canvas, Paint paint) {
+                float width = getWidth();
+                float height = getHeight();
+
+                RectF rect = new RectF(radius, radius, width - radius, height - radius);
+
+                Paint shadowPaint = new Paint();
+                shadowPaint.setDither(true);
+                shadowPaint.setColor(fillColor);
+                shadowPaint.setStyle(Paint.Style.FILL);
+                if (!isInEditMode()) {
+                    shadowPaint.setShadowLayer(radius, 0, 0, shadowColor);
+                }
+                canvas.drawRoundRect(rect, cornerRadius, cornerRadius, shadowPaint);
+            }
+        });
+        return shadowDrawable;
+    }
+
+    // Ripple mask, shifted by insetLeft/insetTop with a shadow; width 200, insetLeft 10 spans 10
+    // to 190. Null without a pressed colour.
+    private Drawable getShape() {
+        ShapeDrawable shape = new ShapeDrawable(new RectShape() {
+            @Override
+            public void draw(Canvas canvas, Paint paint) {
+                float width = getWidth();
+                float height = getHeight();
+                float left = 0;
+                float top = 0;
+                if (shadowEnabled) {
+                    left = insetLeft;
+                    top = insetTop;
+                    width -= left;
+                    height -= top;
+                }
+                RectF rect = new RectF(left, top, width, height);
+                if (cornerRadius != 0) {
+                    canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
+                } else {
+                    canvas.drawRect(rect, paint);
+                }
+            }
+        });
+        return pressedColor == 0 ? null : shape;
+    }
+
+    // 1 to 8 step the start clockwise from the top; others give null, meaning no direction.
+    private GradientDrawable.Orientation getOrientation(int orientation) {
+        switch (orientation) {
+            case 1: {
+                return GradientDrawable.Orientation.TOP_BOTTOM;
+            }
+            case 2: {
+                return GradientDrawable.Orientation.TR_BL;
+            }
+            case 3: {
+                return GradientDrawable.Orientation.RIGHT_LEFT;
+            }
+            case 4: {
+                return GradientDrawable.Orientation.BR_TL;
+            }
+            case 5: {
+                return GradientDrawable.Orientation.BOTTOM_TOP;
+            }
+            case 6: {
+                return GradientDrawable.Orientation.BL_TR;
+            }
+            case 7: {
+                return GradientDrawable.Orientation.LEFT_RIGHT;
+            }
+            case 8: {
+                return GradientDrawable.Orientation.TL_BR;
+            }
+            default:
+                return null;
+        }
+    }
+
+    public float dpToPx(float dp) {
+        if (dp == 0) {
+            return 0;
+        }
+        // +0.5 rounds to nearest once cast to int: 3 at density 1.5 gives 5.0.
+        float px = dp * getResources().getDisplayMetrics().density + .5f;
+        return px;
+    }
+
+
+    public float spToPx(float sp) {
+        return sp * getResources().getDisplayMetrics().scaledDensity;
+    }
+}

@@ -1,0 +1,152 @@
+package com.ralderix.tiantian.util;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+
+public class GsonTools {
+
+    /**
+     * bean/array/string to json
+     */
+    public static String toJson2(Object bean) {
+        Gson gson = new Gson();
+        String result = gson.toJson(bean);
+        return result;
+    }
+
+    /**
+     * jsonString to bean/javaarray/string
+     * must is XXXX.class
+     */
+    public static <T> T fromJson2(String json, Class<T> clazz) {
+        if (TextUtils.isEmpty(json) || "false".equals(json)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, clazz);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * jsonString to list collection
+     * Use new TypeToken<ArrayList<bean>>() after was XXX.
+     */
+    public static <T> List<T> fromJsonList(String json, Class<T> clazz) {
+        if (TextUtils.isEmpty(json) || "false".equals(json)) {
+            return null;
+        }
+        Gson gson = new Gson();
+        try {
+            Type type = new TypeToken<List<T>>() {
+            }.getType();
+            List<T> result = gson.fromJson(json, type);
+            return result;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * jsonString to list collection
+     * Use new TypeToken<ArrayList<bean>>() after was XXX.
+     */
+    public static <T> List<T> fromJsonList(String json, Type type) {
+        if (TextUtils.isEmpty(json) || "false".equals(json)) {
+            return null;
+        }
+        Gson gson = new Gson();
+        try {
+            List<T> result = gson.fromJson(json, type);
+            return result;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Json to list collection
+     * * class User{
+     * private String name;
+     * private int age = 1;
+     * public User(String name) {
+     * super();
+     * this.name = name;
+     * }
+     * }
+     * List list = new ArrayList();
+     * list.add(new User("hulk"));
+     * list.add(new User("ironman"));
+     * list.add(new User("super man"));
+     * String jsonstr = GsonTools.toJson2(list);
+     * List userList = GsonTools.fromJsonList(jsonstr, User.class);
+     * User u = userList.get(0);
+     * <p/>
+     * Map<String,String> map = new HashMap<String,String>();
+     * map.put("name", "hulk");
+     * map.put("age", "12");
+     * List list = new ArrayList();
+     * list.add(map);
+     * String jsonstr = GsonTools.toJson2(list);
+     * Log.i("test", "jsonstr-->>" + jsonstr);
+     * List lt = GsonTools.fromJsonListOfMap(jsonstr);
+     * Map m = (Map) lt.get(0);
+     */
+    public static <T> List<Map<String, T>> fromJsonListOfMap(String jsonstr) {
+        if (TextUtils.isEmpty(jsonstr) || "false".equals(jsonstr)) {
+            return null;
+        }
+        Gson gson = new Gson();
+        try {
+            List<Map<String, T>> data = gson.fromJson(jsonstr,
+                    new TypeToken<List<Map<String, T>>>() {
+                    }.getType());
+            return data;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Map<String,String> m = GsonTools.fromJsonMap(obj);
+     * String str = m.get("user");
+     * <p/>
+     * Map m2 = GsonTools.fromJsonMap(str);
+     * String user = (String) m2.get("name");
+     */
+    public static <T> Map<String, T> fromJsonMap(String json) {
+        if (TextUtils.isEmpty(json) || "false".equals(json)) {
+            return null;
+        }
+        Gson gson = new Gson();
+        try {
+            Type type = new TypeToken<Map<String, T>>() {
+            }.getType();
+            Map<String, T> result = gson.fromJson(json, type);
+            return result;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Removes BOM(namely \ufeff) from a UTF-8 string.
+     */
+    public static final String removeBom(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return s;
+        }
+        if (s.startsWith("\ufeff")) {
+            return s.substring(1, s.length());
+        }
+        return s;
+    }
+
+}

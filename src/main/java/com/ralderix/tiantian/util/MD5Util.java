@@ -1,0 +1,115 @@
+package com.ralderix.tiantian.util;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class MD5Util {
+
+    /**
+     * MD5加密
+     */
+    public static String md5Hash(String orign) {
+        String result = "";
+        MessageDigest md5;
+        try {
+            md5 = MessageDigest.getInstance("MD5");
+        } catch (Exception e) {
+            System.out.println(e.toString());
+            e.printStackTrace();
+            return "";
+        }
+        char[] orignNew = orign.toCharArray();
+        byte[] orignB = new byte[orignNew.length];
+
+        for (int i = 0; i < orignNew.length; i++) {
+            orignB[i] = (byte) orignNew[i];
+        }
+
+        byte[] bs = md5.digest(orignB);
+        StringBuffer stringBuffer = new StringBuffer();
+        for (int i = 0; i < bs.length; i++) {
+            int c = bs[i] & 0xff;
+            if (c < 16) {
+                stringBuffer.append("0");
+            }
+            stringBuffer.append(Integer.toHexString(c));
+        }
+        result = stringBuffer.toString();
+        return result;
+    }
+
+    /**
+     * 异或加密和解密
+     */
+    public static String xorEncode(String orign) {
+        byte key = 116;
+        char[] chars = orign.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars);
+    }
+
+    public static void main(String str[]) {
+        String orign = new String("test");
+        System.out.println("原始：" + orign);
+        System.out.println("MD5后：" + md5Hash(orign));
+        String use = xorEncode(orign);
+        System.out.println("加密的：" + use);
+        //test
+        String use2 = xorEncode(use);//解密
+        System.out.println("解密的：" + use2);
+    }
+
+
+    /**
+     * 轻松实现字符串的MD5加密
+     */
+    public static String md5HashArgs(String[] args) {
+        String test = args[0];
+
+        StringBuffer tmpStrBuf = null;
+
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+
+            md.update(test.getBytes());
+
+            byte[] byteResult = md.digest();
+
+            tmpStrBuf = new StringBuffer();
+            for (byte b : byteResult) {
+                tmpStrBuf.append(String.format("%02x", b & 0xff));
+            }
+
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+
+        return tmpStrBuf.toString();
+    }
+
+    public static String md5HashArgsCopy(String[] args) {
+        String test = args[0];
+
+        StringBuffer tmpStrBuf = null;
+
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+
+            md.update(test.getBytes());
+
+            byte[] byteResult = md.digest();
+
+            tmpStrBuf = new StringBuffer();
+            for (byte b : byteResult) {
+                tmpStrBuf.append(String.format("%02x", b & 0xff));
+            }
+
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+
+        return tmpStrBuf.toString();
+    }
+}
