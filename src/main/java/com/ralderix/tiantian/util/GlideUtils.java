@@ -60,16 +60,16 @@ public class GlideUtils {
             if (loadType.equals(LOAD_GIF_TYPE)) {
                 Glide.with(context)
                         .load(imageUrl)
-                        .p()
-                        .f()
+                        .asGif()
+                        .crossFade()
                         .into(imageView);
             }
         } else {
             Glide.with(context)
                     .load(imageUrl)
-                    .d(placeHolderImageRes)
-                    .j(errorPlaceHolderRes)
-                    .f()
+                    .placeholder(placeHolderImageRes)
+                    .error(errorPlaceHolderRes)
+                    .crossFade()
                     .into(imageView);
         }
 
@@ -89,16 +89,16 @@ public class GlideUtils {
             if (loadType.equals(LOAD_GIF_TYPE)) {
                 Glide.with(fragment)
                         .load(imageUrl)
-                        .p()
-                        .f()
+                        .asGif()
+                        .crossFade()
                         .into(imageView);
             }
         } else {
             Glide.with(fragment)
                     .load(imageUrl)
-                    .d(placeHolderImageRes)
-                    .j(errorPlaceHolderRes)
-                    .f()
+                    .placeholder(placeHolderImageRes)
+                    .error(errorPlaceHolderRes)
+                    .crossFade()
                     .into(imageView);
         }
 
@@ -118,16 +118,16 @@ public class GlideUtils {
             if (loadType.equals(LOAD_GIF_TYPE)) {
                 Glide.with(fragment)
                         .load(imageUrl)
-                        .p()
-                        .f()
+                        .asGif()
+                        .crossFade()
                         .into(imageView);
             }
         } else {
             Glide.with(fragment)
                     .load(imageUrl)
-                    .d(placeHolderImageRes)
-                    .j(errorPlaceHolderRes)
-                    .f()
+                    .placeholder(placeHolderImageRes)
+                    .error(errorPlaceHolderRes)
+                    .crossFade()
                     .into(imageView);
         }
 
@@ -142,7 +142,7 @@ public class GlideUtils {
      */
     public void loadCircleImage(Context context, final String imageUrl, ImageView imageView) {
         Glide.with(context).load(imageUrl)
-                .a((Transformation<Bitmap>) new GlideCircleTransform(context))
+                .bitmapTransform((Transformation<Bitmap>) new GlideCircleTransform(context))
                 .into(imageView);
     }
 
@@ -155,7 +155,7 @@ public class GlideUtils {
      */
     public void loadCircleImage(Fragment fragment, final String imageUrl, ImageView imageView) {
         Glide.with(fragment).load(imageUrl)
-                .a((Transformation<Bitmap>) new GlideCircleTransform(fragment.getActivity()))
+                .bitmapTransform((Transformation<Bitmap>) new GlideCircleTransform(fragment.getActivity()))
                 .into(imageView);
     }
 
@@ -168,7 +168,7 @@ public class GlideUtils {
      */
     public void loadCircleImage(android.support.v4.app.Fragment fragment, final String imageUrl, ImageView imageView) {
         Glide.with(fragment).load(imageUrl)
-                .a((Transformation<Bitmap>) new GlideCircleTransform(fragment.getActivity()))
+                .bitmapTransform((Transformation<Bitmap>) new GlideCircleTransform(fragment.getActivity()))
                 .into(imageView);
     }
 
@@ -183,10 +183,10 @@ public class GlideUtils {
     public void loadRoundImage(Context context, final String imageUrl, ImageView imageView, int corner_radius) {
         if (corner_radius < 0) {
             Glide.with(context).load(imageUrl)
-                    .a(new GlideRoundTransform(context)).into(imageView);
+                    .transform(new GlideRoundTransform(context)).into(imageView);
         } else {
             Glide.with(context).load(imageUrl)
-                    .a(new GlideRoundTransform(context, corner_radius)).into(imageView);
+                    .transform(new GlideRoundTransform(context, corner_radius)).into(imageView);
         }
 
     }
@@ -202,10 +202,10 @@ public class GlideUtils {
     public void loadRoundImage(Context context, int resId, ImageView imageView, int corner_radius) {
         if (corner_radius < 0) {
             Glide.with(context).load(resId)
-                    .a(new GlideRoundTransform(context)).into(imageView);
+                    .transform(new GlideRoundTransform(context)).into(imageView);
         } else {
             Glide.with(context).load(resId)
-                    .a(new GlideRoundTransform(context, corner_radius)).into(imageView);
+                    .transform(new GlideRoundTransform(context, corner_radius)).into(imageView);
         }
 
     }
@@ -221,10 +221,10 @@ public class GlideUtils {
     public void loadRoundImage(Fragment fragment, final String imageUrl, ImageView imageView, int corner_radius) {
         if (corner_radius < 0) {
             Glide.with(fragment).load(imageUrl)
-                    .a(new GlideRoundTransform(fragment.getActivity())).into(imageView);
+                    .transform(new GlideRoundTransform(fragment.getActivity())).into(imageView);
         } else {
             Glide.with(fragment).load(imageUrl)
-                    .a(new GlideRoundTransform(fragment.getActivity(), corner_radius)).into(imageView);
+                    .transform(new GlideRoundTransform(fragment.getActivity(), corner_radius)).into(imageView);
         }
 
     }
@@ -241,10 +241,10 @@ public class GlideUtils {
     public void loadRoundImage(android.support.v4.app.Fragment fragment, final String imageUrl, ImageView imageView, int corner_radius) {
         if (corner_radius < 0) {
             Glide.with(fragment).load(imageUrl)
-                    .a(new GlideRoundTransform(fragment.getActivity())).into(imageView);
+                    .transform(new GlideRoundTransform(fragment.getActivity())).into(imageView);
         } else {
             Glide.with(fragment).load(imageUrl)
-                    .a(new GlideRoundTransform(fragment.getActivity(), corner_radius)).into(imageView);
+                    .transform(new GlideRoundTransform(fragment.getActivity(), corner_radius)).into(imageView);
         }
 
     }
@@ -258,7 +258,7 @@ public class GlideUtils {
      */
     public void loadBlurImage(Context context, final String imageUrl, ImageView imageView) {
         Glide.with(context).load(imageUrl)
-                .a((Transformation<Bitmap>) new BlurTransformation(context))
+                .bitmapTransform((Transformation<Bitmap>) new BlurTransformation(context))
                 .into(imageView);
 
     }
@@ -272,7 +272,7 @@ public class GlideUtils {
      */
     public void loadBlurImage(Fragment fragment, final String imageUrl, ImageView imageView) {
         Glide.with(fragment).load(imageUrl)
-                .a((Transformation<Bitmap>) new BlurTransformation(fragment.getActivity()))
+                .bitmapTransform((Transformation<Bitmap>) new BlurTransformation(fragment.getActivity()))
                 .into(imageView);
 
     }
@@ -286,7 +286,7 @@ public class GlideUtils {
      */
     public void loadBlurImage(android.support.v4.app.Fragment fragment, final String imageUrl, ImageView imageView) {
         Glide.with(fragment).load(imageUrl)
-                .a((Transformation<Bitmap>) new BlurTransformation(fragment.getActivity()))
+                .bitmapTransform((Transformation<Bitmap>) new BlurTransformation(fragment.getActivity()))
                 .into(imageView);
 
     }
@@ -302,7 +302,7 @@ public class GlideUtils {
      */
     public void loadRotatedImage(Context context, final String imageUrl, ImageView imageView, Float degrees) {
         Glide.with(context).load(imageUrl)
-                .a(new RotateTransformation(context, degrees)).into(imageView);
+                .transform(new RotateTransformation(context, degrees)).into(imageView);
 
     }
 
@@ -316,7 +316,7 @@ public class GlideUtils {
      */
     public void loadRotatedImage(Fragment fragment, final String imageUrl, ImageView imageView, Float degrees) {
         Glide.with(fragment).load(imageUrl)
-                .a(new RotateTransformation(fragment.getActivity(), degrees)).into(imageView);
+                .transform(new RotateTransformation(fragment.getActivity(), degrees)).into(imageView);
 
     }
 
@@ -331,7 +331,7 @@ public class GlideUtils {
      */
     public void loadRotatedImage(android.support.v4.app.Fragment fragment, final String imageUrl, ImageView imageView, Float degrees) {
         Glide.with(fragment).load(imageUrl)
-                .a(new RotateTransformation(fragment.getActivity(), degrees)).into(imageView);
+                .transform(new RotateTransformation(fragment.getActivity(), degrees)).into(imageView);
 
     }
 
@@ -368,8 +368,8 @@ public class GlideUtils {
                         return false;
                     }
                 })
-                .d(defaultSize)
-                .j(defaultSize)
+                .placeholder(defaultSize)
+                .error(defaultSize)
                 .into(imageView);
     }
 
@@ -398,7 +398,7 @@ public class GlideUtils {
             }
 
             Bitmap result = null;
-            Bitmap bitmap = pool.a(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
             if (bitmap != null) {
                 result = bitmap;
             } else {
@@ -445,7 +445,7 @@ public class GlideUtils {
 
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_4444);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_4444);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_4444);
             }

@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity {
                     sharedPreferencesUtil.setUpdateJson(appverString);
                     break;
             }
-            EventBus.getDefault().f(new HomeInfo());
+            EventBus.getDefault().postSticky(new HomeInfo());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -149,9 +149,9 @@ public class SplashActivity extends BaseActivity {
     };
 
     public void initHelpers() {
-        EventBus.getDefault().f(new HomeInfo());
-        Observable.b(2, TimeUnit.SECONDS)
-                .j((Consumer<Long>) aLong -> {
+        EventBus.getDefault().postSticky(new HomeInfo());
+        Observable.timer(2, TimeUnit.SECONDS)
+                .subscribe((Consumer<Long>) aLong -> {
                     countdownFinished = true;
                     init();
                 });
