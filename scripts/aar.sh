@@ -12,11 +12,18 @@ for aar in "$t"/aar/*.aar; do
   dir="$t/aar-unpacked/$name"
   rm -rf "$dir" && mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/classes" -x 'META-INF/*'
+  [ -f "$dir/classes.jar" ] && { unzip -q -o "$dir/classes.jar" -d "$t/classes" -x 'META-INF/*' || true; }
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
+done
+# Robolectric's androidx.test .aar files: classes for the tests only
+mkdir -p "$t/test-classes"
+for aar in "$t"/test-aar/*.aar; do
+  [ -f "$aar" ] || continue
+  unzip -q -o -p "$aar" classes.jar > "$t/test-aar/classes.jar"
+  unzip -q -o "$t/test-aar/classes.jar" -d "$t/test-classes" -x 'META-INF/*' || true
 done
 # the crawler module's own R package
 pkgs+=(cn.lorreren.octopus.aspirit)

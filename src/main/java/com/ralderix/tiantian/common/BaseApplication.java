@@ -3,6 +3,8 @@ package com.ralderix.tiantian.common;
 import android.app.Application;
 import android.content.Context;
 
+import com.ralderix.tiantian.util.ScreenUtil;
+
 /**
  * The app's Application: keeps the application context and the download channel
  * that signed requests carry.
@@ -15,6 +17,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        ScreenUtil.initMetrics(this);
     }
 
     public static Context getAppContext() {

@@ -485,10 +485,19 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * 获取用户借款类型
+     * 获取用户借款类型(存的是接口返回的数字字符串)
      */
-    public String getLoanType() {
-        return prefs.getString(LOAN_TYPE_KEY, "0");
+    public int getLoanType() {
+        return Integer.parseInt(prefs.getString(LOAN_TYPE_KEY, "0"));
+    }
+
+    private static final String LOAN_TIPS_KEY = "loanTips";
+
+    /**
+     * 获取借款提示框的提示文字
+     */
+    public String getLoanTips() {
+        return prefs.getString(LOAN_TIPS_KEY, "");
     }
 
     /**

@@ -102,7 +102,7 @@ public class StringUtils {
         DecimalFormat moneyFormat = new DecimalFormat("###,###");
         return moneyFormat.format(Double.parseDouble(s));
     }
-    public static boolean isPhoneNumber(String phoneNumber) {
+    public static boolean isMobileNumber(String phoneNumber) {
         if (TextUtils.isEmpty(phoneNumber)) {
             return false;
         } else {

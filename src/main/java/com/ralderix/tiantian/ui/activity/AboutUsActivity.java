@@ -13,7 +13,7 @@ import com.ralderix.tiantian.R;
 import com.ralderix.tiantian.ui.base.BaseActivity;
 import com.ralderix.tiantian.ui.widget.TextViewRelativeLayout;
 import com.ralderix.tiantian.util.SharedPreferencesUtil;
-import com.ralderix.tiantian.util.TDevice;
+import com.ralderix.tiantian.util.DeviceUtil;
 import com.ralderix.tiantian.util.UIUtils;
 
 /**
@@ -49,7 +49,7 @@ public class AboutUsActivity extends BaseActivity {
 
 
         callMobileView.setRight_text(SharedPreferencesUtil.getInstance(this).getKefuNumber());
-        viewHelper.setText(R.id.activity_about_us_version,(CharSequence) ("版本号V" + TDevice.getVersionName()));
+        viewHelper.setText(R.id.activity_about_us_version,(CharSequence) ("版本号V" + DeviceUtil.getVersionName(this)));
 
         //平台介绍
         viewHelper.setOnClickListener(R.id.activity_about_us_platform_introduced,new View.OnClickListener() {

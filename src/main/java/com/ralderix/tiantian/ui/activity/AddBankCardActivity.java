@@ -113,7 +113,7 @@ public class AddBankCardActivity extends BaseActivity {
 				break;
 			case R.id.activity_add_card_type_rl:
 				//关闭软键盘
-				if (DeviceUtil.isSoftInputShowing(this,rootLayout)){
+				if (DeviceUtil.isSoftInputShown(this,rootLayout)){
 					DeviceUtil.hideSoftInput(this,rootLayout);
 				}
 				initHelpers();
@@ -203,7 +203,7 @@ public class AddBankCardActivity extends BaseActivity {
 						if (TextUtils.isEmpty(bankName)){
 							break;
 						}
-						if (StringUtils.isSameBank(bankName, supportBanks.get(i).toString())){
+						if (StringUtils.containsText(bankName, supportBanks.get(i).toString())){
 							bankTypeView.setText(supportBanks.get(i).toString());
 							bankTypeView.setTextColor(Color.parseColor("#38404d"));
 							return;
@@ -313,7 +313,7 @@ public class AddBankCardActivity extends BaseActivity {
 
 		HashMap<String, String> map = new HashMap<>();
 		map.put("token", prefs.getUserToken());
-		netHelper.request(1, Constants.apiBaseUrl+"/api/loan/getSupportBanks", map, null);
+		netHelper.postMapParams(1, Constants.apiBaseUrl+"/api/loan/getSupportBanks", map, null);
 	}
 
 
@@ -328,7 +328,7 @@ public class AddBankCardActivity extends BaseActivity {
 		map.put("bankCardNun",number);
 		map.put("cardMobile",mobile);
 		map.put("bankName",bankType);
-		netHelper.request(2,Constants.apiBaseUrl+"/api/loan/addUserBankCard", map, null);
+		netHelper.postMapParams(2,Constants.apiBaseUrl+"/api/loan/addUserBankCard", map, null);
 	}
 
 }

@@ -69,7 +69,7 @@ public class BorrowHistoryActivity extends BaseListActivity{
     }
 
     @Override
-    protected HashMap getParams() {
+    protected HashMap initHelpers() {
        HashMap<String,String> map=new HashMap<>();
         map.put("token",SharedPreferencesUtil.getInstance(this).getUserToken());
         return map;
@@ -98,7 +98,7 @@ public class BorrowHistoryActivity extends BaseListActivity{
     }
 
     @Override
-    protected int getTotalCount(JSONObject obj) {
+    protected int parseTotalPages(JSONObject obj) {
 
         // Always 0, so no total count comes from the response.
         return 0;

@@ -98,18 +98,18 @@ public class CardSettingActivity extends BaseListActivity{
 	}
 
 	@Override
-	protected int getTotalCount(JSONObject obj) {
+	protected int parseTotalPages(JSONObject obj) {
 		// A fixed total of 1 is reported while paging is enabled.
 		return 1;
 	}
 
 	@Override
-	protected boolean enablePaging() {
+	protected boolean init() {
 		return true;
 	}
 
 	@Override
-	protected HashMap getParams() {
+	protected HashMap initHelpers() {
 		HashMap<String,String> map=new HashMap<>();
 		map.put("token",SharedPreferencesUtil.getInstance(this).getUserToken());
 		return map;
@@ -161,7 +161,7 @@ public class CardSettingActivity extends BaseListActivity{
 
 	}
 
-	private class CardAdapter extends BaseMultiItemQuickAdapter{
+	private class CardAdapter extends BaseMultiItemQuickAdapter<BankCardlistEntity, AutoBaseViewHolder>{
 		public CardAdapter(List<BankCardlistEntity> data) {
 			super(data);
 			// View types 0 and 1 match the types given to BankCardlistEntity; type 1 is the
@@ -171,7 +171,7 @@ public class CardSettingActivity extends BaseListActivity{
 		}
 
 		@Override
-		protected void convert(BaseViewHolder helper, Object item) {
+		protected void convert(AutoBaseViewHolder helper, BankCardlistEntity item) {
 			bindCardItem((AutoBaseViewHolder) helper,(BankCardlistEntity) item);
 		}
 

@@ -20,7 +20,7 @@ public class H5WebViewActivity extends BaseWebViewActivity {
             this.url = getIntent().getStringExtra("h5_url");
         }
         // Pages can call tiantian.finishPage() from JavaScript to close this screen.
-        getWebView().addJavascriptInterface(new JSNotify(), "tiantian");
+        init().addJavascriptInterface(new JSNotify(), "tiantian");
     }
 
     @Override
@@ -30,7 +30,7 @@ public class H5WebViewActivity extends BaseWebViewActivity {
         // Loading happens in onResume, so the page reloads each time the screen returns to the
         // front.
         if (!TextUtils.isEmpty(url)) {
-            getWebView().loadUrl(url);
+            init().loadUrl(url);
         }
     }
 

@@ -50,7 +50,7 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
 
     @Override
     protected void initViews() {
-        viewPager = (AutoViewPager) viewHelper.findView(R.id.identify_viewpager);
+        viewPager = (AutoViewPager) viewHelper.getView(R.id.identify_viewpager);
         titleBar.setTitleName(getString(R.string.certificate_center));
         basicPager = new BasicIdentifyPager(this);
         seniorPager = new SeniorIdentifyPager(this);
@@ -70,7 +70,7 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
                 // Reads the pager's current item rather than the position argument, so both must
                 // agree when this fires.
                 if(viewPager.getCurrentItem() == 0){
-                    basicPager.refreshData();
+                    basicPager.onRefreshStart();
                 }else if(viewPager.getCurrentItem() == 1){
                     seniorPager.onRefresh();
                 }
@@ -143,7 +143,7 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
         // Refreshes whichever page is visible each time the activity returns to the foreground,
         // for example after a verification screen closes.
         if (viewPager.getCurrentItem() == 0){
-            basicPager.refreshData();
+            basicPager.onRefreshStart();
         }else if (viewPager.getCurrentItem() == 1){
             seniorPager.onRefresh();
         }
@@ -202,7 +202,7 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
         params.put("token", SharedPreferencesUtil.getInstance(this).getUserToken());
         // Upload requests use request id 1, which onNetResponse matches to open
         // IdentifyInfoActivity.
-        netHelper.upload(1, Constants.apiBaseUrl + "/api/user/userIdCardAuth/uploadPic", map, params, null);
+        netHelper.postWithFiles(1, Constants.apiBaseUrl + "/api/user/userIdCardAuth/uploadPic", map, params, null);
     }
 
     @Override

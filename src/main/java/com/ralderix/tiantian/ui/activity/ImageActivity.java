@@ -1,5 +1,6 @@
 package com.ralderix.tiantian.ui.activity;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,8 +18,8 @@ public class ImageActivity extends BaseActivity {
     private ImageView imageView;
     @Override
     protected void initViews() {
-        titleBar.setTransparent(true);
-        imageView = (ImageView) viewHelper.findView(R.id.activity_image_lv);
+        titleBar.setViewBackgroundColor(Color.TRANSPARENT);
+        imageView = (ImageView) viewHelper.getView(R.id.activity_image_lv);
         // With no EXTRA_TYPE the title and image stay empty. "borrow" shows the borrowing guide,
         // and any other non-empty value shows the product introduction.
         if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_TYPE))){

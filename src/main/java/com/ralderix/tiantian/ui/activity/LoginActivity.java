@@ -19,7 +19,6 @@ import com.ralderix.tiantian.util.DeviceUtil;
 import com.ralderix.tiantian.util.GsonTools;
 import com.ralderix.tiantian.util.SharedPreferencesUtil;
 import com.ralderix.tiantian.util.StringUtils;
-import com.ralderix.tiantian.util.TDevice;
 import com.ralderix.tiantian.util.UIUtils;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -42,16 +41,16 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initViews() {
         titleBar.setTitleName(viewHelper.getString(R.string.login_register));
-        mobileEdit = (EditText)viewHelper.findView(R.id.activity_login_mobile_et);
+        mobileEdit = (EditText)viewHelper.getView(R.id.activity_login_mobile_et);
         mobileEdit.addTextChangedListener(new PhoneTextWatcher(mobileEdit));
-        codeEdit = (EditText)viewHelper.findView(R.id.activity_login_verification_code_et);
-        timeButton = (TimeButton)viewHelper.findView(R.id.activity_login_timeButton);
+        codeEdit = (EditText)viewHelper.getView(R.id.activity_login_verification_code_et);
+        timeButton = (TimeButton)viewHelper.getView(R.id.activity_login_timeButton);
         // Restores the captcha countdown from the last send time saved under this class name, so
         // reopening the screen cannot restart the wait.
-        timeButton.restoreTimer(this, SharedPreferencesUtil.getInstance(this).getLastObtainCaptcha(simpleClassName));
-        loginButton = (Button)viewHelper.findView(R.id.activity_login_btn);
-        rootView = (AutoLinearLayout)viewHelper.findView(R.id.activity_login_rootView);
-        protocolView = (TextView)viewHelper.findView(R.id.activity_login_protocol);
+        timeButton.resumeCountdown(this, SharedPreferencesUtil.getInstance(this).getLastObtainCaptcha(simpleClassName));
+        loginButton = (Button)viewHelper.getView(R.id.activity_login_btn);
+        rootView = (AutoLinearLayout)viewHelper.getView(R.id.activity_login_rootView);
+        protocolView = (TextView)viewHelper.getView(R.id.activity_login_protocol);
         initHelpers();
     }
 
@@ -87,7 +86,7 @@ public class LoginActivity extends BaseActivity {
         // Spaces added by PhoneTextWatcher are stripped, so a value like "138 0000 0000" is sent
         // as 11 digits.
         String mobile = mobileEdit.getText().toString().replace(" ", "").trim();
-        if (!TDevice.isNetworkAvailable((Context) this)) {
+        if (!DeviceUtil.isNetworkAvailable((Context) this)) {
             UIUtils.showToast(R.string.app_no_net);
         } else {
             if (TextUtils.isEmpty(mobile)) {
@@ -99,7 +98,7 @@ public class LoginActivity extends BaseActivity {
                 map.put("mobile", mobile);
                 // Request id 1 is the code send; the countdown only starts in onNetResponse after
                 // the server accepts it.
-                netHelper.post(1, Constants.apiBaseUrl + "/api/login/sendDynamic", map, null);
+                netHelper.postMapParams(1, Constants.apiBaseUrl + "/api/login/sendDynamic", map, null);
             }
         }
     }
@@ -111,7 +110,7 @@ public class LoginActivity extends BaseActivity {
         // Stored in a field because onNetResponse saves this same number after a successful login.
         mobile = mobileEdit.getText().toString().replace(" ", "").trim();
         String code = codeEdit.getText().toString().trim();
-        if (!TDevice.isNetworkAvailable((Context) this)) {
+        if (!DeviceUtil.isNetworkAvailable((Context) this)) {
             UIUtils.showToast(R.string.app_no_net);
         } else {
             if (TextUtils.isEmpty(mobile)) {
@@ -128,7 +127,7 @@ public class LoginActivity extends BaseActivity {
                 map.put("mobile",mobile);
                 map.put("dynamic",code);
                 // Request id 2 is the login request, matched in onNetResponse.
-                netHelper.post(2, Constants.apiBaseUrl + "/api/login/login", map, null);
+                netHelper.postMapParams(2, Constants.apiBaseUrl + "/api/login/login", map, null);
             }
         }
     }

@@ -125,8 +125,8 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         titleBar.setLeftIconListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DeviceUtil.isKeyboardShown(MainActivity.this, drawerLayout)) {
-                    DeviceUtil.hideKeyboard(MainActivity.this, drawerLayout);
+                if (DeviceUtil.isSoftInputShown(MainActivity.this, drawerLayout)) {
+                    DeviceUtil.hideSoftInput(MainActivity.this, drawerLayout);
                 }
                 if (!sharedPreferencesUtil.isLogin()) {
                     openLoginPage();

@@ -77,14 +77,14 @@ public class OpenAccountActivity extends BaseActivity {
     private void initHelpers() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", sharedPreferencesUtil.getUserToken());
-        netHelper.post(1, Constants.BASE_URL + "/api/loan/sendPingAnMobileCode", params, null);
+        netHelper.postMapParams(1, Constants.BASE_URL + "/api/loan/sendPingAnMobileCode", params, null);
     }
 
     private void reAddBankCard(String code) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", sharedPreferencesUtil.getUserToken());
         params.put("mobileCode", code);
-        netHelper.post(2, Constants.BASE_URL + "/api/loan/reAddUserBankCard", params, null);
+        netHelper.postMapParams(2, Constants.BASE_URL + "/api/loan/reAddUserBankCard", params, null);
     }
 
     @Override

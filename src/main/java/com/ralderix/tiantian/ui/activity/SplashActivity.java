@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onReload() {
-        netHelper.postString(1, Constants.BASE_URL + "/api/login/openApp", "", null);
+        netHelper.postUrlEncoded(1, Constants.BASE_URL + "/api/login/openApp", "", null);
         countDownTimer.start();
         skipTextView.setOnClickListener((view) -> init());
     }

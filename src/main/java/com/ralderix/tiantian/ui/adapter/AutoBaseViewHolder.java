@@ -15,6 +15,6 @@ public class AutoBaseViewHolder extends BaseViewHolder {
         super(view);
         // Rescales the inflated item view for the auto-layout screen adaptation before any child
         // is used.
-        AutoUtils.e(view);
+        AutoUtils.autoSize(view);
     }
 }

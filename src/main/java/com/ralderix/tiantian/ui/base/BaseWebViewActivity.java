@@ -60,8 +60,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		webView = (WebView) viewHelper.findView(R.id.baseWebview);
-		errorLayout = (AutoRelativeLayout) viewHelper.findView(R.id.load_reeor);
+		webView = (WebView) viewHelper.getView(R.id.baseWebview);
+		errorLayout = (AutoRelativeLayout) viewHelper.getView(R.id.load_reeor);
 		webSettings = webView.getSettings();
 		webSettings.setUseWideViewPort(false);
 		webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
@@ -182,7 +182,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 			super.onReceivedTitle(webView, title);
 			// Skips empty titles and titles containing "blank" or "text/html", so only real page
 			// titles reach the bar and the stack.
-			if (!StringUtils.isEmpty(title) && !title.contains("blank") && !title.contains("text/html")) {
+			if (!StringUtils.isBlank(title) && !title.contains("blank") && !title.contains("text/html")) {
 				titleBar.setTitleName(title);
 				titleStack.add(title);
 			}

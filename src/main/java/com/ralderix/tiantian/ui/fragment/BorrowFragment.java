@@ -55,14 +55,14 @@ public class BorrowFragment extends BaseFragment implements ViewPager.OnPageChan
 
     @Override protected void initViews() {
         preferencesUtil = SharedPreferencesUtil.getInstance(getActivity());
-        viewHelper.findView(R.id.core_card_view);
-        refreshLayout = viewHelper.findView(R.id.mSwipeRefreshLayout);
+        viewHelper.getView(R.id.core_card_view);
+        refreshLayout = viewHelper.getView(R.id.mSwipeRefreshLayout);
         refreshLayout.setOnRefreshListener(() -> onShow());
-        bannerPager = viewHelper.findView(R.id.home_banner);
-        indicatorGroup = viewHelper.findView(R.id.home_indicator_group);
-        viewHelper.setClickListener(R.id.grid_home_tips_borrowing_strategy,this);
-        viewHelper.setClickListener(R.id.grid_home_tips_product_introduction,this);
-        viewHelper.setClickListener(R.id.grid_home_tips_help_center,this);
+        bannerPager = viewHelper.getView(R.id.home_banner);
+        indicatorGroup = viewHelper.getView(R.id.home_indicator_group);
+        viewHelper.setOnClickListener(R.id.grid_home_tips_borrowing_strategy,this);
+        viewHelper.setOnClickListener(R.id.grid_home_tips_product_introduction,this);
+        viewHelper.setOnClickListener(R.id.grid_home_tips_help_center,this);
         initBanners();
     }
 
@@ -81,7 +81,7 @@ public class BorrowFragment extends BaseFragment implements ViewPager.OnPageChan
     private void requestHomeInfo() {
         //加载数据
         HashMap map = new HashMap<>();
-        map.put("token", preferencesUtil.getToken());
+        map.put("token", preferencesUtil.getUserToken());
         map.put("deviceToken", preferencesUtil.getDeviceToken());
         // Posted to the view's queue so the spinner is started after layout; calling setRefreshing
         // before the layout is attached may not show it.
@@ -91,7 +91,7 @@ public class BorrowFragment extends BaseFragment implements ViewPager.OnPageChan
 
         // Action 1 is the key that onNetResponse and onNetComplete use to tie the reply back to
         // this request.
-        netHelper.request(1, Constants.BASE_URL+"/api/user/initPage", map, null);
+        netHelper.postMapParams(1, Constants.BASE_URL+"/api/user/initPage", map, null);
     }
 
     @Override public void showNetworkError() {
@@ -122,7 +122,7 @@ public class BorrowFragment extends BaseFragment implements ViewPager.OnPageChan
     @Override protected void onNetResponse(BaseResponse response, int action) {
         super.onNetResponse(response, action);
         if (response.isOk()) {
-            HomeInfo info = GsonTools.fromJson(response.getData(), HomeInfo.class);
+            HomeInfo info = GsonTools.fromJson2(response.getData(), HomeInfo.class);
             saveHomeInfo(info);//保存数据
             updateButtonPager(info);//更新页面状态
         }
@@ -139,20 +139,20 @@ public class BorrowFragment extends BaseFragment implements ViewPager.OnPageChan
         preferencesUtil.setUserSex(info.getUserSex());
         //用戶是否身份認證
         if ("1".equals(info.getUserIdcardAuthStatus()) || "2".equals(info.getUserIdcardAuthStatus())) {
-            preferencesUtil.setIdcardAuth(true);
+            preferencesUtil.setCommitIdentify(true);
         } else {
-            preferencesUtil.setIdcardAuth(false);
+            preferencesUtil.setCommitIdentify(false);
         }
         if ("1".equals(info.getUserIdcardAuthStatus())) {
-            preferencesUtil.setIdcardAuthPassed(true);
+            preferencesUtil.setUserIdCardAuth(true);
         }else {
-            preferencesUtil.setIdcardAuthPassed(false);
+            preferencesUtil.setUserIdCardAuth(false);
         }
         //判断用户征信流程是否开通
         if ("1".equals(info.getCreditButtonStatus())) {
-            preferencesUtil.setCreditOpen(true);
+            preferencesUtil.setCreditButtonVisible(true);
         } else {
-            preferencesUtil.setCreditOpen(false);
+            preferencesUtil.setCreditButtonVisible(false);
         }
         //征信是否逾期
         if ("1".equals(info.getCreditOverdueStatus())) {
@@ -167,7 +167,7 @@ public class BorrowFragment extends BaseFragment implements ViewPager.OnPageChan
         // An empty User is posted only as a change signal; receivers should not expect fields on
         // it.
         EventBus.getDefault().post(user);
-        ((MainActivity)getActivity()).updateUserState();
+        ((MainActivity)getActivity()).removeFromStack();
     }
 
     /**
@@ -175,7 +175,7 @@ public class BorrowFragment extends BaseFragment implements ViewPager.OnPageChan
      * anything else gives waiting. Each pager is built once and then reused.
      */
     private void updateButtonPager(HomeInfo info) {
-        final AutoRelativeLayout coreCardContainer = viewHelper.findView(R.id.core_card_view);
+        final AutoRelativeLayout coreCardContainer = viewHelper.getView(R.id.core_card_view);
         BasePager buttonPager = null;
         switch (info.getButtonType()) {
             case "1":
@@ -226,7 +226,7 @@ public class BorrowFragment extends BaseFragment implements ViewPager.OnPageChan
         if(bannerAdapter == null) {
             bannerPager.addOnPageChangeListener(this);
             bannerPager.setInterval(4000);
-            bannerPager.setPagingEnabled(true);
+            bannerPager.setScrollble(true);
             bannerPager.setNestedpParent(refreshLayout);//对refreshLayout添加嵌套的选择
             bannerAdapter = new ImagePagerAdapter(getActivity());
             bannerAdapter.setViewPager(bannerPager);

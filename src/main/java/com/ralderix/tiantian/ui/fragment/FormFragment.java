@@ -31,7 +31,7 @@ import com.ralderix.tiantian.util.LogUtils;
 import com.ralderix.tiantian.util.ScreenUtil;
 import com.ralderix.tiantian.util.SharedPreferencesUtil;
 import com.ralderix.tiantian.util.StringUtils;
-import com.ralderix.tiantian.util.TDevice;
+import com.ralderix.tiantian.util.DeviceUtil;
 import com.ralderix.tiantian.util.UIUtils;
 
 import java.util.ArrayList;
@@ -108,16 +108,16 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
 
     @Override protected void initViews() {
         preferencesUtil = SharedPreferencesUtil.getInstance(getActivity());
-        amountInput = viewHelper.findView(R.id.et_amount);
-        viewHelper.setClickListener(R.id.rl_option_term,this);
-        viewHelper.setClickListener(R.id.rl_option_usage,this);
-        viewHelper.setClickListener(R.id.bt_form_commit,this);
+        amountInput = viewHelper.getView(R.id.et_amount);
+        viewHelper.setOnClickListener(R.id.rl_option_term,this);
+        viewHelper.setOnClickListener(R.id.rl_option_usage,this);
+        viewHelper.setOnClickListener(R.id.bt_form_commit,this);
         initHelpers();
-        LogUtils.debug("/Users/devuser/ASWorkSpace/tiantian_android/app/src/main/java/");
-        riskInfo = GsonTools.fromJson(preferencesUtil.getRiskList(), RiskListInfo.class);
+        LogUtils.logDebug("/Users/devuser/ASWorkSpace/tiantian_android/app/src/main/java/");
+        riskInfo = GsonTools.fromJson2(preferencesUtil.getRiskInfo(), RiskListInfo.class);
         termAdapter = new ListAdapter(R.layout.item_dialog_recycle_view);
         purposeAdapter = new ListAdapter(R.layout.item_dialog_recycle_view);
-        viewHelper.setText(R.id.tv_amount, StringUtils.formatMoney(preferencesUtil.getMaxAmount()));
+        viewHelper.setText(R.id.tv_amount, StringUtils.formatMoney(preferencesUtil.getAmountScope()));
         amountInput.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -166,7 +166,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
      * callback opens it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true) public void onEvent(HomeInfo event) {
-        if(preferencesUtil.isGuideShown()){
+        if(preferencesUtil.isHomePageShowed()){
             showRiskDialog();
         }
     }
@@ -199,7 +199,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
             borrowWays.add(
                 new BorrowWayEntity(selectedIcons[i], unselectedIcons[i], borrowWayNames[i]));
         }
-        RecyclerView recyclerView = viewHelper.findView(R.id.form_recyclerview);
+        RecyclerView recyclerView = viewHelper.getView(R.id.form_recyclerview);
         FormCheckedAdapter formCheckedAdapter = new FormCheckedAdapter(R.layout.item_form_fragment_recycle_view, borrowWays);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);//创建布局管理
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -220,27 +220,27 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
-        if (TDevice.isSoftInputShown(getActivity()))
-        TDevice.hideSoftInput(getActivity(), getContentView());
+        if (DeviceUtil.isSoftInputShown(getActivity(), getContentView()))
+        DeviceUtil.hideSoftInput(getActivity(), getContentView());
         String toastString = "";
         // The rules apply in order: the amount must be present, at least 1000, no more than the
         // stored maximum, and a multiple of 100; then purpose, term and way must be set. Example:
         // 1050 fails the multiple-of-100 rule.
         if (TextUtils.isEmpty(amount)) toastString = "请填写想借多少";
         else if(Integer.valueOf(amount) < 1000) toastString = "借款金额不得低于1000";
-        else if(Integer.valueOf(amount)>Integer.valueOf(preferencesUtil.getMaxAmount())) toastString = "借款金额不得高于"+preferencesUtil.getMaxAmount();
+        else if(Integer.valueOf(amount)>Integer.valueOf(preferencesUtil.getAmountScope())) toastString = "借款金额不得高于"+preferencesUtil.getAmountScope();
         else if(Integer.valueOf(amount) % 100 != 0)toastString = "借款金额100元递增";
         else if (TextUtils.isEmpty(purpose)) toastString = "请选择想怎么用";
         else if (TextUtils.isEmpty(term)) toastString = "请选择想借多久";
         else if(loanType == 0) toastString = "请选择借款方式";
         else {
             HashMap data = new HashMap<>();
-            data.put("token", preferencesUtil.getToken());
+            data.put("token", preferencesUtil.getUserToken());
             data.put("money", amount);
             data.put("month",term);
             data.put("purpose", purpose);
             data.put("loanType",loanType+"");
-            netHelper.request(1, Constants.BASE_URL+"/api/user/loanDemand", data, null);
+            netHelper.postMapParams(1, Constants.BASE_URL+"/api/user/loanDemand", data, null);
             return;
         }
         UIUtils.showToast(toastString);
@@ -253,9 +253,9 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
         if(dialog == null){
             dialog =  new BaseDialog.Builder(getActivity())
                 .setLayout(R.layout.dialog_list_view)
-                .setCancelId(R.id.dg_cancel).setGravity(Gravity.BOTTOM).setAnimation(R.style.dialog_list_animstyle).setCancelable(false)
+                .setCloseViewId(R.id.dg_cancel).setGravity(Gravity.BOTTOM).setAnimStyle(R.style.dialog_list_animstyle).setCancelable(false)
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .build();
+                .create();
         }
         dialog.setText(R.id.dg_title, title);
         dialog.setRecyclerView(R.id.dg_recyclerview, new LinearLayoutManager(getActivity()), adapter);
@@ -273,7 +273,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
                         RiskListInfo.RiskInfo borrowTime = (RiskListInfo.RiskInfo) adapter.getData().get(position);
                         term = borrowTime.getSid();
                         viewHelper.setText(R.id.tv_month,borrowTime.getName());
-                        dialog.closeDialog();
+                        dialog.dismissDialog();
                     }
                 });
                 break;
@@ -284,7 +284,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
                         RiskListInfo.RiskInfo borrowTime = (RiskListInfo.RiskInfo) adapter.getData().get(position);
                         purpose = borrowTime.getSid();
                         viewHelper.setText(R.id.tv_purpose,borrowTime.getName());
-                        dialog.closeDialog();
+                        dialog.dismissDialog();
                     }
                 });
                 break;
@@ -298,8 +298,8 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
         // Any OK reply counts as a successful loan demand, since action 1 is this fragment's only
         // request.
         if (response.isOk()) {
-            preferencesUtil.setNeedLoanDemand(false);
-            ((MainActivity)getActivity()).onLoanDemandSubmitted();
+            preferencesUtil.setLoanDemandStatus(false);
+            ((MainActivity)getActivity()).refreshTabs();
         }
     }
     /**
@@ -307,37 +307,37 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
      * that onEvent held back.
      */
     private void initHighLight() {
-        if(!preferencesUtil.isGuideShown()){
+        if(!preferencesUtil.isHomePageShowed()){
             OnTopPosCallback onTopCallback = new OnTopPosCallback() {
                 @Override
-                public void a(float x, float y, RectF rectF, HighLight.MarginInfo marginInfo) {
-                    marginInfo.b = ScreenUtil.screenWidth/5;
-                    marginInfo.d = b + (rectF.height()+y);
+                public void getPos(float x, float y, RectF rectF, HighLight.MarginInfo marginInfo) {
+                    marginInfo.leftMargin = ScreenUtil.screenWidth/5;
+                    marginInfo.bottomMargin = offset + (rectF.height()+y);
                 }
             };
             //配置高亮引导
             highLight = new HighLight(getActivity())
-                .b(false)
-                .e()
-                .a(new HighLightInterface.OnLayoutCallback() {
+                .autoRemove(false)
+                .enableNext()
+                .setOnLayoutCallback(new HighLightInterface.OnLayoutCallback() {
                     @Override
-                    public void a() {
-                        highLight.a(R.id.tip_layout_1,R.layout.highlight_gravity_top_first, onTopCallback, new RectLightShape())
-                            .a(R.id.tip_layout_2,R.layout.highlight_gravity_top_second, onTopCallback, new RectLightShape())
-                            .a(R.id.tip_layout_3,R.layout.highlight_gravity_top_third, onTopCallback, new RectLightShape());
-                        highLight.h();
+                    public void onLayouted() {
+                        highLight.addHighLight(R.id.tip_layout_1,R.layout.highlight_gravity_top_first, onTopCallback, new RectLightShape())
+                            .addHighLight(R.id.tip_layout_2,R.layout.highlight_gravity_top_second, onTopCallback, new RectLightShape())
+                            .addHighLight(R.id.tip_layout_3,R.layout.highlight_gravity_top_third, onTopCallback, new RectLightShape());
+                        highLight.show();
                     }
                 })
-                .a(new HighLightInterface.OnClickCallback() {
+                .setClickCallback(new HighLightInterface.OnClickCallback() {
                     @Override
                     public void onClick() {
-                        highLight.g();
+                        highLight.next();
                     }
                 })
-                .a(new HighLightInterface.OnRemoveCallback() {
+                .setOnRemoveCallback(new HighLightInterface.OnRemoveCallback() {
                     @Override
-                    public void a() {
-                        preferencesUtil.setGuideShown(true);
+                    public void onRemove() {
+                        preferencesUtil.setHomePageShowed(true);
                         showRiskDialog();
                     }
                 });

@@ -440,14 +440,14 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         HashMap<String, String> params = new HashMap<>();
         params.put("token", prefs.getUserToken());
         params.put("orderId", orderId);
-        netHelper.request(1, Constants.apiBaseUrl + "/api/repay/account/settle/estimate", params, null);
+        netHelper.postMapParams(1, Constants.apiBaseUrl + "/api/repay/account/settle/estimate", params, null);
     }
 
     //请求银行卡列表
     private void loadBankCardList() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", prefs.getUserToken());
-        netHelper.request(2, Constants.apiBaseUrl + "/api/loan/getUserBankCardList", params, null);
+        netHelper.postMapParams(2, Constants.apiBaseUrl + "/api/loan/getUserBankCardList", params, null);
     }
 
     //准备支付
@@ -457,7 +457,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         // keys.
         params.putAll(buildRepayParams(orderId, repayPeriodType, orderPlanId));
         params.put("bankCardId", bankId);
-        netHelper.request(3, Constants.apiBaseUrl + "/api/repay/account/prepare", params, null);
+        netHelper.postMapParams(3, Constants.apiBaseUrl + "/api/repay/account/prepare", params, null);
     }
 
     //提交支付
@@ -465,7 +465,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         HashMap<String, String> params = new HashMap<>();
         params.putAll(buildRepayParams(orderId, repayPeriodType, orderPlanId));
         params.put("bankCardId", bankId);
-        netHelper.request(4, Constants.apiBaseUrl + "/api/repay/payment/pay", params, null);
+        netHelper.postMapParams(4, Constants.apiBaseUrl + "/api/repay/payment/pay", params, null);
 
     }
 

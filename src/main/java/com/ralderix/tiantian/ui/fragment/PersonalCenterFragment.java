@@ -74,7 +74,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         if (SharedPreferencesUtil.getInstance(getActivity()).isLogin()) {
             showUserInfo();
         } else {
-            ((MainActivity) getActivity()).handleLoggedOut();
+            ((MainActivity) getActivity()).initTitleBar();
         }
     }
 
@@ -160,8 +160,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                         // as logged out.
                         prefs.clearUserData();
                         ((MainActivity) getActivity()).closeDrawer();
-                        ((MainActivity) getActivity()).showHomeTab();
-                        ((MainActivity) getActivity()).refreshLoginState();
+                        ((MainActivity) getActivity()).refreshTabs();
+                        ((MainActivity) getActivity()).removeFromStack();
                     }
                 })
                 .setNegativeButton("取消", null)
@@ -174,7 +174,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     private void requestVerifySet() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", prefs.getUserToken());
-        netHelper.request(1, Constants.apiBaseUrl + "/api/bankCard/verifySet", params, null);
+        netHelper.postMapParams(1, Constants.apiBaseUrl + "/api/bankCard/verifySet", params, null);
     }
 
     @Override

@@ -61,14 +61,14 @@ public class RepayFragment extends BaseFragment implements View.OnClickListener 
     @Override
     protected void initViews() {
         preferencesUtil = SharedPreferencesUtil.getInstance(getActivity());
-        moneyText = viewHelper.findView(R.id.fragment_repay_head_money);
-        swipeRefreshLayout = viewHelper.findView(R.id.fragment_repay_autoSwipeRefreshLayout);
-        monthStayLayout = viewHelper.findView(R.id.fragment_repay_month_stay);
-        viewHelper.setOnClickListener2(R.id.fragment_repay_month_stay, this);
-        viewHelper.setOnClickListener2(R.id.fragment_repay_month_all, this);
-        viewHelper.setOnClickListener2(R.id.fragment_repayment_history, this);
-        viewHelper.setOnClickListener2(R.id.fragment_borrow_history, this);
-        moneyDecimalText = viewHelper.findView(R.id.fragment_repay_head_money_decimal);
+        moneyText = viewHelper.getView(R.id.fragment_repay_head_money);
+        swipeRefreshLayout = viewHelper.getView(R.id.fragment_repay_autoSwipeRefreshLayout);
+        monthStayLayout = viewHelper.getView(R.id.fragment_repay_month_stay);
+        viewHelper.setOnClickListener(R.id.fragment_repay_month_stay, this);
+        viewHelper.setOnClickListener(R.id.fragment_repay_month_all, this);
+        viewHelper.setOnClickListener(R.id.fragment_repayment_history, this);
+        viewHelper.setOnClickListener(R.id.fragment_borrow_history, this);
+        moneyDecimalText = viewHelper.getView(R.id.fragment_repay_head_money_decimal);
         swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.white));
         swipeRefreshLayout.setColorSchemeResources(R.color.blue_518bee);
         // Pull-to-refresh goes through onShow, so a manual refresh follows the same path as

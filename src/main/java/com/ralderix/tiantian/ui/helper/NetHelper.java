@@ -17,6 +17,7 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import okhttp3.MediaType;
 
@@ -71,12 +72,12 @@ public class NetHelper {
     public void postArrayParams(int taskId, String url, String[][] params, View view) {
         if (!isNetworkAvailable(url)) return;
         if (params == null) return;
-        LogUtils.debug("request", GsonTools.toJson2(params));
+        LogUtils.logDebug("request", GsonTools.toJson2(params));
 
         // The signature is computed over the url and the request headers, and then spaces are
         // removed from the signed url. Only the url is signed; the form parameters are sent
         // unsigned.
-        url = SignatureUtil.signUrl(url, RequestHeader.getHeaders(context)).replace(" ", "");
+        url = SignatureUtil.buildSignedUrl(url, RequestHeader.getHeaders(context)).replace(" ", "");
         PostFormBuilder formBuilder = OkHttpUtils.post().url(url);
         for (int i = 0; i < params.length; i++) {
             // Each row must hold at least two elements, a key and a value. A shorter row throws
@@ -102,7 +103,7 @@ public class NetHelper {
            return;
        }
        if (!url.startsWith("http")) return;
-       url =SignatureUtil.signUrl(url,RequestHeader.getHeaders(context)).replace(" ", "");
+       url =SignatureUtil.buildSignedUrl(url,RequestHeader.getHeaders(context)).replace(" ", "");
        PostFormBuilder formBuilder = OkHttpUtils.post().url(url);
        if (null != view) {
            callback.setView(view);
@@ -118,12 +119,12 @@ public class NetHelper {
     /**
      * POST请求网络，带参数，map形式
      */
-    public void postMapParams(int taskId, String url, HashMap params, View view) {
+    public void postMapParams(int taskId, String url, Map params, View view) {
         if (!isNetworkAvailable(url)) return;
         if (params == null) return;
-        LogUtils.debug("request", GsonTools.toJson2(params));
+        LogUtils.logDebug("request", GsonTools.toJson2(params));
 
-        url = SignatureUtil.signUrl(url,RequestHeader.getHeaders(context)).replace(" ", "");
+        url = SignatureUtil.buildSignedUrl(url,RequestHeader.getHeaders(context)).replace(" ", "");
         // Any exception thrown while building or sending the request is swallowed, so the callback
         // gets no response for this task id.
         try {
@@ -151,7 +152,7 @@ public class NetHelper {
         if (!isNetworkAvailable(url)) return;
         if (filesMap == null) return;
         if (paramsMap == null) return;
-        url = SignatureUtil.signUrl(url, RequestHeader.getHeaders(context)).replace(" ", "");
+        url = SignatureUtil.buildSignedUrl(url, RequestHeader.getHeaders(context)).replace(" ", "");
 
         PostFormBuilder formBuilder = OkHttpUtils.post().url(url);
 

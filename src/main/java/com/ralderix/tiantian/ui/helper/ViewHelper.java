@@ -48,27 +48,33 @@ public class ViewHelper {
         this.viewCache = new SparseArray<>();
     }
 
-    public ViewHelper setText2(@IdRes int viewId, CharSequence text) {
-        TextView textView = findView(viewId);
+    public ViewHelper setText(@IdRes int viewId, CharSequence text) {
+        TextView textView = getView(viewId);
         textView.setText(text);
         return this;
     }
 
     public ViewHelper setTextSize2(@IdRes int viewId, float size) {
-        TextView textView = findView(viewId);
+        TextView textView = getView(viewId);
         textView.setTextSize(size);
         return this;
     }
 
     public ViewHelper setTextColor2(@IdRes int viewId, int color) {
-        TextView textView = findView(viewId);
+        TextView textView = getView(viewId);
         textView.setTextColor(color);
         return this;
     }
 
     public ViewHelper setImageUrl(@IdRes int viewId, String url) {
-        ImageView imageView = findView(viewId);
+        ImageView imageView = getView(viewId);
         Glide.with(context).load(url).into(imageView);
+        return this;
+    }
+
+    public ViewHelper setImageResource(@IdRes int viewId, @DrawableRes int resId) {
+        ImageView imageView = getView(viewId);
+        imageView.setImageResource(resId);
         return this;
     }
 
@@ -78,23 +84,23 @@ public class ViewHelper {
     }
 
     public ViewHelper setBackgroundRes(@IdRes int viewId, @DrawableRes int backgroundRes) {
-        View view = findView(viewId);
+        View view = getView(viewId);
         view.setBackgroundResource(backgroundRes);
         return this;
     }
 
     public ViewHelper setVisible(@IdRes int viewId, boolean visible) {
-        findView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
     public ViewHelper setVisibility2(@IdRes int viewId, int visibility) {
-        findView(viewId).setVisibility(visibility);
+        getView(viewId).setVisibility(visibility);
         return this;
     }
 
-    public ViewHelper setOnClickListener2(@IdRes int viewId, View.OnClickListener listener) {
-        findView(viewId).setOnClickListener(listener);
+    public ViewHelper setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
         return this;
     }
 
@@ -102,7 +108,7 @@ public class ViewHelper {
      * The cast is unchecked: asking for the wrong view type fails with ClassCastException at the
      * call site. A null lookup result is also cached, so a missing id keeps returning null.
      */
-    public <T extends View> T findView(@IdRes int viewId) {
+    public <T extends View> T getView(@IdRes int viewId) {
         View view = viewCache.get(viewId);
         if (view == null) {
             if (contentView != null) {
@@ -117,7 +123,7 @@ public class ViewHelper {
         return (T) view;
     }
 
-    public String getString2(@StringRes int strId) {
+    public String getString(@StringRes int strId) {
         return context.getResources().getString(strId);
     }
 

@@ -63,27 +63,27 @@ public class BasicIdentifyPager extends BasePager {
 
     @Override
     protected void initViews() {
-        refreshLayout = viewFinder.find(R.id.mSwipeRefreshLayout);
-        refreshLayout.setOnRefreshListener(() -> refreshData());
+        refreshLayout = viewHelper.getView(R.id.mSwipeRefreshLayout);
+        refreshLayout.setOnRefreshListener(() -> onRefreshStart());
 
-        progressText = viewFinder.find(R.id.tv_progress);
+        progressText = viewHelper.getView(R.id.tv_progress);
 
-        idCardItem = viewFinder.find(R.id.pager_identify_basic_IDCard_info);
-        personInfoItem = viewFinder.find(R.id.pager_identify_basic_personage_info);
-        phoneItem = viewFinder.find(R.id.pager_identify_basic_phone_info);
+        idCardItem = viewHelper.getView(R.id.pager_identify_basic_IDCard_info);
+        personInfoItem = viewHelper.getView(R.id.pager_identify_basic_personage_info);
+        phoneItem = viewHelper.getView(R.id.pager_identify_basic_phone_info);
 
-        submitButton = viewFinder.find(R.id.pager_identify_basic_btn);
+        submitButton = viewHelper.getView(R.id.pager_identify_basic_btn);
 
         // The ID card step opens liveness capture only after the storage and camera permissions
         // are granted.
-        viewFinder.find(R.id.pager_identify_basic_IDCard_info).setOnClickListener(new View.OnClickListener() {
+        viewHelper.getView(R.id.pager_identify_basic_IDCard_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkPermissionsAndStart();
             }
         });
 
-        viewFinder.find(R.id.pager_identify_basic_personage_info).setOnClickListener(new View.OnClickListener() {
+        viewHelper.getView(R.id.pager_identify_basic_personage_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks are ignored while authStatus is still null, that is, before the first
@@ -100,7 +100,7 @@ public class BasicIdentifyPager extends BasePager {
             }
         });
 
-        viewFinder.find(R.id.pager_identify_basic_phone_info).setOnClickListener(new View.OnClickListener() {
+        viewHelper.getView(R.id.pager_identify_basic_phone_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (authStatus != null) {
@@ -109,7 +109,7 @@ public class BasicIdentifyPager extends BasePager {
                     if (TextUtils.equals(authStatus.getUserInfoAuthStatus(), "1")) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("token", SharedPreferencesUtil.getInstance(activity).getUserToken());
-                        requestHelper.request(2, Constants.riskApiBaseUrl + "/api/auth/mobileAuth/authPage", params, null);
+                        netHelper.postMapParams(2, Constants.riskApiBaseUrl + "/api/auth/mobileAuth/authPage", params, null);
                     } else {
                         UIUtils.showToast("请先完成个人信息填写");
                     }
@@ -119,14 +119,14 @@ public class BasicIdentifyPager extends BasePager {
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshStart() {
         loadAuthStatus();
     }
 
     @Override
-    protected void onRequestStarted(Request r, int requestCode) {
-        super.onRequestStarted(r, requestCode);
-        // Every request shows the host's loading dialog. It is hidden again in onRequestComplete.
+    protected void onRequest(Request r, int requestCode) {
+        super.onRequest(r, requestCode);
+        // Every request shows the host's loading dialog. It is hidden again in onRequestFinished.
         identifyActivity.showLoadingWithMessage("正在加载", false);
     }
 
@@ -135,16 +135,16 @@ public class BasicIdentifyPager extends BasePager {
     }
 
     @Override
-    public void onRequestFinished() {
-        super.onRequestFinished();
+    public void onRequestEnd() {
+        super.onRequestEnd();
         // Stops the pull-to-refresh spinner whether the request succeeded or failed.
         if (refreshLayout.isRefreshing())
             refreshLayout.setRefreshing(false);
     }
 
     @Override
-    protected void onRequestComplete(int requestCode) {
-        super.onRequestComplete(requestCode);
+    protected void onRequestFinished(int requestCode) {
+        super.onRequestFinished(requestCode);
         identifyActivity.hideLoading();
         switch (requestCode) {
             case 1:
@@ -167,7 +167,7 @@ public class BasicIdentifyPager extends BasePager {
     private void loadAuthStatus() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", SharedPreferencesUtil.getInstance(activity).getUserToken());
-        requestHelper.request(1, Constants.apiBaseUrl + "/api/user/authStatus", params, null);
+        netHelper.postMapParams(1, Constants.apiBaseUrl + "/api/user/authStatus", params, null);
     }
 
     @Override

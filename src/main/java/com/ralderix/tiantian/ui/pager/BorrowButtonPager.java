@@ -29,10 +29,10 @@ public class BorrowButtonPager extends BasePager {
     }
 
     @Override
-    public void bindData(HomeInfo info) {
+    public void onHomeInfo(HomeInfo info) {
         // The listener captures the info from this bind, so rebinding replaces it with the latest
         // amounts.
-        viewFinder.setOnClick(R.id.bt_borrow, (view) -> {
+        viewHelper.setOnClickListener(R.id.bt_borrow, (view) -> {
             // An overdue credit line sends the user to re-verify instead of borrowing.
             if (SharedPreferencesUtil.getInstance(context).isCreditOverdue()) {
                 showReauthorizeDialog();
@@ -42,8 +42,8 @@ public class BorrowButtonPager extends BasePager {
                 context.startActivity(it);
             }
         });
-        viewFinder.setText(R.id.tv_amount, (CharSequence) StringUtils.formatMoney(info.getAvailableMoney()));
-        viewFinder.setText(R.id.tv_credit_amount, (CharSequence) ("信用额度(元):" + StringUtils.formatMoney(info.getCreditMoney())));
+        viewHelper.setText(R.id.tv_amount, (CharSequence) StringUtils.formatMoney(info.getAvailableMoney()));
+        viewHelper.setText(R.id.tv_credit_amount, (CharSequence) ("信用额度(元):" + StringUtils.formatMoney(info.getCreditMoney())));
 
     }
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Lists the cities of one region, with a local search over name, pinyin and first letters.
  * Choosing a city opens social security for it.
  */
-public class CityListPager extends BaseListPager<RegionEntity.ListBean.CityListBean> {
+public class CityListPager extends BaseListPager {
 
     private EditText searchView;
     private RecyclerView recyclerView;
@@ -44,7 +44,7 @@ public class CityListPager extends BaseListPager<RegionEntity.ListBean.CityListB
     }
 
     @Override
-    protected String getRequestKey() {
+    protected String getUrl() {
         // There is no request key, because cities come from setRegion rather than a network load.
         return null;
     }
@@ -61,16 +61,16 @@ public class CityListPager extends BaseListPager<RegionEntity.ListBean.CityListB
         headerView = LayoutInflater.from(context).inflate(R.layout.header_choose_region, null);
         // Clears any earlier header so that running initViews again doesn't stack duplicate
         // headers.
-        if (headerContainer.getChildCount() > 0) {
-            headerContainer.removeAllViews();
+        if (headerLayout.getChildCount() > 0) {
+            headerLayout.removeAllViews();
         }
-        headerContainer.addView(headerView);
+        headerLayout.addView(headerView);
 
-        headerContainer.setVisibility(View.VISIBLE);
+        headerLayout.setVisibility(View.VISIBLE);
         // Pull-to-refresh is disabled, since there is nothing to reload.
-        refreshLayout.setEnabled(false);
+        swipeRefreshLayout.setEnabled(false);
 
-        recyclerView = viewFinder.find(R.id.mSearchListView);
+        recyclerView = viewHelper.getView(R.id.mSearchListView);
         UIUtils.initRecyclerView(context, recyclerView);
         // A second adapter just for search results, kept apart from the base list adapter that
         // shows the full region.
@@ -84,7 +84,7 @@ public class CityListPager extends BaseListPager<RegionEntity.ListBean.CityListB
             }
         });
 
-        searchView = viewFinder.find(R.id.search_view);
+        searchView = viewHelper.getView(R.id.search_view);
         searchView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -111,11 +111,11 @@ public class CityListPager extends BaseListPager<RegionEntity.ListBean.CityListB
         filteredCities.clear();
         // An empty query brings back the full list and hides the results view.
         if (TextUtils.isEmpty(searchStr)) {
-            contentView.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             return;
         }
-        contentView.setVisibility(View.GONE);
+        swipeRefreshLayout.setVisibility(View.GONE);
         RegionEntity.ListBean.CityListBean targetCity;
         if (allCities != null) {
             for (int i = 0; i < allCities.size(); i++) {
@@ -136,7 +136,7 @@ public class CityListPager extends BaseListPager<RegionEntity.ListBean.CityListB
     }
 
     @Override
-    protected List<RegionEntity.ListBean.CityListBean> parseCities(JSONObject response) {
+    protected List<RegionEntity.ListBean.CityListBean> parseList(JSONObject response) {
         // Ignores the response and returns the region's cities, so setRegion must come first or
         // this throws NullPointerException.
         return region.getCityList();
@@ -157,7 +157,7 @@ public class CityListPager extends BaseListPager<RegionEntity.ListBean.CityListB
     }
 
     @Override
-    protected int parseTotalCount(JSONObject response) {
+    protected int parseTotalPages(JSONObject response) {
         return 0;
     }
 

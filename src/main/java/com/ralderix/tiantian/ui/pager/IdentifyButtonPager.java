@@ -22,7 +22,7 @@ public class IdentifyButtonPager extends BasePager {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         getRootView().setTag(PagerUtil.Tag.IDENTIFY);
 
@@ -38,7 +38,7 @@ public class IdentifyButtonPager extends BasePager {
      * Left empty on purpose: nothing on this pager depends on HomeInfo.
      */
     @Override
-    public void bindData(HomeInfo homeInfo) {
+    public void onHomeInfo(HomeInfo homeInfo) {
 
     }
 }

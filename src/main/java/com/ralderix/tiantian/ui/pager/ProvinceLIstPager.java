@@ -48,19 +48,19 @@ public class ProvinceLIstPager extends BaseListPager {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         //将自定义的headerView填充到父类的container中
         mHeaderView = LayoutInflater.from(context).inflate(R.layout.header_choose_region, null);
         // Clears whatever the parent put in the container so that only the search header stays.
-        if(container.getChildCount()>0){
-            container.removeAllViews();
+        if(headerLayout.getChildCount()>0){
+            headerLayout.removeAllViews();
         }
-        container.addView(mHeaderView);
-        container.setVisibility(View.VISIBLE);
+        headerLayout.addView(mHeaderView);
+        headerLayout.setVisibility(View.VISIBLE);
         // The search list sits in the header and stays hidden until a key is typed.
-        mSearchListView = (RecyclerView) viewHelper.findView(R.id.mSearchListView);
-        UIUtils.setupLayoutManager(context,mSearchListView);
+        mSearchListView = (RecyclerView) viewHelper.getView(R.id.mSearchListView);
+        UIUtils.initRecyclerView(context,mSearchListView);
         mRegionListAdapter = new RegionAdapter();
         mSearchListView.setAdapter(mRegionListAdapter);
         mRegionListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -70,7 +70,7 @@ public class ProvinceLIstPager extends BaseListPager {
                 openRegion(item);
             }
         });
-        mSearchView = (EditText) viewHelper.findView(R.id.search_view);
+        mSearchView = (EditText) viewHelper.getView(R.id.search_view);
         mSearchView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -98,11 +98,11 @@ public class ProvinceLIstPager extends BaseListPager {
         mSearchRegionList.clear();
         // An empty key brings back the full list and hides the search results.
         if(TextUtils.isEmpty(key)){
-            contentView.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
             mSearchListView.setVisibility(View.GONE);
             return;
         }
-        contentView.setVisibility(View.GONE);
+        swipeRefreshLayout.setVisibility(View.GONE);
         // mRegionList stays null until parseList succeeds, so typing before the load finishes
         // shows no matches.
         if(mRegionList != null){
@@ -149,7 +149,7 @@ public class ProvinceLIstPager extends BaseListPager {
     }
 
     @Override
-    protected HashMap buildParams() {
+    protected HashMap getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", SharedPreferencesUtil.getInstance(context).getUserToken());
         // Type 0 asks for social-insurance regions; every other value asks for the housing-fund
@@ -177,7 +177,7 @@ public class ProvinceLIstPager extends BaseListPager {
     }
 
     @Override
-    protected int parseTotal(JSONObject jsonObject) {
+    protected int parseTotalPages(JSONObject jsonObject) {
         // Always returns zero because the city list comes back in one response.
         return 0;
     }

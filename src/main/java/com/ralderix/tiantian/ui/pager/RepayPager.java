@@ -18,12 +18,12 @@ public class RepayPager extends BasePager {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         getRootView().setTag(PagerUtil.Tag.REPAY);
     }
 
     @Override
-    public void bindData(HomeInfo homeInfo) {
+    public void onHomeInfo(HomeInfo homeInfo) {
         // For example, a month of 5 gives "5月份待还".
         viewHelper.setText(R.id.tv_status, homeInfo.getMonth() + "月份待还");
         viewHelper.setText(R.id.tv_repay_amount, StringUtils.formatMoney(homeInfo.getMoney()));

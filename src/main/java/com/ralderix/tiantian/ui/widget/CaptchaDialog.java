@@ -60,7 +60,7 @@ public class CaptchaDialog {
         timeButton = (TimeButton) viewHelper.getView(R.id.dialog_sms_time_btn);
         commitButton = (Button) viewHelper.getView(R.id.bt_commit);
         // 倒计时
-        timeButton.initTimer(context, SharedPreferencesUtil.getInstance(context).getCountdownTime(context.getClass().getSimpleName()));
+        timeButton.resumeCountdown(context, SharedPreferencesUtil.getInstance(context).getLastObtainCaptcha(context.getClass().getSimpleName()));
         // The width is 80% of the screen, and -2 lets the height wrap the content.
         dialog = builder.setView(customView).setPaddingDp(0, 0, 0, 0).setSize(8 * ScreenUtil.screenWidth / 10, -2)
                 .setAnimStyle(R.style.dialog_repayment).setGravity(Gravity.CENTER).setCancelable(cancelable)

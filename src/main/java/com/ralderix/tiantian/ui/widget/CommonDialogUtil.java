@@ -1,14 +1,18 @@
 package com.ralderix.tiantian.ui.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralderix.tiantian.R;
@@ -22,6 +26,65 @@ import com.ralderix.tiantian.util.ScreenUtil;
 import com.ralderix.tiantian.util.SharedPreferencesUtil;
 
 public class CommonDialogUtil {
+    /** The loan-tips dialog now open, and the screen it was opened over. */
+    private static BaseDialog tipsDialog;
+    private static Context tipsContext;
+
+    /**
+     * The loan-tips dialog: the tips and, when a listener is given, a button that calls it. The
+     * back key does not close it, so without a listener it stays open. A tips dialog already open
+     * is closed first.
+     */
+    public static void showDialog(Context context, String tips, View.OnClickListener listener) {
+        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) return;
+        dismissDialog(tipsContext);
+        float density = context.getResources().getDisplayMetrics().density;
+        LinearLayout contentView = new LinearLayout(context);
+        contentView.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) (20 * density);
+        contentView.setPadding(padding, padding, padding, padding);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.WHITE);
+        background.setCornerRadius(8 * density);
+        contentView.setBackground(background);
+        TextView tipsView = new TextView(context);
+        tipsView.setText(tips);
+        tipsView.setTextSize(15);
+        tipsView.setTextColor(Color.parseColor("#333333"));
+        contentView.addView(tipsView);
+        if (listener != null) {
+            Button button = new Button(context);
+            button.setText("我知道了");
+            button.setTextColor(Color.WHITE);
+            button.setBackgroundColor(Color.parseColor("#518bee"));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.topMargin = padding;
+            contentView.addView(button, params);
+            button.setOnClickListener(listener);
+        }
+        tipsDialog = new BaseDialog.Builder(context)
+                .setView(contentView)
+                .setPaddingDp(0, 0, 0, 0)
+                .setSize(8 * ScreenUtil.screenWidth / 10, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setAnimStyle(R.style.dialog_repayment)
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .create();
+        tipsContext = context;
+        tipsDialog.show();
+    }
+
+    /**
+     * Closes the loan-tips dialog if one is open over this screen.
+     */
+    public static void dismissDialog(Context context) {
+        if (tipsDialog == null || context != tipsContext) return;
+        tipsDialog.dismissDialog();
+        tipsDialog = null;
+        tipsContext = null;
+    }
+
     /**
      * Shown only while the homepage activities setting is on.
      */

@@ -85,12 +85,12 @@ public class AmapActivity extends BaseActivity implements IAmapView {
 
     @Override
     protected void initViews() {
-        mapView = (MapView) viewHelper.findViewById(R.id.mapview);
-        listView = (ListView) viewHelper.findViewById(R.id.activity_amap_listview);
-        searchListView = (ListView) viewHelper.findViewById(R.id.activity_amap_search_listview);
-        searchEditText = (AutoCompleteTextView) viewHelper.findViewById(R.id.activity_amap_search_editext);
+        mapView = (MapView) viewHelper.getView(R.id.mapview);
+        listView = (ListView) viewHelper.getView(R.id.activity_amap_listview);
+        searchListView = (ListView) viewHelper.getView(R.id.activity_amap_search_listview);
+        searchEditText = (AutoCompleteTextView) viewHelper.getView(R.id.activity_amap_search_editext);
 
-        viewHelper.findViewById(R.id.activity_amap_back).setOnClickListener(this);
+        viewHelper.getView(R.id.activity_amap_back).setOnClickListener(this);
 
         // The map view must receive onCreate before getMap is called in initTitleBar, or the map
         // has no backing state.

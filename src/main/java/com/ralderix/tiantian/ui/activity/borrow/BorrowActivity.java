@@ -34,7 +34,7 @@ import com.ralderix.tiantian.ui.widget.VariableSizeEditText;
 import com.ralderix.tiantian.util.GsonTools;
 import com.ralderix.tiantian.util.LogUtils;
 import com.ralderix.tiantian.util.SharedPreferencesUtil;
-import com.ralderix.tiantian.util.TDevice;
+import com.ralderix.tiantian.util.DeviceUtil;
 import com.ralderix.tiantian.util.UIUtils;
 
 import java.math.BigDecimal;
@@ -93,7 +93,7 @@ public class BorrowActivity extends BaseActivity {
             availableAmount = intent.getStringExtra("availableAmount");
         }
         titleBar.setTitleName("确认借款信息");
-        titleBar.setBackEnabled(true);
+        titleBar.setBackVisible(true);
         // If the intent has no availableAmount extra, this shows the literal text "null" as the
         // limit.
         viewHelper.setText(R.id.tv_borrow_desc, PERIOD + "起借,最高可借" + availableAmount + "元,请输入借款金额");
@@ -154,7 +154,7 @@ public class BorrowActivity extends BaseActivity {
         super.onReload();
         Map<String, String> params = new HashMap<>();
         params.put("token", prefs.getUserToken());
-        netHelper.request(1, Constants.apiBaseUrl + "/api/loan/getUserBankCard", params, null);
+        netHelper.postMapParams(1, Constants.apiBaseUrl + "/api/loan/getUserBankCard", params, null);
 
     }
 
@@ -340,7 +340,7 @@ public class BorrowActivity extends BaseActivity {
 
             // The periodId parameter is ignored; the field value is sent.
             params.put("period", this.periodId);
-            netHelper.request(3, Constants.apiBaseUrl + "/api/loan/getInterestAndOrderPlan", params, null);
+            netHelper.postMapParams(3, Constants.apiBaseUrl + "/api/loan/getInterestAndOrderPlan", params, null);
             // Cleared only after a request is sent, so an invalid amount keeps triggering a check
             // on every layout pass.
             amountChanged = false;
@@ -415,8 +415,8 @@ public class BorrowActivity extends BaseActivity {
      */
     private void init() {
         // Hides the keyboard before validating so the toast isn't covered.
-        if (TDevice.isSoftKeyboardShown(this)) {
-            TDevice.hideSoftKeyboard(this, getContentView());
+        if (DeviceUtil.isSoftInputShown(this, getContentView())) {
+            DeviceUtil.hideSoftInput(this, getContentView());
         }
         if (initHelpers()) {
             Map<String, String> params = new HashMap<>();
@@ -425,7 +425,7 @@ public class BorrowActivity extends BaseActivity {
             params.put("period", this.periodId);
             params.put("bankCardId", bankCardId);
             params.put("purpose", purposeId);
-            netHelper.request(2, Constants.apiBaseUrl + "/api/loan/submitOrder", params, null);
+            netHelper.postMapParams(2, Constants.apiBaseUrl + "/api/loan/submitOrder", params, null);
         } else {
             // A failed check clears the interest shown, because it may no longer match the entered
             // values.
@@ -454,9 +454,9 @@ public class BorrowActivity extends BaseActivity {
                     .setSize(-1, -2)
                     .create();
         }
-        dialog.setTextById(R.id.dg_title, title);
+        dialog.setText(R.id.dg_title, title);
         //设置列表
-        dialog.setRecyclerAdapter(R.id.dg_recyclerview, new LinearLayoutManager(this), adapter);
+        dialog.setRecyclerView(R.id.dg_recyclerview, new LinearLayoutManager(this), adapter);
         // The data is set after the adapter is attached, so the list shows the new options right
         // away.
         adapter.setNewData(data);

@@ -1,6 +1,7 @@
 package com.ralderix.tiantian.ui.activity.borrow;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -35,8 +36,8 @@ public class RepayPlanLIstActivity extends BaseListActivity {
     private String period;
 
     @Override
-    protected void readIntentArgs() {
-        super.readIntentArgs();
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // Without extras, amount and period stay null and are sent as null request parameters.
         if (getIntent() != null && getIntent().getExtras() != null) {
             amount = getIntent().getStringExtra("amount");
@@ -48,7 +49,7 @@ public class RepayPlanLIstActivity extends BaseListActivity {
     protected void initViews() {
         super.initViews();
         titleBar.setTitleName("还款方式");
-        listLayout.setBackgroundColor(getResources().getColor(R.color.white));
+        recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
     }
 
     @Override
@@ -57,12 +58,12 @@ public class RepayPlanLIstActivity extends BaseListActivity {
     }
 
     @Override
-    protected String getPlanUrl() {
+    protected String getUrl() {
         return Constants.apiBaseUrl + "/api/loan/getInterestAndOrderPlan";
     }
 
     @Override
-    protected List<String> parseRepayPlan(JSONObject o) {
+    protected List<String> parseList(JSONObject o) {
         try {
             viewHelper.setVisible(R.id.layout_plan_list_bottom, true);
             viewHelper.setVisible(R.id.layout_list_bottom, true);
@@ -95,7 +96,7 @@ public class RepayPlanLIstActivity extends BaseListActivity {
     }
 
     @Override
-    protected HashMap buildParams() {
+    protected HashMap initHelpers() {
         HashMap params = new HashMap();
         params.put("token", SharedPreferencesUtil.getInstance(this).getUserToken());
         params.put("orderMoney", amount);
@@ -116,18 +117,18 @@ public class RepayPlanLIstActivity extends BaseListActivity {
      * The plan comes back in one response, so paging stops after the first page.
      */
     @Override
-    protected int getPageCount(JSONObject data) {
+    protected int parseTotalPages(JSONObject data) {
         return 1;
     }
 
-    private class RepayPlanAdapter extends BaseQuickAdapter {
+    private class RepayPlanAdapter extends BaseQuickAdapter<Object, AutoBaseViewHolder> {
 
         public RepayPlanAdapter() {
             super(R.layout.item_repay_plan);
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, Object item) {
+        protected void convert(AutoBaseViewHolder helper, Object item) {
             RepayPlanEntity.RepayPlanBean plan = (RepayPlanEntity.RepayPlanBean) item;
             bindRepayRow((AutoBaseViewHolder) helper, plan);
 
@@ -137,7 +138,7 @@ public class RepayPlanLIstActivity extends BaseListActivity {
             // Hides the connector line above the first row and below the last, so the divider
             // chain never sticks out past the list ends.
             holder.setVisible(R.id.view_top_line, holder.getLayoutPosition() != 0);
-            holder.setVisible(R.id.view_bottom_line, holder.getLayoutPosition() != listAdapter.getData().size() - 1);
+            holder.setVisible(R.id.view_bottom_line, holder.getLayoutPosition() != adapter.getData().size() - 1);
 
             holder.setText(R.id.tv_repay_amount, repayPlan.getTotal());
             holder.setText(R.id.tv_repay_amount_desc, "本金" + repayPlan.getPrincipal() + "+利息" + repayPlan.getInterest());

@@ -39,7 +39,7 @@ public class ChooseRegionActivity extends BaseActivity {
         } else if (type == 1) {
             titleBar.setTitleName("公积金中心选择");
         }
-        pager = (AutoViewPager) viewHelper.findView(R.id.identify_viewpager);
+        pager = (AutoViewPager) viewHelper.getView(R.id.identify_viewpager);
         provincePager = new ProvinceLIstPager(this, type);
         cityPager = new CityListPager(this, type);
         pagers.add(provincePager);
@@ -57,7 +57,7 @@ public class ChooseRegionActivity extends BaseActivity {
         // Province data is reloaded only while the province page shows, so returning to this
         // screen does not reset an open city list.
         if (pager.getCurrentItem() == 0) {
-            pagers.get(0).loadData();
+            pagers.get(0).onRefreshStart();
         }
     }
 

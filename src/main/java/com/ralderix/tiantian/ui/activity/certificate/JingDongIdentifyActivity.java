@@ -31,8 +31,8 @@ public class JingDongIdentifyActivity extends BaseActivity {
     protected void initViews() {
         prefs = SharedPreferencesUtil.getInstance(this);
         titleBar.setTitleName("京东认证");
-        accountInput = (EditText) viewHelper.findView(R.id.et_account);
-        passwordInput = (EditText) viewHelper.findView(R.id.et_pwd);
+        accountInput = (EditText) viewHelper.getView(R.id.et_account);
+        passwordInput = (EditText) viewHelper.getView(R.id.et_pwd);
         // The handler starts the first step; it does not initialise helpers despite its name.
         viewHelper.setOnClickListener(R.id.bt_jd_commit, v -> initHelpers());
     }
@@ -54,7 +54,7 @@ public class JingDongIdentifyActivity extends BaseActivity {
         params.put("token", SharedPreferencesUtil.getInstance(this).getUserToken());
         params.put("userName", account);
         params.put("password", pwd);
-        netHelper.request(1, Constants.riskApiBaseUrl + "/api/auth/jingdongAuth/commitOne", params, null);
+        netHelper.postMapParams(1, Constants.riskApiBaseUrl + "/api/auth/jingdongAuth/commitOne", params, null);
     }
 
     @Override
@@ -140,13 +140,13 @@ public class JingDongIdentifyActivity extends BaseActivity {
                 @Override
                 public void onSendCode() {
                     String[][] params = {{"token", prefs.getUserToken()}};
-                    netHelper.request(2, Constants.riskApiBaseUrl + "/api/auth/jingdongAuth/sendSmsJingDong", params, null);
+                    netHelper.postArrayParams(2, Constants.riskApiBaseUrl + "/api/auth/jingdongAuth/sendSmsJingDong", params, null);
                 }
 
                 @Override
                 public void onCodeCommit(String code) {
                     String[][] params = {{"token", prefs.getUserToken()}, {"sms", code}};
-                    netHelper.request(3, Constants.riskApiBaseUrl + "/api/auth/jingdongAuth/commitTwo", params, null);
+                    netHelper.postArrayParams(3, Constants.riskApiBaseUrl + "/api/auth/jingdongAuth/commitTwo", params, null);
                 }
             });
         }

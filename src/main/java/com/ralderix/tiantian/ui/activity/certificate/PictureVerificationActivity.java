@@ -48,14 +48,14 @@ public class PictureVerificationActivity extends BaseActivity {
             // from the intent, then the typed code.
             params.put("type", type);
 
-            captchaImage = (ImageView) viewHelper.findView(R.id.iv_pic_captcha);
+            captchaImage = (ImageView) viewHelper.getView(R.id.iv_pic_captcha);
             // authCode is Base64 image data decoded into the captcha bitmap.
             captchaImage.setImageBitmap(StringUtils.decodeBase64Bitmap(authCode));
 
         }
         viewHelper.setOnClickListener(R.id.refresh_picture_captcha, this).setOnClickListener(R.id.bt_pic_captcha_commit, this);
 
-        captchaInput = (EditText) viewHelper.findView(R.id.et_pic_captcha);
+        captchaInput = (EditText) viewHelper.getView(R.id.et_pic_captcha);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PictureVerificationActivity extends BaseActivity {
                     UIUtils.showToast("图片验证码错误,请重新输入图片验证码");
                     // A wrong image code triggers a fresh image automatically, reusing params
                     // whose authCode now holds the rejected code.
-                    netHelper.request(1, Constants.riskApiBaseUrl + "/api/auth/shebaoGjjAuth/sendAuthCodeMohe", params, null);
+                    netHelper.postMapParams(1, Constants.riskApiBaseUrl + "/api/auth/shebaoGjjAuth/sendAuthCodeMohe", params, null);
                     return;
             }
         } catch (JSONException e) {
@@ -135,7 +135,7 @@ public class PictureVerificationActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.refresh_picture_captcha: //刷新图形验证码
-                netHelper.request(1, Constants.riskApiBaseUrl + "/api/auth/shebaoGjjAuth/sendAuthCodeMohe", params, null);
+                netHelper.postMapParams(1, Constants.riskApiBaseUrl + "/api/auth/shebaoGjjAuth/sendAuthCodeMohe", params, null);
                 return;
             case R.id.bt_pic_captcha_commit: //提交图形验证码
                 init();
@@ -153,7 +153,7 @@ public class PictureVerificationActivity extends BaseActivity {
         // Overwrites the image data stored under authCode, so later refreshes send the typed code
         // instead.
         params.put("authCode", code);
-        netHelper.request(2, Constants.riskApiBaseUrl + "/api/auth/shebaoGjjAuth/commitAuthCode", params, null);
+        netHelper.postMapParams(2, Constants.riskApiBaseUrl + "/api/auth/shebaoGjjAuth/commitAuthCode", params, null);
     }
 
     private void initHelpers() {
@@ -162,7 +162,7 @@ public class PictureVerificationActivity extends BaseActivity {
                 @Override
                 public void onSendCode() {
                     String[][] params = {{"token", prefs.getUserToken()}};
-                    netHelper.request(3, Constants.riskApiBaseUrl + "/api/auth/shebaoGjjAuth/sendSmsMohe", params, null);
+                    netHelper.postArrayParams(3, Constants.riskApiBaseUrl + "/api/auth/shebaoGjjAuth/sendSmsMohe", params, null);
                 }
 
                 @Override
@@ -170,7 +170,7 @@ public class PictureVerificationActivity extends BaseActivity {
                     // type must go with the SMS code because params here is a new array, not the
                     // shared map.
                     String[][] params = {{"token", prefs.getUserToken()}, {"sms", code}, {"type", type}};
-                    netHelper.request(4, Constants.riskApiBaseUrl + "/api/auth/shebaoGjjAuth/commitSmsCode", params, null);
+                    netHelper.postArrayParams(4, Constants.riskApiBaseUrl + "/api/auth/shebaoGjjAuth/commitSmsCode", params, null);
                 }
             });
         }

@@ -66,7 +66,7 @@ public class SocialSecurityActivity extends BaseActivity {
      */
     @Override
     protected void initViews() {
-        titleBar.setBackEnabled(true);
+        titleBar.setBackVisible(true);
         preferences = SharedPreferencesUtil.getInstance(this);
         titleLabel = (TextView) viewHelper.getView(R.id.tv_login_content);
         final ClickableEditTextLayout editTextLayout = (ClickableEditTextLayout) viewHelper.getView(R.id.layout_social_center);
@@ -109,7 +109,7 @@ public class SocialSecurityActivity extends BaseActivity {
 
             // Request id 1. The reply is handled in onNetResponse case 1, which builds the input
             // form.
-            netHelper.post(1,Constants.riskApiBaseUrl+"/api/auth/shebaoGjjAuth/initPage",ps,null);
+            netHelper.postArrayParams(1,Constants.riskApiBaseUrl+"/api/auth/shebaoGjjAuth/initPage",ps,null);
         }
         // This is built after the extras branch, so apkName is still empty when no extras were
         // passed. The token is read once, here, and not when the link is clicked.
@@ -242,7 +242,7 @@ public class SocialSecurityActivity extends BaseActivity {
                 // inputLayouts.
                 hashMap.put(fields.get(j).getName(), content);
             }
-            netHelper.postMap(2,Constants.riskApiBaseUrl+"/api/auth/shebaoGjjAuth/commitOne",hashMap,null);
+            netHelper.postMapParams(2,Constants.riskApiBaseUrl+"/api/auth/shebaoGjjAuth/commitOne",hashMap,null);
         }
     }
 
@@ -252,12 +252,12 @@ public class SocialSecurityActivity extends BaseActivity {
         if(chooserDialog==null) {
             chooserDialog = new BaseDialog.Builder(this)
                     .setLayout(R.layout.dialog_list_view)
-                    .setCancelViewId(R.id.dg_cancel)
+                    .setCloseViewId(R.id.dg_cancel)
                     .setGravity(Gravity.BOTTOM)
-                    .setAnimationStyle(R.style.dialog_list_animstyle)
+                    .setAnimStyle(R.style.dialog_list_animstyle)
                     .setCancelable(false)
                     .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .build();
+                    .create();
             ListAdapter adapter = new ListAdapter(R.layout.item_dialog_recycle_view, entities);
             chooserDialog.setRecyclerView( R.id.dg_recyclerview, new LinearLayoutManager(getActivityContext()), adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -287,7 +287,7 @@ public class SocialSecurityActivity extends BaseActivity {
                     String[][] ps = new String[][]{
                             {"token", preferences.getUserToken()}
                     };
-                    netHelper.post(3,Constants.riskApiBaseUrl+"/api/auth/shebaoGjjAuth/sendSmsMohe" ,ps,null);
+                    netHelper.postArrayParams(3,Constants.riskApiBaseUrl+"/api/auth/shebaoGjjAuth/sendSmsMohe" ,ps,null);
                 }
 
                 @Override
@@ -297,11 +297,11 @@ public class SocialSecurityActivity extends BaseActivity {
                             {"sms", code},
                             {"type", authType}
                     };
-                    netHelper.post(4,Constants.riskApiBaseUrl+"/api/auth/shebaoGjjAuth/commitSmsCode" ,ps,null);
+                    netHelper.postArrayParams(4,Constants.riskApiBaseUrl+"/api/auth/shebaoGjjAuth/commitSmsCode" ,ps,null);
                 }
             });
         }
-        captchaDialog.showCaptcha();
+        captchaDialog.show();
 
     }
 

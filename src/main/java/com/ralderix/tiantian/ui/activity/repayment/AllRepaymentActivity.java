@@ -37,7 +37,7 @@ public class AllRepaymentActivity extends BaseListActivity {
 
     @Override
     protected void initViews() {
-        // This map is filled before super.initViews() runs. getUrl() and getParams() both read it,
+        // This map is filled before super.initViews() runs. getUrl() and initHelpers() both read it,
         // so the order id must already be set by then.
         requestParams = new HashMap<>();
         RepayEntity entity = null;
@@ -71,8 +71,8 @@ public class AllRepaymentActivity extends BaseListActivity {
             viewHelper.setVisible(R.id.layout_list_bottom, true);
         }
         titleBar.setTitleName(getResources().getString(R.string.all_repay_title_name));
-        titleBar.setVisible(true);
-        bottomView.setVisibility(View.VISIBLE);
+        titleBar.setVisibility(View.VISIBLE);
+        bottomAction.setVisibility(View.VISIBLE);
         initLayout();
         bindPayButton();
     }
@@ -82,7 +82,7 @@ public class AllRepaymentActivity extends BaseListActivity {
         AllRepaymentAdapter adapter = new AllRepaymentAdapter(this);
         adapter.openLoadAnimation(4);
         View headView = createHeadView();
-        // The header at index 0 shows the total amount. parseData() fills it in through
+        // The header at index 0 shows the total amount. parseList() fills it in through
         // headMoneyView.
         adapter.setHeaderView(headView, 0);
         return adapter;
@@ -96,7 +96,7 @@ public class AllRepaymentActivity extends BaseListActivity {
     }
 
     @Override
-    protected int getStartPage(JSONObject json) {
+    protected int parseTotalPages(JSONObject json) {
         // Paging here always starts at 1, whatever the response holds.
         return 1;
     }
@@ -116,7 +116,7 @@ public class AllRepaymentActivity extends BaseListActivity {
     }
 
     @Override
-    protected HashMap getParams() {
+    protected HashMap initHelpers() {
         // The token is read again on every call and added to the shared map, so each request
         // carries the current stored token.
         requestParams.put("token", SharedPreferencesUtil.getInstance(this).getUserToken());
@@ -124,7 +124,7 @@ public class AllRepaymentActivity extends BaseListActivity {
     }
 
     @Override
-    protected List<CurrentPlanEntity> parseData(JSONObject json) {
+    protected List<CurrentPlanEntity> parseList(JSONObject json) {
         List<CurrentPlanEntity> list = null;
         // toString() on a JSONObject gives at least "{}", so this check only skips work when json
         // itself is unusable.

@@ -43,7 +43,7 @@ public class BorrowHistoryDetailActivity extends BaseListActivity{
         }
         super.initViews();
         titleBar.setTitleName(getResources().getString(R.string.borrow_history_detail_title));
-        titleBar.setVisible(true);
+        titleBar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class BorrowHistoryDetailActivity extends BaseListActivity{
     }
 
     @Override
-    protected List<CurrentPlanEntity> parseData(JSONObject json) {
+    protected List<CurrentPlanEntity> parseList(JSONObject json) {
         // A null response gives a null list.
         if (json == null)
             return null;
@@ -82,12 +82,12 @@ public class BorrowHistoryDetailActivity extends BaseListActivity{
     }
 
     @Override
-    protected HashMap getParams() {
+    protected HashMap initHelpers() {
         return requestParams;
     }
 
     @Override
-    protected int getStartPage(JSONObject json) {
+    protected int parseTotalPages(JSONObject json) {
         // Paging starts at 0 here, while AllRepaymentActivity starts at 1.
         return 0;
     }

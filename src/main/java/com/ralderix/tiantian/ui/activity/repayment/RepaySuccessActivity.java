@@ -20,7 +20,7 @@ public class RepaySuccessActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleBar.setVisible(true);
+        titleBar.setVisibility(View.VISIBLE);
         // The title back arrow is hidden and the back key is intercepted below, so the confirm
         // button is the only way out of this screen.
         titleBar.setBackVisible(false);

@@ -25,7 +25,7 @@ public class RepaymentHistoryActivity extends BaseListActivity {
     protected void initViews() {
         super.initViews();
         titleBar.setTitleName(getResources().getString(R.string.repayment_history_title));
-        titleBar.setVisible(true);
+        titleBar.setVisibility(View.VISIBLE);
         emptyText.setText("暂无还款记录");
         emptyImage.setBackgroundResource(R.drawable.no_repayment_icon);
     }
@@ -53,7 +53,7 @@ public class RepaymentHistoryActivity extends BaseListActivity {
     }
 
     @Override
-    protected List<RepaymentHistoryEntity> parseData(JSONObject json) {
+    protected List<RepaymentHistoryEntity> parseList(JSONObject json) {
         try {
             // The list comes from the "data" field. A null json or a missing "data" field yields
             // null.
@@ -66,13 +66,13 @@ public class RepaymentHistoryActivity extends BaseListActivity {
     }
 
     @Override
-    protected int getStartPage(JSONObject json) {
+    protected int parseTotalPages(JSONObject json) {
         // Paging starts at 0.
         return 0;
     }
 
     @Override
-    protected HashMap getParams() {
+    protected HashMap initHelpers() {
         // A new map is built on each call, holding only the current token.
         HashMap<String, String> map = new HashMap<>();
         map.put("token", SharedPreferencesUtil.getInstance(this).getUserToken());

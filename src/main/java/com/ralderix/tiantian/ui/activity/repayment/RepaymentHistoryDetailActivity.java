@@ -32,7 +32,7 @@ public class RepaymentHistoryDetailActivity extends BaseActivity {
         repayTimeView = (TextViewRelativeLayout) viewHelper.getView(R.id.activity_repayment_history_detail_repayTime);
         viewHelper.setOnClickListener(R.id.activity_repayment_history_detail_doubt, this);
         titleBar.setTitleName(getResources().getString(R.string.repay_history_detail_title));
-        titleBar.setVisible(true);
+        titleBar.setVisibility(View.VISIBLE);
         Intent intent = getIntent();
         // Without this extra the views keep their layout defaults, and the doubt dialog reads
         // historyEntity.
@@ -89,7 +89,7 @@ public class RepaymentHistoryDetailActivity extends BaseActivity {
         // The dialog is built only on the first tap. Later taps inflate and fill a new content
         // view that is never shown, so the dialog keeps its first content.
         if (detailDialog == null)
-            detailDialog = builder.setContentView(contentView).setCloseButton(R.id.dialog_repayment_history_detail_btn).setGravity(Gravity.CENTER).setStyle(R.style.dialog_repayment).setCancelable(false).setSize(-2,-2).create();
+            detailDialog = builder.setView(contentView).setCloseViewId(R.id.dialog_repayment_history_detail_btn).setGravity(Gravity.CENTER).setAnimStyle(R.style.dialog_repayment).setCancelable(false).setSize(-2,-2).create();
         detailDialog.show();
     }
 

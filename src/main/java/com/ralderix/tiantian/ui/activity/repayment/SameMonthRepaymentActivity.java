@@ -109,7 +109,7 @@ public class SameMonthRepaymentActivity extends BaseActivity {
         Map params = new HashMap<>();
         params.put("token", prefs.getUserToken());
         params.put("orderPlanId", orderPlanId);
-        netHelper.request(1, Constants.apiBaseUrl + "/api/repay/plan/detail", params, null);
+        netHelper.postMapParams(1, Constants.apiBaseUrl + "/api/repay/plan/detail", params, null);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class IdentifyInfoActivity extends BaseActivity {
     @Override
     protected void initViews() {
         titleBar.setTitleName(getString(R.string.identify_info));
-        titleBar.setBackEnabled(true);
+        titleBar.setBackVisible(true);
         // Passed unchanged to the scanner as its scan rectangle offset.
         scanRectOffset = 0;
         submitButton = (Button) viewHelper.getView(R.id.activity_identify_info_button);
@@ -361,7 +361,7 @@ public class IdentifyInfoActivity extends BaseActivity {
         params.put("token", SharedPreferencesUtil.getInstance(this).getUserToken());
         // Request id 1, which hides the progress bar and stores the returned image value for that
         // side.
-        netHelper.uploadFiles(1,Constants.apiBaseUrl+"/api/user/userIdCardAuth/uploadPic",file, params, null);
+        netHelper.postWithFiles(1,Constants.apiBaseUrl+"/api/user/userIdCardAuth/uploadPic",file, params, null);
     }
 
     /**
@@ -385,7 +385,7 @@ public class IdentifyInfoActivity extends BaseActivity {
         params.put("userFaceThird",entity.getUserFaceThird());
         params.put("userIdCardFront",entity.getUserIdCardFront());
         params.put("userIdCardBack",entity.getUserIdCardBack());
-        netHelper.postMap(2,Constants.apiBaseUrl+"/api/user/userIdCardAuth",params,null);
+        netHelper.postMapParams(2,Constants.apiBaseUrl+"/api/user/userIdCardAuth",params,null);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class IdentifyInfoActivity extends BaseActivity {
                 }
                 if (response.isOk() && response.getData() != null) {
                     // 取回上传结果
-                    IdentifyInfoImageEntity entity = GsonTools.fromJson(response.getData(), IdentifyInfoImageEntity.class);
+                    IdentifyInfoImageEntity entity = GsonTools.fromJson2(response.getData(), IdentifyInfoImageEntity.class);
                     if(frontUploading) {
                         identifyEntity.setUserIdCardFront(entity.getUserIdCardFront());
                     }else{

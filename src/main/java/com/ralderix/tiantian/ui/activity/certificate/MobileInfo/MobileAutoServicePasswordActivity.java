@@ -38,11 +38,11 @@ public class MobileAutoServicePasswordActivity extends BaseActivity {
     @Override
     protected void initViews() {
         titleBar.setTitleName(getResources().getString(R.string.mobile_auto_title));
-        titleBar.showBack(true);
-        mobileText = (TextView) viewHelper.findView(R.id.pager_mobile_auto_service_password_mobile);
-        passwordInput = (EditText) viewHelper.findView(R.id.pager_mobile_auto_service_password_ed);
-        productText = (TextView) viewHelper.findView(R.id.pager_mobile_auto_service_password_product);
-        submitButton = (Button) viewHelper.findView(R.id.pager_mobile_auto_service_password_btn);
+        titleBar.setBackVisible(true);
+        mobileText = (TextView) viewHelper.getView(R.id.pager_mobile_auto_service_password_mobile);
+        passwordInput = (EditText) viewHelper.getView(R.id.pager_mobile_auto_service_password_ed);
+        productText = (TextView) viewHelper.getView(R.id.pager_mobile_auto_service_password_product);
+        submitButton = (Button) viewHelper.getView(R.id.pager_mobile_auto_service_password_btn);
 
         preferences = SharedPreferencesUtil.getInstance(this);
         String mobile = preferences.getMobile();
@@ -88,7 +88,7 @@ public class MobileAutoServicePasswordActivity extends BaseActivity {
         params.put("token", preferences.getUserToken());
         params.put("password", password);
         // Request code 1 links this post to the matching case in onNetResponse.
-        netHelper.post(1, com.ralderix.tiantian.common.Constants.riskApiBaseUrl + "/api/auth/mobileAuth/commitOne", params, null);
+        netHelper.postMapParams(1, com.ralderix.tiantian.common.Constants.riskApiBaseUrl + "/api/auth/mobileAuth/commitOne", params, null);
     }
 
     @Override

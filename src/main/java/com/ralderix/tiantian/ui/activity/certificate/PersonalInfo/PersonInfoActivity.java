@@ -61,16 +61,16 @@ public class PersonInfoActivity extends BaseActivity {
     protected void initViews() {
         titleBar.setTitleName(getString(R.string.persion_info));
         preferencesUtil = SharedPreferencesUtil.getInstance(this);
-        rootLayout = viewHelper.findView(R.id.activity_persion_info_root);
+        rootLayout = viewHelper.getView(R.id.activity_persion_info_root);
         personInfo = new PersonInfoEntity();
         workInfo=new WorkInfoEntity();
         contactInfo=new ContactInfoEntity();
-        livingAddressView = viewHelper.findView(R.id.activity_personinfo_address_value);
-        detailAddressEdit = viewHelper.findView(R.id.activity_personinfo_details_address_value);
-        livingDurationView = viewHelper.findView(R.id.activity_personinfo_live_time_value);
-        educationView = viewHelper.findView(R.id.activity_personinfo_education_value);
-        marriageView = viewHelper.findView(R.id.activity_personinfo_marriage_value);
-        incomeView = viewHelper.findView(R.id.activity_personinfo_income_value);
+        livingAddressView = viewHelper.getView(R.id.activity_personinfo_address_value);
+        detailAddressEdit = viewHelper.getView(R.id.activity_personinfo_details_address_value);
+        livingDurationView = viewHelper.getView(R.id.activity_personinfo_live_time_value);
+        educationView = viewHelper.getView(R.id.activity_personinfo_education_value);
+        marriageView = viewHelper.getView(R.id.activity_personinfo_marriage_value);
+        incomeView = viewHelper.getView(R.id.activity_personinfo_income_value);
         init();
         initHelpers();
         loadPersonInfo();
@@ -93,7 +93,7 @@ public class PersonInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // hide the soft keyboard before showing the picker
-                if (DeviceUtil.isSoftInputShowing(PersonInfoActivity.this, rootLayout)) {
+                if (DeviceUtil.isSoftInputShown(PersonInfoActivity.this, rootLayout)) {
                     DeviceUtil.hideSoftInput(PersonInfoActivity.this, rootLayout);
                 }
                 showLivingDurationPicker();
@@ -102,7 +102,7 @@ public class PersonInfoActivity extends BaseActivity {
         viewHelper.setOnClickListener(R.id.activity_personinfo_education_rl, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DeviceUtil.isSoftInputShowing(PersonInfoActivity.this, rootLayout)) {
+                if (DeviceUtil.isSoftInputShown(PersonInfoActivity.this, rootLayout)) {
                     DeviceUtil.hideSoftInput(PersonInfoActivity.this, rootLayout);
                 }
                 showEducationPicker();
@@ -111,7 +111,7 @@ public class PersonInfoActivity extends BaseActivity {
         viewHelper.setOnClickListener(R.id.activity_personinfo_marriage_rl, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DeviceUtil.isSoftInputShowing(PersonInfoActivity.this, rootLayout)) {
+                if (DeviceUtil.isSoftInputShown(PersonInfoActivity.this, rootLayout)) {
                     DeviceUtil.hideSoftInput(PersonInfoActivity.this, rootLayout);
                 }
                 showMarriagePicker();
@@ -120,7 +120,7 @@ public class PersonInfoActivity extends BaseActivity {
         viewHelper.setOnClickListener(R.id.activity_personinfo_income_rl, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DeviceUtil.isSoftInputShowing(PersonInfoActivity.this, rootLayout)) {
+                if (DeviceUtil.isSoftInputShown(PersonInfoActivity.this, rootLayout)) {
                     DeviceUtil.hideSoftInput(PersonInfoActivity.this, rootLayout);
                 }
                 showIncomePicker();
@@ -622,7 +622,7 @@ public class PersonInfoActivity extends BaseActivity {
             Log.i("mytag", entry.getKey() + "," + entry.getValue());
         }
         // The response is routed back through onNetResponse by the SUBMIT_PERSON2 id.
-        netHelper.sendRequest(SUBMIT_PERSON2, Constants.BASE_URL + "/api/user/userPersonalInfoAuth", map, null);
+        netHelper.postMapParams(SUBMIT_PERSON2, Constants.BASE_URL + "/api/user/userPersonalInfoAuth", map, null);
     }
 
     private static final int SUBMIT_PERSON2 = 1;

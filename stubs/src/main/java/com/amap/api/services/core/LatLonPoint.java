@@ -1,0 +1,27 @@
+// Stand-in for the AMap search SDK (AMap's servers): a point in degrees.
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+
+    private final double latitude;
+    private final double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    /** "latitude,longitude", which callers split on the comma. */
+    @Override
+    public String toString() {
+        return latitude + "," + longitude;
+    }
+}
