@@ -7,13 +7,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralderix.tiantian.ui.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import stub.backend.StubBackend;
 
 /**
  * Drives the app as a phone would under Robolectric: grants what the user would allow, starts
@@ -53,12 +60,23 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Plays a view's scroll animation (a drawer sliding, say) frame by frame: the host lays views
+     * out but does not draw them, and drawing is what moves such an animation on.
+     */
+    public static void settle(View view) {
+        for (int frame = 0; frame < 60; frame++) {
+            advance(16);
+            view.computeScroll();
+        }
+    }
+
     /** Runs the main looper until the condition holds, waiting for replies for up to 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
+                throw new AssertionError("timed out waiting; last toast: " + lastToast());
             }
             idle();
             try {
@@ -67,6 +85,23 @@ public class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs in through the login screen with the code that the backend sent to the mobile. */
+    public static void logIn(StubBackend backend, String mobile) {
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.activity_login_mobile_et)).setText(mobile);
+        String before = backend.lastSmsCode(mobile);
+        login.findViewById(R.id.activity_login_timeButton).performClick();
+        waitFor(() -> backend.lastSmsCode(mobile) != null && !backend.lastSmsCode(mobile).equals(before));
+        ((EditText) login.findViewById(R.id.activity_login_verification_code_et)).setText(backend.lastSmsCode(mobile));
+        login.findViewById(R.id.activity_login_btn).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /** The text of the last toast shown. */
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The activity that the app started last, launched as the system would; null if none. */

@@ -19,10 +19,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class StubBackend {
@@ -66,6 +68,12 @@ public class StubBackend {
     private final File dataDir;
     /** The app's settings that openApp hands out (stubs/data/backend.json). */
     final JsonObject config;
+    /** The users, by mobile and by token. */
+    final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
+    final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each mobile, as its owner reads it on the phone. */
+    private final Map<String, String> smsOutbox = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     public StubBackend(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -74,6 +82,7 @@ public class StubBackend {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::serve);
         route("/api/login/openApp", this::openApp);
+        new AccountApi(this);
     }
 
     /** Starts a backend on the port and data folder that the settings give. */
@@ -101,6 +110,33 @@ public class StubBackend {
         routes.put(path, route);
     }
 
+    /** The user of a mobile, as a phone number's owner would find it; null before the first login. */
+    public User userByMobile(String mobile) {
+        return usersByMobile.get(mobile);
+    }
+
+    /** Sends a new 6-digit code to a mobile by SMS (here: the outbox and the log) and returns it. */
+    String sendSmsCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsOutbox.put(mobile, code);
+        System.out.println("[stub backend] SMS to " + mobile + ": 验证码 " + code);
+        return code;
+    }
+
+    /** The last code sent to a mobile, as the phone's owner reads it. */
+    public String lastSmsCode(String mobile) {
+        return smsOutbox.get(mobile);
+    }
+
+    /** The user whose token the request carries; refused when there is none. */
+    User user(Request request) {
+        User user = usersByToken.get(request.params.getOrDefault("token", ""));
+        if (user == null) {
+            throw new Failure("10003", "登录已失效，请重新登录");
+        }
+        return user;
+    }
+
     /** Sets the update flag that openApp sends: "0" none, "1" optional, "2" forced. */
     public void setAndroidForceUpdate(String flag) {
         config.getAsJsonObject("appver").addProperty("isAndroidForceUpdate", flag);
@@ -121,6 +157,13 @@ public class StubBackend {
         try {
             if (path.startsWith("/static/h5/")) {
                 File page = new File(new File(dataDir, "h5"), new File(path).getName());
+                reply(exchange, page.isFile() ? 200 : 404, page.isFile() ? read(page) : "not found", "text/html; charset=utf-8");
+                return;
+            }
+            if (path.equals("/api/user/agreement")) {
+                Map<String, String> query = new HashMap<>();
+                parseForm(exchange.getRequestURI().getRawQuery(), query);
+                File page = new File(new File(dataDir, "h5"), "agreement-" + new File(query.getOrDefault("name", "")).getName() + ".html");
                 reply(exchange, page.isFile() ? 200 : 404, page.isFile() ? read(page) : "not found", "text/html; charset=utf-8");
                 return;
             }

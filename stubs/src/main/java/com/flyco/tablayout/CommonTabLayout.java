@@ -18,8 +18,6 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Its only child is a horizontal row holding one view per tab, in order. Each tab view is a
@@ -39,7 +37,6 @@ public class CommonTabLayout extends LinearLayout {
     private FragmentManager fragmentManager;
     private int containerViewId;
     private ArrayList<Fragment> fragments;
-    private final Set<Fragment> addedFragments = new HashSet<>();
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,6 +54,12 @@ public class CommonTabLayout extends LinearLayout {
         this.fragmentManager = fa.getSupportFragmentManager();
         this.containerViewId = containerViewId;
         this.fragments = fragments;
+        // every tab's fragment goes into the container at once, so each is created with the activity
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragments) {
+            transaction.add(containerViewId, fragment);
+        }
+        transaction.commit();
         tabEntities.clear();
         tabEntities.addAll(tabEntitys);
         tabsContainer.removeAllViews();
@@ -118,7 +121,7 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     /**
-     * Shows the tab's fragment, adding it to the container on first use, and hides the others.
+     * Shows the tab's fragment and hides the others.
      */
     private void showFragment(int index) {
         if (fragmentManager == null) {
@@ -126,15 +129,10 @@ public class CommonTabLayout extends LinearLayout {
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
-            Fragment fragment = fragments.get(i);
             if (i == index) {
-                if (addedFragments.add(fragment)) {
-                    transaction.add(containerViewId, fragment);
-                } else {
-                    transaction.show(fragment);
-                }
-            } else if (addedFragments.contains(fragment)) {
-                transaction.hide(fragment);
+                transaction.show(fragments.get(i));
+            } else {
+                transaction.hide(fragments.get(i));
             }
         }
         transaction.commit();
