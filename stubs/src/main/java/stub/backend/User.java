@@ -14,6 +14,13 @@ public class User {
     public String realName = "";
     /** "0" unknown, "1" female, "2" male (from the ID card). */
     public String sex = "0";
+    /**
+     * The auth steps by the names that UserBasicAutoStatus and HomeInfo read (userIdcardAuthStatus,
+     * userInfoAuthStatus, userMobileAuthStatus, userTaobaoAuthStatus, userJingdongAuthStatus,
+     * userCreditCardAuthStatus, userShebaoAuthStatus, userGongjijinAuthStatus,
+     * userSalaryCardAuthStatus): "0" to do, "1" done, "2" in progress, "3" failed, "4" expired.
+     */
+    public final Map<String, String> auth = new LinkedHashMap<>();
     /** The bank cards, each a map of its fields as the app reads them. */
     public final List<Map<String, Object>> bankCards = new ArrayList<>();
     /** The loan demand as the home form submitted it. */
@@ -22,5 +29,10 @@ public class User {
     User(String mobile, String token) {
         this.mobile = mobile;
         this.token = token;
+        for (String step : new String[]{"userIdcardAuthStatus", "userInfoAuthStatus", "userMobileAuthStatus",
+                "userTaobaoAuthStatus", "userJingdongAuthStatus", "userCreditCardAuthStatus", "userShebaoAuthStatus",
+                "userGongjijinAuthStatus", "userSalaryCardAuthStatus"}) {
+            auth.put(step, "0");
+        }
     }
 }
