@@ -20,12 +20,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubBackend {
 
@@ -44,10 +47,11 @@ public class StubBackend {
         }
     }
 
-    /** One request: its path, and the query and form fields together. */
+    /** One request: its path, the query and form fields together, and the files of a multipart form. */
     public static class Request {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
 
         Request(String path) {
             this.path = path;
@@ -83,6 +87,7 @@ public class StubBackend {
         server.createContext("/", this::serve);
         route("/api/login/openApp", this::openApp);
         new AccountApi(this);
+        new IdentityApi(this);
     }
 
     /** Starts a backend on the port and data folder that the settings give. */
@@ -178,6 +183,8 @@ public class StubBackend {
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), request.params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
             }
             Map<String, Object> reply = new LinkedHashMap<>();
             try {
@@ -236,6 +243,54 @@ public class StubBackend {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
+    }
+
+    /**
+     * Splits a multipart form on its boundary: a part whose Content-Disposition names a filename
+     * goes to the request's files, any other part to its fields.
+     */
+    private static void parseMultipart(byte[] body, String boundary, Request into) {
+        byte[] dashBoundary = ("--" + boundary.replace("\"", "")).getBytes(StandardCharsets.UTF_8);
+        byte[] delimiter = ("\r\n--" + boundary.replace("\"", "")).getBytes(StandardCharsets.UTF_8);
+        int at = indexOf(body, dashBoundary, 0);
+        while (at >= 0) {
+            int partStart = at + dashBoundary.length;
+            int end = indexOf(body, delimiter, partStart);
+            if (end < 0) {
+                return;
+            }
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.UTF_8), partStart);
+            if (headersEnd > 0 && headersEnd < end) {
+                String headers = new String(body, partStart, headersEnd - partStart, StandardCharsets.UTF_8);
+                byte[] content = Arrays.copyOfRange(body, headersEnd + 4, end);
+                String name = headerValue(headers, "name");
+                if (name != null && headerValue(headers, "filename") != null) {
+                    into.files.put(name, content);
+                } else if (name != null) {
+                    into.params.put(name, new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            at = end + 2;
+        }
+    }
+
+    /** The quoted value of a Content-Disposition parameter (name="..."), or null. */
+    private static String headerValue(String headers, String key) {
+        Matcher matcher = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static void reply(HttpExchange exchange, int status, String body, String type) throws IOException {

@@ -25,6 +25,14 @@ public class User {
     public final List<Map<String, Object>> bankCards = new ArrayList<>();
     /** The loan demand as the home form submitted it. */
     public final Map<String, String> loanDemand = new LinkedHashMap<>();
+    /** The pictures uploaded for the identity (faces, ID card sides), by the name handed back for each. */
+    public final Map<String, byte[]> pictures = new LinkedHashMap<>();
+    /** The identity as the ID card step submitted it. */
+    public final Map<String, String> identity = new LinkedHashMap<>();
+    /** The personal, work and contact info as the personal info step submitted it. */
+    public final Map<String, String> personalInfo = new LinkedHashMap<>();
+    /** The phone's contacts as uploaded at the end of the senior steps, each {name, phone}. */
+    public final List<Map<String, String>> contacts = new ArrayList<>();
 
     User(String mobile, String token) {
         this.mobile = mobile;

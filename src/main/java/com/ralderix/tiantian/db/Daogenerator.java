@@ -28,9 +28,12 @@ public class Daogenerator {
 		addWorkInfo(schema);
 		addContactInfo(schema);
 		addPersonInfo(schema);
-		// Output path is an absolute local directory, so the generator only writes correctly on a
-		// machine where it exists.
-		new DaoGenerator().generateAll(schema, "/Users/devuser/ASWorkSpace/tiantian_android/app/src/main/java/");
+		// The output folder (a source root, which must exist) is the first argument.
+		if (args.length != 1) {
+			System.err.println("usage: Daogenerator <output source folder>");
+			System.exit(2);
+		}
+		new DaoGenerator().generateAll(schema, args[0]);
 	}
 
 	/**
