@@ -105,7 +105,7 @@ public class InfoFormsTest {
 
     private void fillContacts(ContactInfoActivity contacts) {
         choose(contacts, R.id.activity_contact_top_rl, 0);
-        choose(contacts, R.id.activity_contact_bellow_rl, 4);
+        choose(contacts, R.id.activity_contact_bellow_rl, 6);
         contacts.findViewById(R.id.activity_contact_top_mobile_iv).performClick();
         screens.answer(contacts, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/1")));
         contacts.findViewById(R.id.activity_contact_bellow_mobile_value).performClick();
@@ -163,7 +163,7 @@ public class InfoFormsTest {
         assertTrue(prefs.isContactInfoFilled());
         ContactInfoEntity saved = ContactInfoTable.getInstance().loadAll().get(0);
         assertEquals("李娜", saved.getUserRelationNameSecond());
-        assertEquals("5", saved.getUserRelationSecondSid());
+        assertEquals("7", saved.getUserRelationSecondSid());
 
         ContactInfoActivity again = screens.open(ContactInfoActivity.class);
         waitFor(() -> "138 0013 8101".equals(text(again, R.id.activity_contact_top_mobile_value)));
