@@ -25,6 +25,18 @@ public class User {
     public final List<Map<String, Object>> bankCards = new ArrayList<>();
     /** The loan demand as the home form submitted it. */
     public final Map<String, String> loanDemand = new LinkedHashMap<>();
+    /**
+     * The notice that the risk check puts on the home form, by its loan type: "0" none, "1" one
+     * the user closes, "2" one that stays (loans stop). The texts come from the dictmap's loanType.
+     */
+    public String loanType = "0";
+    /**
+     * The loan orders, oldest first (borrowing fills them): each with "money" (whole yuan) and
+     * "status" ("review" under review, "lending" being paid out, "repaying", "settled"); while
+     * repaying, the bill due as "billMonth", "billMoney" and "overdueStatus" ("0" on time, "1"
+     * overdue).
+     */
+    public final List<Map<String, String>> orders = new ArrayList<>();
 
     User(String mobile, String token) {
         this.mobile = mobile;

@@ -7,6 +7,7 @@ import com.ralderix.tiantian.common.Constants;
 import com.ralderix.tiantian.db.table.ContactInfoTable;
 import com.ralderix.tiantian.db.table.PersonInfoTable;
 import com.ralderix.tiantian.db.table.WorkInfoTable;
+import com.ralderix.tiantian.model.bean.RiskListInfo;
 
 import java.util.Map;
 
@@ -491,13 +492,18 @@ public class SharedPreferencesUtil {
         return Integer.parseInt(prefs.getString(LOAN_TYPE_KEY, "0"));
     }
 
-    private static final String LOAN_TIPS_KEY = "loanTips";
-
     /**
-     * 获取借款提示框的提示文字
+     * 获取借款提示框的提示文字: the risk list's (dictmap's) loanType entry whose sid is the stored
+     * loan type; "" when it has none.
      */
     public String getLoanTips() {
-        return prefs.getString(LOAN_TIPS_KEY, "");
+        RiskListInfo riskList = GsonTools.fromJson2(getRiskInfo(), RiskListInfo.class);
+        if (riskList != null && riskList.getLoanType() != null) {
+            for (RiskListInfo.RiskInfo tips : riskList.getLoanType()) {
+                if (String.valueOf(getLoanType()).equals(tips.getSid())) return tips.getName();
+            }
+        }
+        return "";
     }
 
     /**

@@ -21,6 +21,7 @@ import com.ralderix.tiantian.ui.base.BaseFragment;
 import com.ralderix.tiantian.ui.fragment.BorrowFragment;
 import com.ralderix.tiantian.ui.fragment.FormFragment;
 import com.ralderix.tiantian.ui.fragment.RepayFragment;
+import com.ralderix.tiantian.ui.widget.CommonDialogUtil;
 import com.ralderix.tiantian.util.DeviceUtil;
 import com.ralderix.tiantian.util.SharedPreferencesUtil;
 import com.ralderix.tiantian.util.TestUtil;
@@ -74,6 +75,13 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         tabLayout.setTabData(tabEntities, this, R.id.fg_content, fragments);
         tabLayout.setOnTabSelectListener(this);
         handleRedirect(getIntent());
+        // The splash saved the update flag and the activities flag: an update comes first, the
+        // activity after it is refused.
+        if (sharedPreferencesUtil.getGoUpdate() != 0) {
+            CommonDialogUtil.showAppUpdateDialog(this, sharedPreferencesUtil.getUpdateJson(), v -> CommonDialogUtil.showAdDialog(this));
+        } else {
+            CommonDialogUtil.showAdDialog(this);
+        }
 
         if (Build.VERSION.SDK_INT >= 21) {
             ChangeClipBounds changeClipBounds = new ChangeClipBounds();
