@@ -88,6 +88,7 @@ public class StubBackend {
         route("/api/login/openApp", this::openApp);
         new AccountApi(this);
         new IdentityApi(this);
+        new HomeApi(this);
     }
 
     /** Starts a backend on the port and data folder that the settings give. */
