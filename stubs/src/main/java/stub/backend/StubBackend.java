@@ -83,6 +83,7 @@ public class StubBackend {
         server.createContext("/", this::serve);
         route("/api/login/openApp", this::openApp);
         new AccountApi(this);
+        new LoanApi(this);
     }
 
     /** Starts a backend on the port and data folder that the settings give. */

@@ -23,6 +23,17 @@ public class User {
     public final Map<String, String> auth = new LinkedHashMap<>();
     /** The bank cards, each a map of its fields as the app reads them. */
     public final List<Map<String, Object>> bankCards = new ArrayList<>();
+    /** Whether the user's depository account is open: the first bank card opens it with an SMS code. */
+    public boolean accountOpened;
+    /**
+     * The loan orders, oldest first, each a map: orderId, orderMoney, period (months), purpose,
+     * bankCardId, bankName, bankCardNum, orderTime ("yyyy-MM-dd HH:mm"), status ("disbursing" when
+     * submitted, then "repaying", "settled"), yearRate, totalInterest, platformFee, infoFee,
+     * orderNeedRepayMoney, and repayPlan: one row a month, each a map of period (1..n), dueDate
+     * ("yyyy-MM-dd"), month, principal, interest (the month's interest and fees), total, paid
+     * (Boolean). Money is a string with two decimals.
+     */
+    public final List<Map<String, Object>> orders = new ArrayList<>();
     /** The loan demand as the home form submitted it. */
     public final Map<String, String> loanDemand = new LinkedHashMap<>();
 

@@ -197,8 +197,8 @@ public class AddBankCardActivity extends BaseActivity {
 					if (supportBanks==null){
 						return;
 					}
-					// Only the first supported bank is compared: a mismatch on index 0 marks the
-					// card unsupported and breaks, so later entries are never tried.
+					// Each supported bank is compared in turn: a mismatch marks the card unsupported
+					// until a later entry matches.
 					for (int i=0;i<supportBanks.size();i++){
 						if (TextUtils.isEmpty(bankName)){
 							break;
@@ -210,7 +210,6 @@ public class AddBankCardActivity extends BaseActivity {
 						}else{
 							bankTypeView.setText("不支持该银行卡");
 							bankTypeView.setTextColor(Color.RED);
-							break;
 						}
 
 					}
@@ -289,6 +288,7 @@ public class AddBankCardActivity extends BaseActivity {
 						intent1.putExtra("mobile",mobile);
 						startActivity(intent1);
 					}else if (TextUtils.equals(infoCode,"14003")){
+						setResult(RESULT_OK);
 						this.finish();
 						UIUtils.showToast(entity.getInfo());
 					}else if (TextUtils.equals(infoCode,"14000")){

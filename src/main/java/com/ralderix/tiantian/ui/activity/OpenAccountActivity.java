@@ -100,6 +100,7 @@ public class OpenAccountActivity extends BaseActivity {
             case 2:
                 if (response.isOk()) {
                     finish();
+                    AddBankCardActivity.instance.setResult(RESULT_OK);
                     AddBankCardActivity.instance.finish();
                 }
                 break;
