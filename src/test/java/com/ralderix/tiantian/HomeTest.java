@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -171,8 +173,13 @@ public class HomeTest {
         assertEquals("30,000.00", cardText(borrow, R.id.tv_amount));
         assertTrue(prefs.isUserIdCardAuth() && prefs.isCommitIdentify() && prefs.isCreditButtonVisible());
 
-        Map<String, String> order = new HashMap<>();
-        order.put("money", "10000");
+        Map<String, Object> order = new HashMap<>();
+        Map<String, Object> bill = new HashMap<>();
+        bill.put("month", "5");
+        bill.put("total", "1800.00");
+        bill.put("dueDate", LocalDate.now().plusDays(3).toString());
+        order.put("orderMoney", "10000.00");
+        order.put("repayPlan", Collections.singletonList(bill));
         order.put("status", "review");
         user.orders.add(order);
         MainActivity review = launch(MainActivity.class);
@@ -180,9 +187,6 @@ public class HomeTest {
         assertEquals("审核中", cardText(review, R.id.tv_status));
 
         order.put("status", "repaying");
-        order.put("billMonth", "5");
-        order.put("billMoney", "1800");
-        order.put("overdueStatus", "0");
         MainActivity repay = launch(MainActivity.class);
         waitFor(() -> card(repay) == PagerUtil.Tag.REPAY);
         assertEquals("5月份待还", cardText(repay, R.id.tv_status));

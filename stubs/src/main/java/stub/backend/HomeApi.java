@@ -2,7 +2,10 @@
 // the home info that the borrow tab shows, derived from the user's state.
 package stub.backend;
 
+import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class HomeApi {
@@ -41,11 +44,11 @@ class HomeApi {
         int credit = identified && user.loanDemand.containsKey("money") ? Integer.parseInt(user.loanDemand.get("money")) : 0;
         int used = 0;
         int loans = 0;
-        Map<String, String> open = null;
-        for (Map<String, String> order : user.orders) {
-            String status = order.get("status");
+        Map<String, Object> open = null;
+        for (Map<String, Object> order : user.orders) {
+            Object status = order.get("status");
             if (!"settled".equals(status)) {
-                used += Integer.parseInt(order.get("money"));
+                used += new BigDecimal((String) order.get("orderMoney")).intValue();
                 open = order;
             }
             if ("repaying".equals(status) || "settled".equals(status)) {
@@ -63,9 +66,16 @@ class HomeApi {
         } else if ("repaying".equals(open.get("status"))) {
             info.put("buttonType", "0");
             info.put("button0Status", "3");
-            info.put("month", open.get("billMonth"));
-            info.put("money", open.get("billMoney"));
-            info.put("overdueStatus", open.get("overdueStatus"));
+            // the bill due: the first plan row not paid yet
+            for (Object each : (List<?>) open.get("repayPlan")) {
+                Map<?, ?> row = (Map<?, ?>) each;
+                if (!Boolean.TRUE.equals(row.get("paid"))) {
+                    info.put("month", row.get("month"));
+                    info.put("money", row.get("total"));
+                    info.put("overdueStatus", LocalDate.parse((String) row.get("dueDate")).isBefore(LocalDate.now()) ? "1" : "0");
+                    break;
+                }
+            }
         } else {
             info.put("buttonType", "0");
             info.put("button0Status", "1");

@@ -89,6 +89,7 @@ public class StubBackend {
         new AccountApi(this);
         new IdentityApi(this);
         new HomeApi(this);
+        new LoanApi(this);
     }
 
     /** Starts a backend on the port and data folder that the settings give. */

@@ -23,6 +23,17 @@ public class User {
     public final Map<String, String> auth = new LinkedHashMap<>();
     /** The bank cards, each a map of its fields as the app reads them. */
     public final List<Map<String, Object>> bankCards = new ArrayList<>();
+    /** Whether the user's depository account is open: the first bank card opens it with an SMS code. */
+    public boolean accountOpened;
+    /**
+     * The loan orders, oldest first, each a map: orderId, orderMoney, period (months), purpose,
+     * bankCardId, bankName, bankCardNum, orderTime ("yyyy-MM-dd HH:mm"), status ("review" when
+     * submitted, "lending" while being paid out, then "repaying", "settled"), yearRate, totalInterest, platformFee, infoFee,
+     * orderNeedRepayMoney, and repayPlan: one row a month, each a map of period (1..n), dueDate
+     * ("yyyy-MM-dd"), month, principal, interest (the month's interest and fees), total, paid
+     * (Boolean). Money is a string with two decimals.
+     */
+    public final List<Map<String, Object>> orders = new ArrayList<>();
     /** The loan demand as the home form submitted it. */
     public final Map<String, String> loanDemand = new LinkedHashMap<>();
     /** The pictures uploaded for the identity (faces, ID card sides), by the name handed back for each. */
@@ -38,13 +49,6 @@ public class User {
      * the user closes, "2" one that stays (loans stop). The texts come from the dictmap's loanType.
      */
     public String loanType = "0";
-    /**
-     * The loan orders, oldest first (borrowing fills them): each with "money" (whole yuan) and
-     * "status" ("review" under review, "lending" being paid out, "repaying", "settled"); while
-     * repaying, the bill due as "billMonth", "billMoney" and "overdueStatus" ("0" on time, "1"
-     * overdue).
-     */
-    public final List<Map<String, String>> orders = new ArrayList<>();
 
     User(String mobile, String token) {
         this.mobile = mobile;
