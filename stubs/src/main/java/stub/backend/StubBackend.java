@@ -47,9 +47,24 @@ public class StubBackend {
         }
     }
 
-    /** One request: its path, the query and form fields together, and the files of a multipart form. */
+    /** A reply that the app takes as a success, with a message of its own (a code typed wrong, say). */
+    public static class Answer {
+        final String message;
+        final Object data;
+
+        public Answer(String message, Object data) {
+            this.message = message;
+            this.data = data;
+        }
+    }
+
+    /**
+     * One request: its path, the host it was sent to, the query and form fields together, and the
+     * files of a multipart form.
+     */
     public static class Request {
         public final String path;
+        public String host;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
 
@@ -69,7 +84,7 @@ public class StubBackend {
     private static final Gson GSON = new Gson();
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
-    private final File dataDir;
+    final File dataDir;
     /** The app's settings that openApp hands out (stubs/data/backend.json). */
     final JsonObject config;
     /** The users, by mobile and by token. */
@@ -88,6 +103,7 @@ public class StubBackend {
         route("/api/login/openApp", this::openApp);
         new AccountApi(this);
         new IdentityApi(this);
+        new AuthApi(this);
     }
 
     /** Starts a backend on the port and data folder that the settings give. */
@@ -178,6 +194,7 @@ public class StubBackend {
                 return;
             }
             Request request = new Request(path);
+            request.host = exchange.getRequestHeaders().getFirst("Host");
             parseForm(exchange.getRequestURI().getRawQuery(), request.params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(exchange.getRequestBody());
@@ -191,7 +208,8 @@ public class StubBackend {
                 checkSign(path, exchange.getRequestURI().getRawQuery());
                 Object data = route.handle(request);
                 reply.put("code", "00000");
-                reply.put("msg", "成功");
+                reply.put("msg", data instanceof Answer ? ((Answer) data).message : "成功");
+                data = data instanceof Answer ? ((Answer) data).data : data;
                 reply.put("data", data == null ? new HashMap<>() : data);
             } catch (Failure failure) {
                 reply.put("code", failure.code);

@@ -1,7 +1,9 @@
 // Part of the stand-in for the app's backend (see StubBackend): one user's state.
 package stub.backend;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +35,25 @@ public class User {
     public final Map<String, String> personalInfo = new LinkedHashMap<>();
     /** The phone's contacts as uploaded at the end of the senior steps, each {name, phone}. */
     public final List<Map<String, String>> contacts = new ArrayList<>();
+
+    /** The authorisations under way, by flow ("mobile", "jingdong", "shebaoGjj"). */
+    public final Map<String, AuthTask> authTasks = new LinkedHashMap<>();
+
+    /** An authorisation under way: the step it marks done, its login, and the checks still to pass. */
+    public static class AuthTask {
+        final String step;
+        final Map<String, String> login = new LinkedHashMap<>();
+        /** "picture" and "sms", in the order they are asked for. */
+        final Deque<String> checks = new ArrayDeque<>();
+        /** The picture code last shown, as the user reads it off the image. */
+        public String pictureCode;
+        /** The SMS code last sent to the user's mobile. */
+        String smsCode;
+
+        AuthTask(String step) {
+            this.step = step;
+        }
+    }
 
     User(String mobile, String token) {
         this.mobile = mobile;

@@ -1,8 +1,10 @@
 package com.ralderix.tiantian.ui.activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import com.ralderix.tiantian.ui.activity.certificate.MobileInfo.MobileAutoServicePasswordActivity;
 import com.ralderix.tiantian.ui.base.BaseWebViewActivity;
 
 /**
@@ -39,6 +41,12 @@ public class H5WebViewActivity extends BaseWebViewActivity {
         @JavascriptInterface
         public void finishPage() {
             H5WebViewActivity.this.finish();
+        }
+
+        /** The mobile operator auth page starts the service password step with tiantian.openMobileAuth(). */
+        @JavascriptInterface
+        public void openMobileAuth() {
+            startActivity(new Intent(H5WebViewActivity.this, MobileAutoServicePasswordActivity.class));
         }
     }
 }

@@ -163,8 +163,7 @@ public class CityListPager extends BaseListPager {
 
     public void setRegion(RegionEntity.ListBean region) {
         this.region = region;
-        // allCities is never filled here, so search finds nothing unless it is populated somewhere
-        // else.
+        allCities = region.getCityList();
         adapter.setNewData(region.getCityList());
         // The whole region list is shown at once, so load-more is turned off.
         adapter.setEnableLoadMore(false);

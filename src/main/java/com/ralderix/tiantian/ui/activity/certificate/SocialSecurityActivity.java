@@ -223,7 +223,7 @@ public class SocialSecurityActivity extends BaseActivity {
         HashMap hashMap = new HashMap<>();
         hashMap.clear();
         hashMap.put("login_type", entities.get(selectedIndex).getValue());
-        hashMap.put("type", "SHE_BAO");
+        hashMap.put("type", authType);
         hashMap.put("token", preferences.getUserToken());
         hashMap.put("channel_code",channelCode);
         // 获取当个item值集

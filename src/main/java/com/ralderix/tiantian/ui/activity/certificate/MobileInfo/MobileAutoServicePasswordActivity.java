@@ -30,13 +30,15 @@ public class MobileAutoServicePasswordActivity extends BaseActivity {
     private TextView productText;
     private Button submitButton;
     private SharedPreferencesUtil preferences;
+    private static MobileAutoServicePasswordActivity instance;
 
     public static MobileAutoServicePasswordActivity initHelpers() {
-        return new MobileAutoServicePasswordActivity();
+        return instance;
     }
 
     @Override
     protected void initViews() {
+        instance = this;
         titleBar.setTitleName(getResources().getString(R.string.mobile_auto_title));
         titleBar.setBackVisible(true);
         mobileText = (TextView) viewHelper.getView(R.id.pager_mobile_auto_service_password_mobile);
