@@ -1,5 +1,6 @@
 package com.ralderix.tiantian;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -7,14 +8,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.ralderix.tiantian.ui.activity.LoginActivity;
+import com.ralderix.tiantian.ui.activity.borrow.BorrowActivity;
+import com.ralderix.tiantian.ui.widget.ClickableBorrowLayout;
+import com.ralderix.tiantian.util.GetJsonDataUtil;
+import com.ralderix.tiantian.util.SharedPreferencesUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -117,5 +129,52 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The borrow page, opened from the home page with the option lists that the splash saved. */
+    public static BorrowActivity launchBorrow() {
+        SharedPreferencesUtil.getInstance(app()).setRiskInfo(GetJsonDataUtil.readAssetAsString(app(), "riskinfo.json"));
+        Intent intent = new Intent(app(), BorrowActivity.class);
+        intent.putExtra("availableAmount", "20000");
+        return launch(BorrowActivity.class, intent);
+    }
+
+    public static TextView field(Activity activity, int id) {
+        return ((ClickableBorrowLayout) activity.findViewById(id)).getEditText();
+    }
+
+    public static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** Picks an option in one of the borrow page's list dialogs. */
+    public static void choose(BorrowActivity borrow, int layout, String option) {
+        borrow.findViewById(layout).performClick();
+        idle();
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.dg_recyclerview);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView item = options.getChildAt(i).findViewById(R.id.tv_option_select);
+            if (option.equals(item.getText().toString())) {
+                options.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        assertEquals(option, field(borrow, layout).getText().toString());
+    }
+
+    /** A finger taps the list's row at a position. */
+    public static void tap(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Waits until the replies in flight have come back and been handled. */
+    public static void replies() {
+        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 }

@@ -181,6 +181,7 @@ public class HomeTest {
         order.put("orderMoney", "10000.00");
         order.put("repayPlan", Collections.singletonList(bill));
         order.put("status", "review");
+        order.put("orderTime", LocalDate.now() + " 23:59");
         user.orders.add(order);
         MainActivity review = launch(MainActivity.class);
         waitFor(() -> card(review) == PagerUtil.Tag.WAITING);

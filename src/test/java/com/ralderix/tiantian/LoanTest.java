@@ -9,14 +9,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralderix.tiantian.ui.activity.AddBankCardActivity;
 import com.ralderix.tiantian.ui.activity.CardSettingActivity;
 import com.ralderix.tiantian.ui.activity.OpenAccountActivity;
@@ -24,9 +22,7 @@ import com.ralderix.tiantian.ui.activity.borrow.BorrowActivity;
 import com.ralderix.tiantian.ui.activity.borrow.BorrowSuccessActivity;
 import com.ralderix.tiantian.ui.activity.borrow.RepayPlanLIstActivity;
 import com.ralderix.tiantian.ui.widget.ClickableBorrowLayout;
-import com.ralderix.tiantian.util.GetJsonDataUtil;
 import com.ralderix.tiantian.util.SharedPreferencesUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -206,34 +202,12 @@ public class LoanTest {
         assertEquals(1, user.orders.size());
     }
 
-    /** The borrow page, opened from the home page with the option lists that the splash saved. */
-    private BorrowActivity launchBorrow() {
-        SharedPreferencesUtil.getInstance(app()).setRiskInfo(GetJsonDataUtil.readAssetAsString(app(), "riskinfo.json"));
-        Intent intent = new Intent(app(), BorrowActivity.class);
-        intent.putExtra("availableAmount", "20000");
-        return launch(BorrowActivity.class, intent);
-    }
-
     private void addCard(String id, String bankName, String tail) {
         Map<String, Object> card = new HashMap<>();
         card.put("bankCardId", id);
         card.put("bankName", bankName);
         card.put("bankCardNum", tail);
         user.bankCards.add(card);
-    }
-
-    private static TextView field(Activity activity, int id) {
-        return ((ClickableBorrowLayout) activity.findViewById(id)).getEditText();
-    }
-
-    private static int rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    /** Waits until the replies in flight have come back and been handled. */
-    private static void replies() {
-        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        idle();
     }
 
     /** Opens the bank picker (once the bank list is in) and confirms the named bank. */
@@ -250,31 +224,6 @@ public class LoanTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(bank, ((TextView) add.findViewById(R.id.activity_add_card_type)).getText().toString());
-    }
-
-    /** Picks an option in one of the borrow page's list dialogs. */
-    private static void choose(BorrowActivity borrow, int layout, String option) {
-        borrow.findViewById(layout).performClick();
-        idle();
-        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.dg_recyclerview);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            TextView item = options.getChildAt(i).findViewById(R.id.tv_option_select);
-            if (option.equals(item.getText().toString())) {
-                options.getChildAt(i).performClick();
-            }
-        }
-        idle();
-        assertEquals(option, field(borrow, layout).getText().toString());
-    }
-
-    /** A finger taps the list's row at a position. */
-    private static void tap(RecyclerView list, int position) {
-        View row = list.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     /** The started screen has finished: its result goes back to the screen that started it. */

@@ -45,7 +45,7 @@ class HomeApi {
         int used = 0;
         int loans = 0;
         Map<String, Object> open = null;
-        for (Map<String, Object> order : user.orders) {
+        for (Map<String, Object> order : backend.loans.orders(user)) {
             Object status = order.get("status");
             if (!"settled".equals(status)) {
                 used += new BigDecimal((String) order.get("orderMoney")).intValue();
@@ -71,7 +71,7 @@ class HomeApi {
                 Map<?, ?> row = (Map<?, ?>) each;
                 if (!Boolean.TRUE.equals(row.get("paid"))) {
                     info.put("month", row.get("month"));
-                    info.put("money", row.get("total"));
+                    info.put("money", row.get("due"));
                     info.put("overdueStatus", LocalDate.parse((String) row.get("dueDate")).isBefore(LocalDate.now()) ? "1" : "0");
                     break;
                 }

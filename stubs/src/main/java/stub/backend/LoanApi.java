@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's backend (see StubBackend): the user's bank cards, the
-// depository account that the first card opens, and borrowing (the plan and the order).
+// depository account that the first card opens, and borrowing (the plan, the order, its review
+// and pay-out).
 package stub.backend;
 
 import com.google.gson.JsonElement;
@@ -12,6 +13,7 @@ import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,11 +23,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 class LoanApi {
     private final StubBackend backend;
-    /** The loan settings of backend.json: yearRate, the monthly fee rates, the banks and their BINs. */
+    /**
+     * The loan settings of backend.json: yearRate, the monthly fee rates, the banks and their BINs,
+     * the minutes that the review and the pay-out take, the daily rate of overdue money.
+     */
     private final JsonObject loan;
     /** A card waiting for its owner's account to open, by the owner's token. */
     private final Map<String, PendingCard> pendingCards = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
+    private static final DateTimeFormatter ORDER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     private static class PendingCard {
         final Map<String, Object> card;
@@ -154,7 +160,7 @@ class LoanApi {
         if (card == null) {
             throw new StubBackend.Failure("15003", "请选择您绑定的银行卡");
         }
-        for (Map<String, Object> order : user.orders) {
+        for (Map<String, Object> order : orders(user)) {
             if (!"settled".equals(order.get("status"))) {
                 throw new StubBackend.Failure("15004", "您有未结清的借款");
             }
@@ -168,7 +174,7 @@ class LoanApi {
         order.put("bankCardId", card.get("bankCardId"));
         order.put("bankName", card.get("bankName"));
         order.put("bankCardNum", card.get("bankCardNum"));
-        order.put("orderTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        order.put("orderTime", LocalDateTime.now().format(ORDER_TIME));
         order.put("status", "review");
         for (String key : new String[]{"yearRate", "totalInterest", "platformFee", "infoFee", "orderNeedRepayMoney", "repayPlan"}) {
             order.put(key, plan.get(key));
@@ -179,6 +185,50 @@ class LoanApi {
             data.put(key, order.get(key));
         }
         return data;
+    }
+
+    /**
+     * The user's orders, brought up to date. An order is under review for reviewMinutes from its
+     * orderTime, then being paid out for lendingMinutes; then it is repaid, its plan falling due
+     * monthly from the pay-out (lendTime). An unpaid row past its due date is overdue: for each
+     * day it owes overdueDailyRate of its total as overdue money (overdueDays, overdueMoney; due
+     * is the row's total with it). A paid row keeps the figures it was paid with.
+     */
+    List<Map<String, Object>> orders(User user) {
+        LocalDateTime now = LocalDateTime.now();
+        for (Map<String, Object> order : user.orders) {
+            Object status = order.get("status");
+            if ("review".equals(status) || "lending".equals(status)) {
+                LocalDateTime reviewed = LocalDateTime.parse((String) order.get("orderTime"), ORDER_TIME).plusMinutes(loan.get("reviewMinutes").getAsLong());
+                LocalDateTime lent = reviewed.plusMinutes(loan.get("lendingMinutes").getAsLong());
+                if (!now.isBefore(lent)) {
+                    order.put("status", "repaying");
+                    order.put("lendTime", lent.format(ORDER_TIME));
+                    for (Object each : (List<?>) order.get("repayPlan")) {
+                        @SuppressWarnings("unchecked")
+                        Map<String, Object> row = (Map<String, Object>) each;
+                        LocalDate due = dueDate(lent.toLocalDate(), Integer.parseInt((String) row.get("period")));
+                        row.put("dueDate", due.toString());
+                        row.put("month", String.valueOf(due.getMonthValue()));
+                    }
+                } else if (!now.isBefore(reviewed)) {
+                    order.put("status", "lending");
+                }
+            }
+            for (Object each : (List<?>) order.get("repayPlan")) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> row = (Map<String, Object>) each;
+                if (!Boolean.TRUE.equals(row.get("paid"))) {
+                    long days = Math.max(0, ChronoUnit.DAYS.between(LocalDate.parse((String) row.get("dueDate")), now.toLocalDate()));
+                    BigDecimal total = new BigDecimal((String) row.get("total"));
+                    BigDecimal overdue = money(total.multiply(new BigDecimal(loan.get("overdueDailyRate").getAsString())).multiply(new BigDecimal(days)));
+                    row.put("overdueDays", String.valueOf(days));
+                    row.put("overdueMoney", overdue.toPlainString());
+                    row.put("due", total.add(overdue).toPlainString());
+                }
+            }
+        }
+        return user.orders;
     }
 
     /**
@@ -204,7 +254,7 @@ class LoanApi {
             BigDecimal principal = month == period ? remaining : instalment.subtract(interest);
             remaining = remaining.subtract(principal);
             totalInterest = totalInterest.add(interest);
-            LocalDate due = day.plusMonths(month).withDayOfMonth(payDay(day));
+            LocalDate due = dueDate(day, month);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("period", String.valueOf(month));
             row.put("dueDate", due.toString());
@@ -226,6 +276,11 @@ class LoanApi {
         plan.put("payDay", String.valueOf(payDay(day)));
         plan.put("repayPlan", rows);
         return plan;
+    }
+
+    /** The due date of a month's instalment of a loan taken on a day. */
+    private static LocalDate dueDate(LocalDate day, int month) {
+        return day.plusMonths(month).withDayOfMonth(payDay(day));
     }
 
     /** Instalments fall due on the loan day's day of the month, or the 28th in a month's last days. */

@@ -71,13 +71,15 @@ public class StubBackend {
     private final Map<String, Route> routes = new HashMap<>();
     private final File dataDir;
     /** The app's settings that openApp hands out (stubs/data/backend.json). */
-    final JsonObject config;
+    public final JsonObject config;
     /** The users, by mobile and by token. */
     final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     /** The last SMS code sent to each mobile, as its owner reads it on the phone. */
     private final Map<String, String> smsOutbox = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** Borrowing: HomeApi and RepayApi read the orders through it. */
+    final LoanApi loans;
 
     public StubBackend(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -89,7 +91,8 @@ public class StubBackend {
         new AccountApi(this);
         new IdentityApi(this);
         new HomeApi(this);
-        new LoanApi(this);
+        loans = new LoanApi(this);
+        new RepayApi(this);
     }
 
     /** Starts a backend on the port and data folder that the settings give. */

@@ -28,12 +28,16 @@ public class User {
     /**
      * The loan orders, oldest first, each a map: orderId, orderMoney, period (months), purpose,
      * bankCardId, bankName, bankCardNum, orderTime ("yyyy-MM-dd HH:mm"), status ("review" when
-     * submitted, "lending" while being paid out, then "repaying", "settled"), yearRate, totalInterest, platformFee, infoFee,
+     * submitted, "lending" while being paid out, then "repaying", "settled"), lendTime (once paid
+     * out), yearRate, totalInterest, platformFee, infoFee,
      * orderNeedRepayMoney, and repayPlan: one row a month, each a map of period (1..n), dueDate
      * ("yyyy-MM-dd"), month, principal, interest (the month's interest and fees), total, paid
-     * (Boolean). Money is a string with two decimals.
+     * (Boolean), overdueDays, overdueMoney, due (total and overdue money), paidTime. Money is a
+     * string with two decimals. LoanApi.orders brings them up to date.
      */
     public final List<Map<String, Object>> orders = new ArrayList<>();
+    /** The repayments, oldest first, each a map of the fields that RepaymentHistoryEntity reads. */
+    public final List<Map<String, Object>> repayments = new ArrayList<>();
     /** The loan demand as the home form submitted it. */
     public final Map<String, String> loanDemand = new LinkedHashMap<>();
     /** The pictures uploaded for the identity (faces, ID card sides), by the name handed back for each. */

@@ -33,7 +33,7 @@ public class BorrowHistoryActivity extends BaseListActivity{
         titleBar.setBottomLineVisible(true);
 
         emptyText.setText("暂无借款记录");
-        emptyView.setBackgroundResource(R.drawable.no_borrow_icon);
+        emptyImage.setBackgroundResource(R.drawable.no_borrow_icon);
     }
 
     @Override
@@ -72,6 +72,7 @@ public class BorrowHistoryActivity extends BaseListActivity{
     protected HashMap initHelpers() {
        HashMap<String,String> map=new HashMap<>();
         map.put("token",SharedPreferencesUtil.getInstance(this).getUserToken());
+        map.put("page",String.valueOf(currentPage));
         return map;
     }
 
@@ -100,7 +101,7 @@ public class BorrowHistoryActivity extends BaseListActivity{
     @Override
     protected int parseTotalPages(JSONObject obj) {
 
-        // Always 0, so no total count comes from the response.
-        return 0;
+        // The number of pages that the response gives.
+        return obj.optInt("totalPages");
     }
 }

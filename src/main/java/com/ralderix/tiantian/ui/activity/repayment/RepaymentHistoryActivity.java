@@ -67,15 +67,16 @@ public class RepaymentHistoryActivity extends BaseListActivity {
 
     @Override
     protected int parseTotalPages(JSONObject json) {
-        // Paging starts at 0.
-        return 0;
+        // The number of pages that the response gives.
+        return json.optInt("totalPages");
     }
 
     @Override
     protected HashMap initHelpers() {
-        // A new map is built on each call, holding only the current token.
+        // A new map is built on each call, holding the current token and the page to fetch.
         HashMap<String, String> map = new HashMap<>();
         map.put("token", SharedPreferencesUtil.getInstance(this).getUserToken());
+        map.put("page", String.valueOf(currentPage));
         return map;
     }
 
