@@ -15,38 +15,15 @@ import android.widget.TextView;
 import com.ralderix.tiantian.ui.activity.LoginActivity;
 import com.ralderix.tiantian.ui.activity.MainActivity;
 import com.ralderix.tiantian.ui.activity.SettingActivity;
-import com.ralderix.tiantian.util.SharedPreferencesUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
-import stub.backend.StubBackend;
-
 /** Jobs: log in, the main shell's tabs, log out from the drawer, the settings gate. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends AppTest {
     private static final String MOBILE = "13800138000";
-    private StubBackend backend;
-    private SharedPreferencesUtil prefs;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StubBackend.startFromSettings();
-        grantPermissions();
-        prefs = SharedPreferencesUtil.getInstance(app());
-        prefs.clearUserData();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     @Test
     public void logInWithTheCodeTheBackendSent() {

@@ -17,43 +17,28 @@ import com.ralderix.tiantian.ui.activity.H5WebViewActivity;
 import com.ralderix.tiantian.ui.activity.IdentifyCenterActivity;
 import com.ralderix.tiantian.ui.widget.ClickableEditTextLayout;
 import com.ralderix.tiantian.ui.widget.IdentifyItemLayout;
-import com.ralderix.tiantian.util.SharedPreferencesUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.util.Scanner;
 
-import stub.backend.StubBackend;
 import stub.backend.User;
 
 /** Jobs: the mobile operator, housing fund (social security alike) and JingDong authorisations. */
-@RunWith(RobolectricTestRunner.class)
-public class AuthTest {
+public class AuthTest extends AppTest {
     private static final String MOBILE = "13800138003";
     private final Screens screens = new Screens();
-    private StubBackend backend;
     private User user;
 
     @Before
     public void setUp() throws Exception {
-        backend = StubBackend.startFromSettings();
-        grantPermissions();
-        SharedPreferencesUtil.getInstance(app()).clearUserData();
         logIn(backend, MOBILE);
         user = backend.userByMobile(MOBILE);
         user.auth.put("userIdcardAuthStatus", "1");
         user.auth.put("userInfoAuthStatus", "1");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static String status(Activity center, int item) {

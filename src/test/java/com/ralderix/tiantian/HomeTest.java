@@ -19,13 +19,9 @@ import com.ralderix.tiantian.ui.activity.MainActivity;
 import com.ralderix.tiantian.ui.activity.SplashActivity;
 import com.ralderix.tiantian.ui.base.BaseDialog;
 import com.ralderix.tiantian.util.PagerUtil;
-import com.ralderix.tiantian.util.SharedPreferencesUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -33,31 +29,18 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import stub.backend.StubBackend;
 import stub.backend.User;
 
 /** Jobs: the home form (loan demand, first-visit guide), the borrow tab's card and links, the start dialogs. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends AppTest {
     private static final String MOBILE = "13900139000";
-    private StubBackend backend;
-    private SharedPreferencesUtil prefs;
 
     @Before
     public void setUp() throws Exception {
-        backend = StubBackend.startFromSettings();
-        grantPermissions();
-        prefs = SharedPreferencesUtil.getInstance(app());
-        prefs.clearUserData();
         prefs.setFirstStart(false);
         prefs.setLoanType("0");
         prefs.setGoUpdate(0);
         prefs.setHomePageShowed(true);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Opens the app from the launcher: the splash, then the main screen. */

@@ -19,42 +19,27 @@ import com.ralderix.tiantian.ui.activity.IdentifyCenterActivity;
 import com.ralderix.tiantian.ui.activity.IdentifyCommitSuccessActivity;
 import com.ralderix.tiantian.ui.activity.certificate.IdentifyInfo.IdentifyInfoActivity;
 import com.ralderix.tiantian.ui.widget.IdentifyItemLayout;
-import com.ralderix.tiantian.util.SharedPreferencesUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import stub.backend.StubBackend;
 import stub.backend.User;
 
 /** Jobs: the identity center's basic and senior pages, liveness, the ID card. */
-@RunWith(RobolectricTestRunner.class)
-public class IdentityTest {
+public class IdentityTest extends AppTest {
     private static final String MOBILE = "13800138001";
     private final Screens screens = new Screens();
-    private StubBackend backend;
     private User user;
 
     @Before
     public void setUp() throws Exception {
-        backend = StubBackend.startFromSettings();
-        grantPermissions();
-        SharedPreferencesUtil.getInstance(app()).clearUserData();
         logIn(backend, MOBILE);
         user = backend.userByMobile(MOBILE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static String status(IdentifyCenterActivity center, int item) {

@@ -21,46 +21,29 @@ import com.ralderix.tiantian.ui.activity.amap.AmapActivity;
 import com.ralderix.tiantian.ui.activity.certificate.PersonalInfo.ContactInfo.ContactInfoActivity;
 import com.ralderix.tiantian.ui.activity.certificate.PersonalInfo.PersonInfoActivity;
 import com.ralderix.tiantian.ui.activity.certificate.PersonalInfo.WorkInfo.WorkInfoActivity;
-import com.ralderix.tiantian.util.SharedPreferencesUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import stub.backend.StubBackend;
 import stub.backend.User;
 
 /** Jobs: the personal, work and contact info forms, their local cache, and the address picker. */
-@RunWith(RobolectricTestRunner.class)
-public class InfoFormsTest {
+public class InfoFormsTest extends AppTest {
     private static final String MOBILE = "13800138002";
     private final Screens screens = new Screens();
-    private StubBackend backend;
     private User user;
-    private SharedPreferencesUtil prefs;
 
     @Before
     public void setUp() throws Exception {
-        backend = StubBackend.startFromSettings();
-        grantPermissions();
         Robolectric.buildContentProvider(PhoneContacts.class).create("com.android.contacts");
-        prefs = SharedPreferencesUtil.getInstance(app());
-        prefs.clearUserData();
         prefs.setRiskInfo(new String(Files.readAllBytes(Paths.get("src/main/assets/riskinfo.json")), "UTF-8"));
         logIn(backend, MOBILE);
         user = backend.userByMobile(MOBILE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static String text(Activity screen, int id) {

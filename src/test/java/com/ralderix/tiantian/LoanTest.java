@@ -22,13 +22,9 @@ import com.ralderix.tiantian.ui.activity.borrow.BorrowActivity;
 import com.ralderix.tiantian.ui.activity.borrow.BorrowSuccessActivity;
 import com.ralderix.tiantian.ui.activity.borrow.RepayPlanLIstActivity;
 import com.ralderix.tiantian.ui.widget.ClickableBorrowLayout;
-import com.ralderix.tiantian.util.SharedPreferencesUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -36,29 +32,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stub.backend.StubBackend;
 import stub.backend.User;
 
 /** Jobs: add a bank card, open the account with the code, list and choose a card, borrow. */
-@RunWith(RobolectricTestRunner.class)
-public class LoanTest {
+public class LoanTest extends AppTest {
     private static final String MOBILE = "13800138000";
     private static final String CARD_MOBILE = "13900139000";
-    private StubBackend backend;
     private User user;
 
     @Before
     public void setUp() throws Exception {
-        backend = StubBackend.startFromSettings();
-        grantPermissions();
-        SharedPreferencesUtil.getInstance(app()).clearUserData();
         logIn(backend, MOBILE);
         user = backend.userByMobile(MOBILE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

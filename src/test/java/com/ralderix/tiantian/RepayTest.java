@@ -22,14 +22,10 @@ import com.ralderix.tiantian.ui.activity.repayment.RepaymentHistoryActivity;
 import com.ralderix.tiantian.ui.activity.repayment.RepaymentHistoryDetailActivity;
 import com.ralderix.tiantian.ui.activity.repayment.SameMonthRepaymentActivity;
 import com.ralderix.tiantian.ui.widget.TextViewRelativeLayout;
-import com.ralderix.tiantian.util.SharedPreferencesUtil;
 import com.ralderix.tiantian.util.StringUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -42,22 +38,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stub.backend.StubBackend;
 import stub.backend.User;
 
 /** Jobs: the repay tab's bill, paying this month's plan and then all of it, the borrow and repayment histories. */
-@RunWith(RobolectricTestRunner.class)
-public class RepayTest {
+public class RepayTest extends AppTest {
     private static final String MOBILE = "13700137000";
-    private StubBackend backend;
     private User user;
 
     @Before
     public void setUp() throws Exception {
-        backend = StubBackend.startFromSettings();
-        grantPermissions();
-        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(app());
-        prefs.clearUserData();
         prefs.setGoUpdate(0);
         prefs.setHomePageShowed(true);
         logIn(backend, MOBILE);
@@ -69,11 +58,6 @@ public class RepayTest {
         card.put("bankName", "招商银行");
         card.put("bankCardNum", "6868");
         user.bankCards.add(card);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Borrows 5000 over 6 months on the borrow page; the order is then dated that many minutes back. */

@@ -12,29 +12,10 @@ import com.ralderix.tiantian.ui.activity.MainActivity;
 import com.ralderix.tiantian.ui.activity.SplashActivity;
 import com.ralderix.tiantian.util.SharedPreferencesUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stub.backend.StubBackend;
 
 /** Job: start. The splash takes the app config from openApp, then goes on to the guide or main. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StubBackend.startFromSettings();
-        grantPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void firstStartSavesConfigAndGoesThroughTheGuideToMain() {

@@ -3,38 +3,26 @@ package com.ralderix.tiantian.manager.net;
 import static com.ralderix.tiantian.AppDriver.*;
 import static org.junit.Assert.*;
 
+import com.ralderix.tiantian.AppTest;
 import com.ralderix.tiantian.common.Constants;
 import com.ralderix.tiantian.model.bean.BaseResponse;
 import com.ralderix.tiantian.ui.helper.NetHelper;
 import com.ralderix.tiantian.util.SharedPreferencesUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-import stub.backend.StubBackend;
-
 /** Every call carries the common fields and the user's token in a url that the backend verifies. */
-@RunWith(RobolectricTestRunner.class)
-public class RequestHeaderTest {
-    private StubBackend backend;
+public class RequestHeaderTest extends AppTest {
     private BaseResponse reply;
 
     @Before
     public void setUp() throws Exception {
-        backend = StubBackend.startFromSettings();
         // a path of the test's own: it echoes what arrived
         backend.route("/api/echo", request -> request.params);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
