@@ -4,20 +4,5 @@ package com.ralderix.tiantian.model.bean;
  * One of the user's bank cards, as listed under "bankCardList" by /api/loan/getUserBankCardList
  * and offered in the repayment bank picker.
  */
-public class BankCardList {
-    private String bankCardId;
-    private String bankName;
-    private String bankCardNum;
-
-    public String getBankCardId() {
-        return bankCardId;
-    }
-
-    public String getBankName() {
-        return bankName;
-    }
-
-    public String getBankCardNum() {
-        return bankCardNum;
-    }
+public class BankCardList extends DefaultBankCardBean {
 }

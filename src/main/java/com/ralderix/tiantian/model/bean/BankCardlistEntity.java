@@ -6,11 +6,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  * 银行卡设置列表的一行. Rows parsed from "bankCardList" are card rows of type 0; the screen appends
  * one row of type 1 for the "add card" entry, which carries no card data.
  */
-public class BankCardlistEntity implements MultiItemEntity {
+public class BankCardlistEntity extends DefaultBankCardBean implements MultiItemEntity {
     private int itemType;
-    private String bankCardId;
-    private String bankName;
-    private String bankCardNum;
 
     /**
      * Used by Gson for the rows of "bankCardList"; the type stays 0, a card row.
@@ -25,17 +22,5 @@ public class BankCardlistEntity implements MultiItemEntity {
     @Override
     public int getItemType() {
         return itemType;
-    }
-
-    public String getBankCardId() {
-        return bankCardId;
-    }
-
-    public String getBankName() {
-        return bankName;
-    }
-
-    public String getBankCardNum() {
-        return bankCardNum;
     }
 }

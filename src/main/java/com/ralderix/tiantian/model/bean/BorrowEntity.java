@@ -7,7 +7,7 @@ package com.ralderix.tiantian.model.bean;
 public class BorrowEntity {
     private String yearRate;//年利率
     private String payDay;//每月还款日
-    private BankCardBean bankCard;
+    private DefaultBankCardBean bankCard;
 
     public String getYearRate() {
         return yearRate;
@@ -17,25 +17,7 @@ public class BorrowEntity {
         return payDay;
     }
 
-    public BankCardBean getBankCard() {
+    public DefaultBankCardBean getBankCard() {
         return bankCard;
-    }
-
-    public static class BankCardBean {
-        private String bankCardId;
-        private String bankName;
-        private String bankCardNum;
-
-        public String getBankCardId() {
-            return bankCardId;
-        }
-
-        public String getBankName() {
-            return bankName;
-        }
-
-        public String getBankCardNum() {
-            return bankCardNum;
-        }
     }
 }

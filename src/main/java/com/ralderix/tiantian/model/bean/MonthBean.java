@@ -1,32 +1,17 @@
 package com.ralderix.tiantian.model.bean;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
  * 借款月数选项: one entry of the dictionary's "month" list, a name and its sid.
  */
-public class MonthBean implements Parcelable {
-    private String sid;
-    private String name;
+public class MonthBean extends SelectorBean {
 
     public MonthBean() {
     }
 
-    public String getSid() {
-        return sid;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    /**
-     * Reads sid before name, matching writeToParcel.
-     */
     protected MonthBean(Parcel in) {
-        sid = in.readString();
-        name = in.readString();
+        super(in);
     }
 
     public static final Creator<MonthBean> CREATOR = new Creator<MonthBean>() {
@@ -40,15 +25,4 @@ public class MonthBean implements Parcelable {
             return new MonthBean[size];
         }
     };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(sid);
-        dest.writeString(name);
-    }
 }
