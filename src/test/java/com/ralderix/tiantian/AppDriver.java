@@ -162,6 +162,20 @@ public class AppDriver {
         assertEquals(option, field(borrow, layout).getText().toString());
     }
 
+    /**
+     * Opens the borrow page on the default card 招商银行(6868) and asks for 5000 over 6 months for
+     * 教育, until the page shows the interest that the backend computed.
+     */
+    public static BorrowActivity fillBorrow() {
+        BorrowActivity borrow = launchBorrow();
+        waitFor(() -> "招商银行(6868)".equals(field(borrow, R.id.layout_bank).getText().toString()));
+        choose(borrow, R.id.layout_period, "6个月");
+        choose(borrow, R.id.layout_purpose, "教育");
+        ((EditText) borrow.findViewById(R.id.amout_edit_text)).setText("5000");
+        waitFor(() -> field(borrow, R.id.layout_intenest).length() > 0);
+        return borrow;
+    }
+
     /** A finger taps the list's row at a position. */
     public static void tap(RecyclerView list, int position) {
         View row = list.getChildAt(position);

@@ -137,12 +137,7 @@ public class LoanTest extends AppTest {
     @Test
     public void borrowAnAmountOverAPeriod() {
         addCard("7", "招商银行", "6868");
-        BorrowActivity borrow = launchBorrow();
-        waitFor(() -> "招商银行(6868)".equals(field(borrow, R.id.layout_bank).getText().toString()));
-        choose(borrow, R.id.layout_period, "6个月");
-        choose(borrow, R.id.layout_purpose, "教育");
-        ((EditText) borrow.findViewById(R.id.amout_edit_text)).setText("5000");
-        waitFor(() -> field(borrow, R.id.layout_intenest).length() > 0);
+        BorrowActivity borrow = fillBorrow();
 
         borrow.findViewById(R.id.layout_repay_method).performClick();
         RepayPlanLIstActivity planScreen = (RepayPlanLIstActivity) nextStarted();

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralderix.tiantian.ui.activity.BorrowHistoryActivity;
@@ -62,12 +61,7 @@ public class RepayTest extends AppTest {
 
     /** Borrows 5000 over 6 months on the borrow page; the order is then dated that many minutes back. */
     private Map<String, Object> borrow(long minutesAgo) {
-        BorrowActivity borrow = launchBorrow();
-        waitFor(() -> "招商银行(6868)".equals(field(borrow, R.id.layout_bank).getText().toString()));
-        choose(borrow, R.id.layout_period, "6个月");
-        choose(borrow, R.id.layout_purpose, "教育");
-        ((EditText) borrow.findViewById(R.id.amout_edit_text)).setText("5000");
-        waitFor(() -> field(borrow, R.id.layout_intenest).length() > 0);
+        BorrowActivity borrow = fillBorrow();
         borrow.findViewById(R.id.bt_commit).performClick();
         waitFor(() -> shadowOf(app()).getNextStartedActivity() != null);
         Map<String, Object> order = user.orders.get(user.orders.size() - 1);
