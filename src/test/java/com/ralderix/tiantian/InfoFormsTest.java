@@ -175,9 +175,11 @@ public class InfoFormsTest extends AppTest {
         fillContacts(contacts);
         screens.close(contacts, person);
         waitFor(() -> !WorkInfoTable.getInstance().loadAll().isEmpty() && !ContactInfoTable.getInstance().loadAll().isEmpty());
+        pickAddress(person, R.id.activity_personinfo_address_rl, "书屋");
         person.findViewById(R.id.activity_persion_info_btn).performClick();
         waitFor(person::isFinishing);
         assertEquals("1", user.auth.get("userInfoAuthStatus"));
+        assertEquals("枫林书屋文三店", user.personalInfo.get("userLivingAddress"));
         assertEquals("4", user.personalInfo.get("userIncome"));
         assertEquals("13900139102", user.personalInfo.get("userRelationMobileSecond"));
         assertEquals("青禾网络科技有限公司", user.personalInfo.get("userCompanyName"));
@@ -185,7 +187,11 @@ public class InfoFormsTest extends AppTest {
         screens.close(person, null);
         waitFor(() -> !PersonInfoTable.getInstance().loadAll().isEmpty());
         PersonInfoActivity again = screens.open(PersonInfoActivity.class);
-        waitFor(() -> "梧桐苑小区".equals(text(again, R.id.activity_personinfo_address_value)));
+        waitFor(() -> "枫林书屋文三店".equals(text(again, R.id.activity_personinfo_address_value)));
         assertEquals("大专", text(again, R.id.activity_personinfo_education_value));
+        type(again, R.id.activity_personinfo_details_address_value, "3幢2单元502室");
+        again.findViewById(R.id.activity_persion_info_btn).performClick();
+        waitFor(again::isFinishing);
+        assertEquals("3幢2单元502室", user.personalInfo.get("userLivingAddressDetail"));
     }
 }

@@ -156,8 +156,8 @@ public class PersonInfoActivity extends BaseActivity {
 
     /**
      * Checks the fields in a fixed order and shows only the first missing one. When all pass, the
-     * work load starts and the loading dialog is shown without being cancelable; the return skips
-     * the toast.
+     * shown address and detail go into personInfo, the work load starts and the loading dialog is
+     * shown without being cancelable; the return skips the toast.
      */
     @Override
     public void onClick(View v) {
@@ -189,6 +189,8 @@ public class PersonInfoActivity extends BaseActivity {
                 } else if (!preferencesUtil.isContactInfoFilled()) {
                     tip = "联系人填写不完整";
                 } else {
+                    personInfo.setUserLivingAddress(address);
+                    personInfo.setUserLivingAddressDetail(detailAddress);
                     loadWorkInfo();
                     showLoadingWithMessage("加载中...", false);
                     return;
