@@ -175,6 +175,8 @@ public class HomeTest extends AppTest {
         waitFor(() -> card(repay) == PagerUtil.Tag.REPAY);
         assertEquals("5月份待还", cardText(repay, R.id.tv_status));
         assertEquals("20,000.00", cardText(repay, R.id.tv_availabel_amount));
+        View tab = repay.findViewById(R.id.core_card_view);
+        assertEquals("the card takes the tab's width", tab.getWidth(), ((ViewGroup) tab).getChildAt(0).getWidth());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ralderix.tiantian.ui.base;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.ralderix.tiantian.manager.net.StringCallBack;
 import com.ralderix.tiantian.model.bean.BaseResponse;
@@ -38,9 +39,9 @@ public abstract class BasePager{
 
     public BasePager(Context ctx, int resLayoutId) {
         context = ctx;
-        // Inflated with no parent, so the layout params declared on the layout's root view are
-        // dropped.
-        rootView = LayoutInflater.from(context).inflate(resLayoutId, null);
+        // Inflated against a parent that it is not attached to, so the layout params declared on
+        // the layout's root view are kept.
+        rootView = LayoutInflater.from(context).inflate(resLayoutId, new FrameLayout(context), false);
         initHelpers();
         initViews();
     }
