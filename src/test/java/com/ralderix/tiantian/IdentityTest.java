@@ -101,7 +101,8 @@ public class IdentityTest extends AppTest {
     public void stepsOpenInOrderThenTheSeniorPageSubmitsTheContacts() {
         Robolectric.buildContentProvider(PhoneContacts.class).create("com.android.contacts");
         IdentifyCenterActivity center = screens.open(IdentifyCenterActivity.class);
-        waitFor(() -> "待认证".equals(status(center, R.id.pager_identify_basic_IDCard_info)));
+        replies();
+        assertEquals("待认证", status(center, R.id.pager_identify_basic_IDCard_info));
         center.findViewById(R.id.pager_identify_basic_personage_info).performClick();
         assertEquals("请先完成身份信息填写", lastToast());
         center.findViewById(R.id.pager_identify_basic_btn).performClick();
@@ -124,7 +125,8 @@ public class IdentityTest extends AppTest {
         waitFor(() -> " 3 / 3".equals(((TextView) center.findViewById(R.id.tv_progress)).getText().toString()));
         center.findViewById(R.id.pager_identify_basic_btn).performClick();
         assertEquals(1, ((ViewPager) center.findViewById(R.id.identify_viewpager)).getCurrentItem());
-        waitFor(() -> "待认证".equals(status(center, R.id.pager_identify_senior_jingdong)));
+        replies();
+        assertEquals("待认证", status(center, R.id.pager_identify_senior_jingdong));
         center.findViewById(R.id.pager_identify_senior_btn).performClick();
         assertEquals("请先完成电商认证和社保或公积金认证", lastToast());
 
