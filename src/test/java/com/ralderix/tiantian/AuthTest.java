@@ -9,7 +9,10 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URL;
 import java.util.Scanner;
 
+import stub.backend.StubBackend;
 import stub.backend.User;
 
 /** Jobs: the mobile operator, housing fund (social security alike) and JingDong authorisations. */
@@ -106,6 +110,12 @@ public class AuthTest extends AppTest {
         password.findViewById(R.id.pager_mobile_auto_service_password_btn).performClick();
         Activity code = started(password);
         type(code, R.id.activity_mobile_auto_verification_code, backend.lastSmsCode(MOBILE));
+        StubBackend.Route commit = backend.route("/api/auth/mobileAuth/commitTwo");
+        backend.route("/api/auth/mobileAuth/commitTwo", request -> null);
+        code.findViewById(R.id.activity_mobile_auto_verification_code_btn).performClick();
+        waitFor(() -> "授权失败".equals(lastToast()));
+        assertFalse(code.isFinishing());
+        backend.route("/api/auth/mobileAuth/commitTwo", commit);
         code.findViewById(R.id.activity_mobile_auto_verification_code_btn).performClick();
         waitFor(code::isFinishing);
         assertTrue(password.isFinishing());
@@ -128,12 +138,16 @@ public class AuthTest extends AppTest {
         ViewGroup form = login.findViewById(R.id.dynamic_layout);
         waitFor(() -> form.getChildCount() == 2);
         assertEquals("杭州公积金中心", ((ClickableEditTextLayout) login.findViewById(R.id.layout_social_center)).getEditText().getText().toString());
-        ((ClickableEditTextLayout) form.findViewById(R.id.layout_text)).getEditText().setText("330100888123");
+        EditText account = ((ClickableEditTextLayout) form.findViewById(R.id.layout_text)).getEditText();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("hz330100888123".toCharArray())) {
+            account.dispatchKeyEvent(key);
+        }
         ((ClickableEditTextLayout) form.findViewById(R.id.layout_pwd)).getEditText().setText("gjj2468");
         login.findViewById(R.id.bt_commit).performClick();
         Activity picture = started(login);
 
         User.AuthTask task = user.authTasks.get("shebaoGjj");
+        assertEquals("hz330100888123", task.login.get("account"));
         type(picture, R.id.et_pic_captcha, task.pictureCode + "0");
         picture.findViewById(R.id.bt_pic_captcha_commit).performClick();
         waitFor(() -> "图片验证码错误,请重新输入图片验证码".equals(lastToast()) && task.pictureCode != null);

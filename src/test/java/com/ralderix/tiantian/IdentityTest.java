@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import stub.backend.StubBackend;
 import stub.backend.User;
 
 /** Jobs: the identity center's basic and senior pages, liveness, the ID card. */
@@ -68,12 +71,23 @@ public class IdentityTest extends AppTest {
     public void idCardScannedFrontAndBackThenSubmitted() throws Exception {
         IdentifyCenterActivity center = screens.open(IdentifyCenterActivity.class);
         IdentifyInfoActivity idCard = livenessThenIdCardScreen(center);
+        // A slow network: the front's upload is answered only once the back's has gone out.
+        StubBackend.Route upload = backend.route("/api/user/userIdCardAuth/uploadPic");
+        CountDownLatch backSent = new CountDownLatch(1);
+        backend.route("/api/user/userIdCardAuth/uploadPic", request -> {
+            if (request.files.containsKey("userIdCardBack")) {
+                backSent.countDown();
+            } else {
+                backSent.await(10, TimeUnit.SECONDS);
+            }
+            return upload.handle(request);
+        });
         idCard.findViewById(R.id.activity_identify_info_face).performClick();
         screens.close(screens.next(idCard), idCard);
-        waitFor(() -> idCard.findViewById(R.id.activity_indentity_info_idcard_z_progressbar).getVisibility() == View.GONE);
         idCard.findViewById(R.id.activity_identify_info_back).performClick();
         screens.close(screens.next(idCard), idCard);
-        waitFor(() -> idCard.findViewById(R.id.activity_indentity_info_idcard_f_progressbar).getVisibility() == View.GONE);
+        waitFor(() -> idCard.findViewById(R.id.activity_indentity_info_idcard_z_progressbar).getVisibility() == View.GONE
+                && idCard.findViewById(R.id.activity_indentity_info_idcard_f_progressbar).getVisibility() == View.GONE);
         EditText number = idCard.findViewById(R.id.layout_identify_info_input_IDCard);
         assertEquals("林晓雨", ((TextView) idCard.findViewById(R.id.layout_identify_info_input_name)).getText().toString());
         assertEquals("330106199003071236", number.getText().toString());

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -96,6 +97,13 @@ public class InfoFormsTest extends AppTest {
         contacts.findViewById(R.id.activity_persion_info_btn).performClick();
     }
 
+    /** Stores the work record again with the company's province given. */
+    private static void storeCompanyProvince(WorkInfoEntity work, String province) {
+        work.setUserCompanyProvince(province);
+        WorkInfoTable.getInstance().deleteAll();
+        WorkInfoTable.getInstance().insert(work);
+    }
+
     @Test
     public void addressPickedFromAKeywordSearch() throws Exception {
         PersonInfoActivity person = screens.open(PersonInfoActivity.class);
@@ -132,6 +140,38 @@ public class InfoFormsTest extends AppTest {
         waitFor(() -> "民营企业".equals(text(again, R.id.activity_workinfo_company_type_value)));
         assertEquals("浙江省杭州市西湖区", text(again, R.id.activity_workinfo_danwei_address_value));
         assertEquals("五年以上", text(again, R.id.activity_workinfo_workAge_value));
+        type(again, R.id.activity_workinfo_danwei_mobile_value, "");
+        again.findViewById(R.id.activity_persion_info_btn).performClick();
+        screens.close(again, null);
+        assertTrue(prefs.isWorkInfoFilled());
+    }
+
+    @Test
+    public void formsSavedAfterAPickerIsLeftWithoutAChoice() throws Exception {
+        assertTrue(WorkInfoTable.getInstance().loadAll().isEmpty());
+        WorkInfoActivity work = screens.open(WorkInfoActivity.class);
+        choose(work, R.id.activity_workinfo_company_type_rl, 1);
+        work.findViewById(R.id.activity_workinfo_danwei_address_rl).performClick();
+        screens.close(screens.next(work), work);
+        screens.close(work, null);
+        waitFor(() -> !WorkInfoTable.getInstance().loadAll().isEmpty());
+        assertEquals("民营企业", WorkInfoTable.getInstance().loadAll().get(0).getUserWorkIndustry());
+
+        ContactInfoActivity contacts = screens.open(ContactInfoActivity.class);
+        choose(contacts, R.id.activity_contact_top_rl, 0);
+        contacts.findViewById(R.id.activity_contact_top_mobile_iv).performClick();
+        screens.answer(contacts, null);
+        screens.close(contacts, null);
+        waitFor(() -> !ContactInfoTable.getInstance().loadAll().isEmpty());
+        assertEquals("父亲", ContactInfoTable.getInstance().loadAll().get(0).getUserRelationFirst());
+    }
+
+    @Test
+    public void relationPickerStaysShutWithoutStoredOptions() {
+        prefs.setRiskInfo("");
+        ContactInfoActivity contacts = screens.open(ContactInfoActivity.class);
+        contacts.findViewById(R.id.activity_contact_top_rl).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -176,8 +216,16 @@ public class InfoFormsTest extends AppTest {
         screens.close(contacts, person);
         waitFor(() -> !WorkInfoTable.getInstance().loadAll().isEmpty() && !ContactInfoTable.getInstance().loadAll().isEmpty());
         pickAddress(person, R.id.activity_personinfo_address_rl, "书屋");
+        WorkInfoEntity stored = WorkInfoTable.getInstance().loadAll().get(0);
+        String province = stored.getUserCompanyProvince();
+        storeCompanyProvince(stored, null);
+        person.findViewById(R.id.activity_persion_info_btn).performClick();
+        waitFor(() -> "单位所在地定位出错,请重新选取".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        storeCompanyProvince(stored, province);
         person.findViewById(R.id.activity_persion_info_btn).performClick();
         waitFor(person::isFinishing);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("李娜")));
         assertEquals("1", user.auth.get("userInfoAuthStatus"));
         assertEquals("枫林书屋文三店", user.personalInfo.get("userLivingAddress"));
         assertEquals("4", user.personalInfo.get("userIncome"));

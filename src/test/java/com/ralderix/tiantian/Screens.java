@@ -55,12 +55,12 @@ class Screens {
         idle();
     }
 
-    /** A system screen that caller started for a result (a picker) answers with data. */
+    /** A system screen that caller started for a result (a picker) answers with data, or, with none, is backed out of. */
     void answer(Activity caller, Intent data) {
         shadowOf(app()).getNextStartedActivity();
         int requestCode = shadowOf(caller).getNextStartedActivityForResult().requestCode;
         open.get(caller).pause();
-        shadowOf(caller).callOnActivityResult(requestCode, Activity.RESULT_OK, data);
+        shadowOf(caller).callOnActivityResult(requestCode, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
         open.get(caller).resume();
         idle();
     }

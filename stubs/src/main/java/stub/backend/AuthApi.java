@@ -4,7 +4,6 @@
 // done once they are passed. The cities and their login ways come from stubs/data/regions.json.
 package stub.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -143,14 +143,14 @@ class AuthApi {
         if (!channel.getAsJsonArray("logins").contains(new JsonPrimitive(loginType))) {
             throw new StubBackend.Failure("10001", "不支持的登录方式");
         }
-        JsonArray fields = regions.getAsJsonObject("logins").getAsJsonObject(loginType).getAsJsonArray("fields");
-        String[] names = new String[fields.size() + 2];
-        names[0] = "channel_code";
-        names[1] = "login_type";
-        for (int i = 0; i < fields.size(); i++) {
-            names[i + 2] = fields.get(i).getAsJsonObject().get("name").getAsString();
+        List<String> names = new ArrayList<>(Arrays.asList("channel_code", "login_type"));
+        for (JsonElement field : regions.getAsJsonObject("logins").getAsJsonObject(loginType).getAsJsonArray("fields")) {
+            // Text and password fields take an input; the others (a tip) are only shown.
+            if (Arrays.asList("text", "password").contains(field.getAsJsonObject().get("type").getAsString())) {
+                names.add(field.getAsJsonObject().get("name").getAsString());
+            }
         }
-        User.AuthTask task = start(user, "shebaoGjj", step(type), request, names);
+        User.AuthTask task = start(user, "shebaoGjj", step(type), request, names.toArray(new String[0]));
         for (JsonElement check : channel.getAsJsonArray("checks")) {
             task.checks.add(check.getAsString());
         }

@@ -136,6 +136,11 @@ public class StubBackend {
         routes.put(path, route);
     }
 
+    /** The logic of a path, for a caller that puts its own in front of it. */
+    public Route route(String path) {
+        return routes.get(path);
+    }
+
     /** The user of a mobile, as a phone number's owner would find it; null before the first login. */
     public User userByMobile(String mobile) {
         return usersByMobile.get(mobile);

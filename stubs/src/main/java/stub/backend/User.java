@@ -62,7 +62,7 @@ public class User {
     /** An authorisation under way: the step it marks done, its login, and the checks still to pass. */
     public static class AuthTask {
         final String step;
-        final Map<String, String> login = new LinkedHashMap<>();
+        public final Map<String, String> login = new LinkedHashMap<>();
         /** "picture" and "sms", in the order they are asked for. */
         final Deque<String> checks = new ArrayDeque<>();
         /** The picture code last shown, as the user reads it off the image. */

@@ -172,7 +172,8 @@ public class SocialSecurityActivity extends BaseActivity {
      */
     private void showEntity(int index){
         // Rebuilds the dynamic form for the option at index and records it as selectedIndex. Only
-        // fields of type text or password get an input. inputLayouts holds them in field order.
+        // fields of type text or password get an input. inputLayouts holds them in field order,
+        // each tagged with its field's name.
         AutoLinearLayout detailLayout = (AutoLinearLayout) findViewById(R.id.dynamic_layout);
         if(entities != null) {
             // 是否有多个选项
@@ -196,8 +197,9 @@ public class SocialSecurityActivity extends BaseActivity {
                             ClickableEditTextLayout textLayout = (ClickableEditTextLayout) view.findViewById(R.id.layout_text);
                             textLayout.getTvTitle().setText(field.getLabel());
                             textLayout.getEditText().setHint("请输入你的" + field.getLabel());
-                            // Text fields use the numeric keyboard.
-                            textLayout.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
+                            // Text fields use the text keyboard: accounts and ID numbers may hold letters.
+                            textLayout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
+                            textLayout.setTag(field.getName());
                             inputLayouts.add(textLayout);
                             detailLayout.addView(view);
                         } else if (TextUtils.equals(field.getType(), "password")) {
@@ -205,6 +207,7 @@ public class SocialSecurityActivity extends BaseActivity {
                             ClickableEditTextLayout pwdLayout = (ClickableEditTextLayout) view.findViewById(R.id.layout_pwd);
                             pwdLayout.getTvTitle().setText(field.getLabel());
                             pwdLayout.getEditText().setHint("请输入你的" + field.getLabel());
+                            pwdLayout.setTag(field.getName());
                             inputLayouts.add(pwdLayout);
                             detailLayout.addView(view);
                         }
@@ -238,9 +241,8 @@ public class SocialSecurityActivity extends BaseActivity {
                     UIUtils.showToast(title+"不能为空");
                     return;
                 }
-                // The key is the name of the field at the same position as the input in
-                // inputLayouts.
-                hashMap.put(fields.get(j).getName(), content);
+                // The key is the name of the field that the input was made for.
+                hashMap.put(textLayout.getTag(), content);
             }
             netHelper.postMapParams(2,Constants.riskApiBaseUrl+"/api/auth/shebaoGjjAuth/commitOne",hashMap,null);
         }

@@ -230,8 +230,8 @@ public class IdentifyInfoActivity extends BaseActivity {
         // and unknown codes return without a toast.
         switch (resultCode) {
             case 1:
-                // Any exception here is swallowed. If data is null, idCard keeps its value from an
-                // earlier scan, or stays null and triggers the toast below.
+                // Any exception here is swallowed: idCard is cleared, so a missing result or an
+                // image that could not be saved shows the toast below, not an earlier card.
                 try {
                     idCard = data.getParcelableExtra("com.sensetime.card.scanResult");
                     HashMap<String,File> pics = new HashMap<>();
@@ -253,6 +253,7 @@ public class IdentifyInfoActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     // 识别结果缺失时由下方提示处理
+                    idCard = null;
                 }
 
                 // Both sides are decoded on every result. Byte arrays from earlier scans persist,
@@ -354,14 +355,14 @@ public class IdentifyInfoActivity extends BaseActivity {
      * 上传身份证图片
      */
     private void uploadIdCardPic(HashMap<String,File> file,String type) {
-        // A single flag records which side is uploading. The case 1 reply is attributed to
-        // whichever upload started last.
+        // Each side's upload has its own request id, so each reply is attributed to its own side
+        // even while the other side's upload is in flight.
         frontUploading = TextUtils.equals(type, "userIdCardFront");
         HashMap params = new HashMap<>();
         params.put("token", SharedPreferencesUtil.getInstance(this).getUserToken());
-        // Request id 1, which hides the progress bar and stores the returned image value for that
-        // side.
-        netHelper.postWithFiles(1,Constants.apiBaseUrl+"/api/user/userIdCardAuth/uploadPic",file, params, null);
+        // Request id 1 for the front and 3 for the back; the reply hides that side's progress bar
+        // and stores the returned image value for that side.
+        netHelper.postWithFiles(frontUploading ? 1 : 3,Constants.apiBaseUrl+"/api/user/userIdCardAuth/uploadPic",file, params, null);
     }
 
     /**
@@ -393,8 +394,10 @@ public class IdentifyInfoActivity extends BaseActivity {
         super.onNetResponse(response, type);
         switch (type){
             case 1:
+            case 3:
                 // The progress bar is hidden even when the upload fails; only a successful reply
                 // with data updates the entity.
+                frontUploading = type == 1;
                 if(frontUploading) {
                     frontProgressBar.setVisibility(View.GONE);
                 }else {

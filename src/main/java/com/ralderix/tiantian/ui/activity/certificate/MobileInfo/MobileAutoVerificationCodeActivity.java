@@ -126,9 +126,8 @@ public class MobileAutoVerificationCodeActivity extends BaseActivity {
                 if (baseResponse.isOk()) {
                     if (baseResponse.getData() != null) {
                         MobileAutoEntity mobileAutoEntity = GsonTools.fromJson2(baseResponse.getData(), MobileAutoEntity.class);
-                        // Unlike the password screen, this uses equals on getFields(), so a null
-                        // fields value would throw instead of showing the failure toast.
-                        if (mobileAutoEntity.getFields().equals("1")) {
+                        // As on the password screen, a null fields value shows the failure toast.
+                        if (TextUtils.equals(mobileAutoEntity.getFields(), "1")) {
                             finish();
                             MobileAutoServicePasswordActivity.initHelpers().finish();
                         } else {

@@ -235,7 +235,7 @@ public class PersonInfoActivity extends BaseActivity {
      * durations.
      */
     private void showLivingDurationPicker() {
-        final List<DurationBean> durations = selectorData.getDuration();
+        final List<DurationBean> durations = selectorData == null ? null : selectorData.getDuration();
         if (durations == null) {
             return;
         }
@@ -269,7 +269,7 @@ public class PersonInfoActivity extends BaseActivity {
      * the name is only shown and saved.
      */
     private void showEducationPicker() {
-        final List<DegreeBean> degrees = selectorData.getDegree();
+        final List<DegreeBean> degrees = selectorData == null ? null : selectorData.getDegree();
         if (degrees == null) {
             return;
         }
@@ -300,7 +300,7 @@ public class PersonInfoActivity extends BaseActivity {
      * Same pattern as the duration picker, for marriage status.
      */
     private void showMarriagePicker() {
-        final List<MarriageBean> marriages = selectorData.getMarriage();
+        final List<MarriageBean> marriages = selectorData == null ? null : selectorData.getMarriage();
         if (marriages == null) {
             return;
         }
@@ -331,7 +331,7 @@ public class PersonInfoActivity extends BaseActivity {
      * Same pattern as the duration picker, for income.
      */
     private void showIncomePicker() {
-        final List<IncomeBean> incomes = selectorData.getIncome();
+        final List<IncomeBean> incomes = selectorData == null ? null : selectorData.getIncome();
         if (incomes == null) {
             return;
         }
@@ -458,6 +458,7 @@ public class PersonInfoActivity extends BaseActivity {
                         // province, city or area being empty blocks the submit.
                         if (TextUtils.isEmpty(companyProvince)||TextUtils.isEmpty(companyCity)||TextUtils.isEmpty(companyArea)){
                             UIUtils.showToast("单位所在地定位出错,请重新选取");
+                            hideLoading();
                             break;
                         }else {
                         submitPersonInfoAuth(
@@ -615,13 +616,13 @@ public class PersonInfoActivity extends BaseActivity {
         map.put("userRelationSecond", uRelationSid2);
         map.put("userRelationNameSecond", uRelationName2);
         map.put("userRelationMobileSecond", uRelationMobile2);
-        // Every field except the token is written to the log at info level.
+        // The names of the fields, never their values, are written to the log at info level.
         for (Map.Entry<String, String> entry : map.entrySet()) {
             // never write the session token to the log
             if ("token".equals(entry.getKey())) {
                 continue;
             }
-            Log.i("mytag", entry.getKey() + "," + entry.getValue());
+            Log.i("mytag", entry.getKey());
         }
         // The response is routed back through onNetResponse by the SUBMIT_PERSON2 id.
         netHelper.postMapParams(SUBMIT_PERSON2, Constants.BASE_URL + "/api/user/userPersonalInfoAuth", map, null);

@@ -228,7 +228,7 @@ public class ContactInfoActivity extends BaseActivity {
      * the selector data, and the picker does not open if that list is missing.
      */
     private void showRelationPicker(final boolean isTop) {
-        final List<RelationBean> relations = selectorData.getRelation();
+        final List<RelationBean> relations = selectorData == null ? null : selectorData.getRelation();
         if (relations == null) return;
         final List<String> names = new ArrayList<>();
         for (int i = 0; i < relations.size(); i++) {
@@ -316,9 +316,8 @@ public class ContactInfoActivity extends BaseActivity {
     }
 
     /**
-     * Set when the contact permission or picker is launched. It is cleared only when a contact
-     * result arrives for request code 0 or 1, so leaving without a result keeps later saves
-     * skipped.
+     * Set when the contact permission or picker is launched. It is cleared when the picker
+     * returns, with a contact or without one, so later pauses save the form again.
      */
     boolean contactPickerOpen = false;
 
@@ -363,7 +362,8 @@ public class ContactInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A null intent means nothing was picked; contactPickerOpen stays true.
+        contactPickerOpen = false;
+        // A null intent means nothing was picked.
         if (data == null) return;
         try {
             Uri uri = data.getData();

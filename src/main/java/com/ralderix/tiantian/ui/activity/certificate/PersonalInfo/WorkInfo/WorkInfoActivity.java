@@ -43,9 +43,12 @@ public class WorkInfoActivity extends BaseActivity {
     private EditText companyMobileValue;
     /**
      * Set while the map picker is open, so onPause does not save a half-edited form as the
-     * activity goes to the background. Cleared only when a location result arrives.
+     * activity goes to the background. Cleared when the map picker returns, with a location or
+     * without one.
      */
     private boolean waitingForLocation;
+    /** Set once the stored record has been loaded, so an earlier onPause does not save over it. */
+    private boolean workInfoLoaded;
     SelectorDataEntity selectorData;
     private SharedPreferencesUtil sharedPreferencesUtil;
     private AutoRelativeLayout rootLayout;
@@ -181,7 +184,7 @@ public class WorkInfoActivity extends BaseActivity {
      */
     private void showCompanyTypePicker() {
 
-        final List<CompanyTypeBean> companyTypes = selectorData.getCompanyType();
+        final List<CompanyTypeBean> companyTypes = selectorData == null ? null : selectorData.getCompanyType();
         if (companyTypes == null) {
             return;
         }
@@ -222,7 +225,7 @@ public class WorkInfoActivity extends BaseActivity {
     private void showPostPicker() {
 
         // Same pattern as the industry picker: index options1 maps into both names and posts.
-        final List<PostBean> posts = selectorData.getPost();
+        final List<PostBean> posts = selectorData == null ? null : selectorData.getPost();
         if (posts == null) {
             return;
         }
@@ -257,7 +260,7 @@ public class WorkInfoActivity extends BaseActivity {
      */
     private void showWorkDurationPicker() {
         // Same pattern as the industry picker: index options1 maps into both names and durations.
-        final List<WorkDurationBean> durations = selectorData.getWorkDuration();
+        final List<WorkDurationBean> durations = selectorData == null ? null : selectorData.getWorkDuration();
         if (durations == null) {
             return;
         }
@@ -289,6 +292,9 @@ public class WorkInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Cleared here, before onResume, so the next onPause saves the form, with or without a new
+        // address.
+        waitingForLocation = false;
         // A cancelled pick or a missing Intent changes nothing.
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
@@ -304,8 +310,6 @@ public class WorkInfoActivity extends BaseActivity {
                     workInfo.setUserCompanyCity(locationResult.getUserCity());
                     workInfo.setUserCompanyProvince(locationResult.getUserProvince());
 
-                    // Cleared here, before onResume, so the next onPause saves the new address.
-                    waitingForLocation = false;
                     break;
             }
         }
@@ -314,8 +318,8 @@ public class WorkInfoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Not saved while the map picker is open
-        if (!waitingForLocation) {
+        // Not saved while the map picker is open, nor before the stored record has been loaded
+        if (!waitingForLocation && workInfoLoaded) {
             String companyType = companyTypeValue.getText().toString().trim();
             String workType = workTypeValue.getText().toString().trim();
             String workAge = workAgeValue.getText().toString().trim();
@@ -323,15 +327,14 @@ public class WorkInfoActivity extends BaseActivity {
             String companyAddress = companyAddressValue.getText().toString().trim();
             String companyAddressDetail = companyAddressDetailValue.getText().toString().trim();
             String companyMobile = companyMobileValue.getText().toString().trim();
-            // Unlike the submit check, this also requires the mobile number. The flag is true only
-            // when all seven fields are non-empty.
+            // Like the submit check, this does not require the mobile number. The flag is true only
+            // when the six required fields are non-empty.
             if (TextUtils.isEmpty(companyType)
                     || TextUtils.isEmpty(workType)
                     || TextUtils.isEmpty(workAge)
                     || TextUtils.isEmpty(companyName)
                     || TextUtils.isEmpty(companyAddress)
-                    || TextUtils.isEmpty(companyAddressDetail)
-                    || TextUtils.isEmpty(companyMobile)) {
+                    || TextUtils.isEmpty(companyAddressDetail)) {
                 SharedPreferencesUtil.getInstance(WorkInfoActivity.this).setWorkInfoFilled(false);
             } else {
                 SharedPreferencesUtil.getInstance(WorkInfoActivity.this).setWorkInfoFilled(true);
@@ -374,6 +377,7 @@ public class WorkInfoActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0x11:
+                    workInfoLoaded = true;
                     List<WorkInfoEntity> list = (List<WorkInfoEntity>) msg.obj;
                     // Only the first row is used; saveWorkInfo keeps at most one row. An empty
                     // table leaves the form blank.
