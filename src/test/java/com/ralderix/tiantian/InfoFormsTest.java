@@ -179,6 +179,11 @@ public class InfoFormsTest extends AppTest {
         ContactInfoActivity contacts = screens.open(ContactInfoActivity.class);
         contacts.findViewById(R.id.activity_persion_info_btn).performClick();
         assertEquals("请选择第一联系人与本人关系", lastToast());
+        // A contact deleted since the picker listed it leaves the number empty.
+        contacts.findViewById(R.id.activity_contact_top_mobile_iv).performClick();
+        screens.answer(contacts, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/3")));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("", text(contacts, R.id.activity_contact_top_mobile_value));
         fillContacts(contacts);
         assertTrue(contacts.isFinishing());
         screens.close(contacts, null);

@@ -521,8 +521,9 @@ public class GlideUtils {
 
             // Copy the output to the blurred bitmap
             output.copyTo(blurredBitmap);
-
-            toTransform.recycle();
+            input.destroy();
+            output.destroy();
+            scriptIntrinsicBlur.destroy();
 
             return blurredBitmap;
         }

@@ -45,8 +45,7 @@ public class GsonTools {
         }
         Gson gson = new Gson();
         try {
-            Type type = new TypeToken<List<T>>() {
-            }.getType();
+            Type type = TypeToken.getParameterized(List.class, clazz).getType();
             List<T> result = gson.fromJson(json, type);
             return result;
         } catch (Exception e) {

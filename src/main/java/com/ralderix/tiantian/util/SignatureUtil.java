@@ -161,7 +161,10 @@ public class SignatureUtil {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 builder.append(entry.getKey()).append("=").append(URLEncoder.encode(entry.getValue(), "UTF-8")).append("&");
             }
-            builder.deleteCharAt(builder.length() - 1);
+            // Drops the last "&"; with no params the "?" stays, so the sign still starts a query.
+            if (!params.isEmpty()) {
+                builder.deleteCharAt(builder.length() - 1);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

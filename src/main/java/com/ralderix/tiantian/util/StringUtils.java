@@ -71,8 +71,9 @@ public class StringUtils {
         DecimalFormat moneyFormat = new DecimalFormat("###,###");
 
         if (amount.contains(".")) {
-            String[] strings = amount.split("\\.");
-            return moneyFormat.format(Double.parseDouble(strings[0])) + "." + strings[1];
+            // "100." keeps an empty fraction and ".5" reads its integer part as 0.
+            String[] strings = amount.split("\\.", -1);
+            return moneyFormat.format(Double.parseDouble(strings[0].isEmpty() ? "0" : strings[0])) + "." + strings[1];
         } else {
             return moneyFormat.format(Double.parseDouble(amount)) + ".00";
         }
@@ -106,7 +107,7 @@ public class StringUtils {
         if (TextUtils.isEmpty(phoneNumber)) {
             return false;
         } else {
-            return phoneNumber.matches("[1][3578]\\d{9}");
+            return phoneNumber.matches("[1][3-9]\\d{9}");
         }
     }
     // 交换字符串的前4位和后4位

@@ -48,5 +48,8 @@ public class SignatureUtilTest {
         // md5("/api/x?a=12") = 2686ffcd9aafb2005307514e332f331f, first and last four swapped
         assertEquals("http://localhost:8787/api/x?a=1+2&sign=331fffcd9aafb2005307514e332f2686&downloadChannle=official",
                 SignatureUtil.buildSignedUrl("http://localhost:8787/api/x", params));
+        // md5("") = d41d8cd98f00b204e9800998ecf8427e
+        assertEquals("http://localhost:8787/api/x?&sign=427e8cd98f00b204e9800998ecf8d41d&downloadChannle=official",
+                SignatureUtil.buildSignedUrl("http://localhost:8787/api/x", new HashMap<>()));
     }
 }
