@@ -69,9 +69,9 @@ public class OctopusBackend {
         }
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(2));
-        route("/octopus/task", this::task);
-        route("/octopus/task/upload", this::upload);
-        route("/octopus/log", this::log);
+        route("/octopus/task", "GET", this::task);
+        route("/octopus/task/upload", "POST", this::upload);
+        route("/octopus/log", "POST", this::log);
     }
 
     /** Starts a backend on octopus.port, with octopus.json from the app backend's data folder. */
@@ -152,8 +152,16 @@ public class OctopusBackend {
         return task;
     }
 
-    private void route(String path, Route route) {
-        server.createContext(path, exchange -> serve(exchange, route));
+    /** A path that answers the one method; any other gets 405, as a web server answers. */
+    private void route(String path, String method, Route route) {
+        server.createContext(path, exchange -> {
+            if (!exchange.getRequestMethod().equals(method)) {
+                exchange.sendResponseHeaders(405, -1);
+                exchange.close();
+                return;
+            }
+            serve(exchange, route);
+        });
     }
 
     private void serve(HttpExchange exchange, Route route) throws IOException {

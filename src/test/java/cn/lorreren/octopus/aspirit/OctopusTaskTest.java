@@ -4,6 +4,8 @@ import static com.ralderix.tiantian.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
@@ -38,6 +41,7 @@ public class OctopusTaskTest {
     private OctopusBackend backend;
     private Integer state;
     private String data;
+    private ActivityController<FragmentActivity> host;
 
     @Before
     public void setUp() throws Exception {
@@ -61,8 +65,8 @@ public class OctopusTaskTest {
         Bundle args = new Bundle();
         args.putString("octopus_intent_data", channel);
         fragment.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return (WebView) ((com.tencent.smtt.sdk.WebView) fragment.getWebView()).getView();
     }
 
@@ -85,6 +89,26 @@ public class OctopusTaskTest {
         Robolectric.buildService(OctopusIntentService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> backend.log(data) != null);
         assertTrue(backend.log(data).contains("\"stage\":\"start,task,login,page,data,upload\""));
+
+        // the phone then loses its network: the ended task stays ended with 0
+        state = null;
+        ConnectivityManager network = (ConnectivityManager) host.get().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        app().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        idle();
+        assertNull(state);
+    }
+
+    @Test
+    public void leavingDuringTheCrawlStopsTheTask() {
+        WebView page = start("shebao_beijing");
+        waitFor(() -> "https://shebao.beijing.example.com/login".equals(shadowOf(page).getLastLoadedUrl()));
+        shadowOf(page).getWebViewClient().onPageStarted(page, ACCOUNT_PAGE, null);
+        host.pause().stop().destroy();
+        // past the channel's 60 s watchdog, with the progress loop's ticks
+        advance(70000);
+        assertNull(state);
     }
 
     @Test

@@ -188,9 +188,9 @@ public class OctopusFragment extends Fragment {
                 }
 
 
-                if (!netWorkState) {
-                    // With neither Wi-Fi nor mobile available the task ends with code 10, the same
-                    // code the progress loop uses for failure.
+                if (!netWorkState && OctopusConstants.currentState != 1) {
+                    // With neither Wi-Fi nor mobile available a running task ends with code 10, the
+                    // same code the progress loop uses for failure; an ended task is left as it is.
                     finishTask(10);
                 }
             }
@@ -368,8 +368,9 @@ public class OctopusFragment extends Fragment {
 
     public void setProgressStep(int step) {
         // Steps only move forward; a lower step is ignored, so a late callback cannot roll the
-        // progress back. startProgress is the only place that resets it to 0.
-        if (step >= progressStep) {
+        // progress back, except the failure step -1, which the progress loop ends the task with.
+        // startProgress is the only place that resets it to 0.
+        if (step >= progressStep || step == -1) {
             progressStep = step;
         }
     }
@@ -458,6 +459,16 @@ public class OctopusFragment extends Fragment {
         // Pairs with the registration in onViewCreated; the receiver stays active after finishTask
         // until the fragment is destroyed.
         getActivity().unregisterReceiver(networkReceiver);
+        // A task that the user leaves before it ends stops here with the fragment: the progress
+        // loop, the pending page callback, the background work, the watchdog and the WebView.
+        if (OctopusConstants.currentState != 1) {
+            progressView = null;
+            progressHandler.removeCallbacks(progressRunnable);
+            messageHandler.removeCallbacksAndMessages(null);
+            shutdownExecutor();
+            presenter.stopWatchdog();
+            webView.destroy();
+        }
     }
 
     public void onDetach() {

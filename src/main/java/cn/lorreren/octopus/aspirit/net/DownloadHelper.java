@@ -147,6 +147,7 @@ public class DownloadHelper implements NetUtilsInterface {
                 result.cost_time = "" + (end - startTime);
                 result.code = "-1";
                 result.message = "文件保存失败";
+                helper.close();
                 OctopusLog.d(result.message);
                 callback.onFailure("11:", result);
             }
@@ -210,9 +211,8 @@ public class DownloadHelper implements NetUtilsInterface {
             FileInputStream fis = new FileInputStream(file);
             byte[] buffer = new byte[1024];
             int length = 0;
-            // The bytes are read through this second stream; fis is only closed and this one never
-            // is.
-            DataInputStream input = new DataInputStream(new FileInputStream(file));
+            // The bytes are read through fis, which is closed below.
+            DataInputStream input = new DataInputStream(fis);
             while ((length = input.read(buffer)) != -1) {
                 ds.write(buffer, 0, length);
             }

@@ -229,9 +229,8 @@ public class HUCNetHelperImpl implements NetUtilsInterface {
             FileInputStream fileInputStream = new FileInputStream(file);
             byte[] buffer = new byte[1024];
             int count = 0;
-            // The file is read through this second stream; the first one is only opened and
-            // closed.
-            DataInputStream inStream = new DataInputStream(new FileInputStream(file));
+            // The file is read through fileInputStream, which is closed below.
+            DataInputStream inStream = new DataInputStream(fileInputStream);
             while ((count = inStream.read(buffer)) != -1) {
                 dos.write(buffer, 0, count);
             }

@@ -79,9 +79,9 @@ public class NetHelper {
         }
         String paramsStr = builder.toString();
         if (requestType == 1) {
-            // For GET, params are added after "&", which assumes the suffix already started the
-            // query; with no params this adds a trailing "&".
-            url = url + "&" + paramsStr;
+            // For GET, params are added after "&" when the URL already has a query (the suffix),
+            // else after "?"; with no params this adds a trailing "&" or "?".
+            url = url + (url.contains("?") ? "&" : "?") + paramsStr;
             // partner_key is masked before logging so the key never reaches the log.
             OctopusLog.d("URL:" + url.replaceAll("partner_key=[^&]*", "partner_key=***"));
         } else {
@@ -107,7 +107,8 @@ public class NetHelper {
         }
         connection.setConnectTimeout(60000);
         connection.setReadTimeout(60000);
-        connection.setDoOutput(true);
+        // Only a POST writes a body; output enabled would turn a GET into a POST.
+        connection.setDoOutput(requestType == 2);
         connection.setDoInput(true);
         connection.setUseCaches(false);
         if (https) {
@@ -132,10 +133,9 @@ public class NetHelper {
     public int execute() throws IOException {
         // 连接
         connection.connect();
-        // The output stream is opened even for GET; because setDoOutput(true) was called,
-        // HttpURLConnection may turn the GET into a POST.
-        outputStream = connection.getOutputStream();
+        // The output stream is opened only for POST, which writes the body.
         if (requestType == 2) {
+            outputStream = connection.getOutputStream();
             byte[] data = body.getBytes();
             DataOutputStream dos = new DataOutputStream(outputStream);
             dos.write(data);
