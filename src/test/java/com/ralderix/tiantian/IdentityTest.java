@@ -114,7 +114,17 @@ public class IdentityTest extends AppTest {
     @Test
     public void stepsOpenInOrderThenTheSeniorPageSubmitsTheContacts() {
         Robolectric.buildContentProvider(PhoneContacts.class).create("com.android.contacts");
+        // the statuses fail to load: back still asks before leaving
+        StubBackend.Route authStatus = backend.route("/api/user/authStatus");
+        backend.route("/api/user/authStatus", request -> {
+            throw new StubBackend.Failure("10000", "服务繁忙");
+        });
         IdentifyCenterActivity center = screens.open(IdentifyCenterActivity.class);
+        replies();
+        center.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        backend.route("/api/user/authStatus", authStatus);
+        screens.comeBack(center);
         replies();
         assertEquals("待认证", status(center, R.id.pager_identify_basic_IDCard_info));
         center.findViewById(R.id.pager_identify_basic_personage_info).performClick();

@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.MapView;
 import com.ralderix.tiantian.db.table.ContactInfoTable;
 import com.ralderix.tiantian.db.table.PersonInfoTable;
 import com.ralderix.tiantian.db.table.WorkInfoTable;
@@ -118,8 +119,13 @@ public class InfoFormsTest extends AppTest {
         ListView tips = map.findViewById(R.id.activity_amap_search_listview);
         waitFor(() -> tips.getAdapter() != null && !tips.getAdapter().isEmpty());
         tips.performItemClick(null, 0, 0);
+        // the map turns its location layer off before the screen goes
+        ((MapView) map.findViewById(R.id.mapview)).getMap().setMyLocationEnabled(false);
         screens.close(map, person);
         assertEquals("枫林书屋文三店", text(person, R.id.activity_personinfo_address_value));
+        // a tip in an autonomous region
+        pickAddress(person, R.id.activity_personinfo_address_rl, "青城");
+        assertEquals("青城公园", text(person, R.id.activity_personinfo_address_value));
     }
 
     @Test

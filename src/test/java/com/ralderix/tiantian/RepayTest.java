@@ -173,6 +173,12 @@ public class RepayTest extends AppTest {
     }
 
     @Test
+    public void allRepaymentOpenedWithoutABillShowsItsList() {
+        AllRepaymentActivity all = launch(AllRepaymentActivity.class);
+        assertEquals(View.VISIBLE, all.findViewById(R.id.mRecyclerView).getVisibility());
+    }
+
+    @Test
     public void historiesListTheLoansAndRepaymentsPageByPage() {
         backend.config.addProperty("pageSize", 1);
         Map<String, Object> first = borrow(15);

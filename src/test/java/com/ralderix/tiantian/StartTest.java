@@ -44,18 +44,24 @@ public class StartTest extends AppTest {
     @Test
     public void laterStartGoesStraightToMain() {
         SharedPreferencesUtil.getInstance(app()).setFirstStart(false);
-        launch(SplashActivity.class);
-        advance(2500);
+        SplashActivity splash = launch(SplashActivity.class);
+        splash.findViewById(R.id.tv_time).performClick();
         assertTrue(nextStarted() instanceof MainActivity);
+        advance(2500);
+        assertNull(nextStarted());
     }
 
     @Test
-    public void withTheBackendDownTheSplashStillMovesOn() {
+    public void withTheBackendDownTheSplashStillMovesOn() throws InterruptedException {
         backend.stop();
         SharedPreferencesUtil.getInstance(app()).setFirstStart(false);
         SplashActivity splash = launch(SplashActivity.class);
         advance(2500);
         assertTrue(nextStarted() instanceof MainActivity);
         assertTrue(splash.isFinishing());
+        // the fallback timer that the failed request started comes due too, and moves on no more
+        Thread.sleep(2500);
+        idle();
+        assertNull(nextStarted());
     }
 }

@@ -102,9 +102,11 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
      */
     private void initHelpers() {
         UserBasicAutoStatus authStatus = basicPager.getAuthStatus();
-        // A null status means the basic pager has no status yet, and back then does nothing at
-        // all.
-        if (authStatus != null){
+        // A null status means the basic pager has no status yet; back then asks, as it does while
+        // a required step is not done.
+        if (authStatus == null) {
+            initTitleBar();
+        } else {
             String userIdcardAuthStatus = authStatus.getUserIdcardAuthStatus();//身份证
             String userInfoAuthStatus = authStatus.getUserInfoAuthStatus();
             String userMobileAuthStatus = authStatus.getUserMobileAuthStatus();

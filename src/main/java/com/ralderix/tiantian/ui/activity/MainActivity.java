@@ -169,9 +169,8 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     @Override
     protected void onResume() {
         super.onResume();
-        if (sharedPreferencesUtil.isLogin()) {
-            removeFromStack();
-        }
+        // Logged in or out, the portrait follows the current user.
+        removeFromStack();
     }
 
     @Override

@@ -35,6 +35,8 @@ public class SplashActivity extends BaseActivity {
     private SharedPreferencesUtil sharedPreferencesUtil;
     private TextView skipTextView;
     private boolean countdownFinished = false;
+    /** Set once the config request and the countdown have started, so a later resume does not start them again. */
+    private boolean started = false;
 
     @Override
     protected int getLayoutId() {
@@ -45,7 +47,10 @@ public class SplashActivity extends BaseActivity {
     public void onReload() {
         netHelper.postUrlEncoded(1, Constants.BASE_URL + "/api/login/openApp", "", null);
         countDownTimer.start();
-        skipTextView.setOnClickListener((view) -> init());
+        skipTextView.setOnClickListener((view) -> {
+            countdownFinished = true;
+            init();
+        });
     }
 
     @Override
@@ -87,7 +92,10 @@ public class SplashActivity extends BaseActivity {
                 .subscribe(new PermissionHelper.PermissionListener() {
                     @Override
                     public void onGranted() {
-                        onReload();
+                        if (!started) {
+                            started = true;
+                            onReload();
+                        }
                     }
 
                     @Override
@@ -158,7 +166,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void init() {
-        if (countdownFinished) {
+        // The countdown, the fallback timer and the skip button may each get here; only the first
+        // moves on.
+        if (countdownFinished && !isFinishing()) {
             startActivity(SharedPreferencesUtil.getInstance(this).isFirstStart() ? new Intent(this, GuideActivity.class) : new Intent(this, MainActivity.class));
             finish();
         }

@@ -54,6 +54,19 @@ public class MapView extends View {
         return map;
     }
 
+    /* The host's lifecycle: this renderer holds no tiles, threads or native resources to pause or free. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onDestroy() {
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(BACKGROUND_COLOR);

@@ -249,14 +249,12 @@ public class AmapActivity extends BaseActivity implements IAmapView {
      */
     @Override
     public void deactivate() {
-        // The client is destroyed and set to null here, yet onResume, onPause and onDestroy call
-        // it without a null check.
+        // Only stops the location: onResume, onPause, onDestroy and a later activate still use the
+        // client, which onDestroy destroys.
         locationChangedListener = null;
         if (locationClient != null) {
             locationClient.stopLocation();
-            locationClient.onDestroy();
         }
-        locationClient = null;
     }
 
     @Override
@@ -318,17 +316,26 @@ public class AmapActivity extends BaseActivity implements IAmapView {
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
         locationClient.startLocation();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mapView.onPause();
         locationClient.stopLocation();
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
+        mapView.onDestroy();
         locationClient.onDestroy();
         super.onDestroy();
     }
@@ -416,12 +423,13 @@ public class AmapActivity extends BaseActivity implements IAmapView {
                             }
                         } else if (pattern.contains("市") && pattern.contains("区")) {//市+区模式
                             b = pattern.indexOf("市");
-                            c = pattern.indexOf("区");
-
-                            // For municipality-style text such as "北京市朝阳区", province and city are
-                            // the same text.
-                            searchItem.put("Province", pattern.substring(0, b + 1));
-                            searchItem.put("City", pattern.substring(0, b + 1));
+                            c = Math.max(pattern.indexOf("区", b), b);
+                            // An autonomous region before the city ("内蒙古自治区呼和浩特市新城区") is the
+                            // province; for municipality-style text such as "北京市朝阳区", province and
+                            // city are the same text.
+                            d = pattern.indexOf("区") < b ? pattern.indexOf("区") + 1 : 0;
+                            searchItem.put("Province", pattern.substring(0, d > 0 ? d : b + 1));
+                            searchItem.put("City", pattern.substring(d, b + 1));
                             searchItem.put("Area", pattern.substring(b + 1, c + 1));
 
                         } else if (pattern.contains("省") && pattern.contains("市") && pattern.contains("县")) {//省+市+县模式

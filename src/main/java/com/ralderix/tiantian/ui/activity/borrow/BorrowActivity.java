@@ -200,9 +200,6 @@ public class BorrowActivity extends BaseActivity {
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         RiskListInfo.RiskInfo purposeInfo = (RiskListInfo.RiskInfo) adapter.getData().get(position);
                         purposeId = purposeInfo.getSid();
-                        // Choosing a purpose clears the dirty flag, which drops any pending
-                        // interest refresh from an earlier amount edit.
-                        amountChanged = false;
                         purposeLayout.getEditText().setText(purposeInfo.getName());
                         dialog.dismissDialog();
                     }

@@ -44,7 +44,7 @@ public class AllRepaymentActivity extends BaseListActivity {
         Bundle bundle = getIntent().getExtras();
         // If there is no RepayEntity extra, or it has no order id, the order id is stored as an
         // empty string. getUrl() then returns "".
-        if (bundle.getParcelable("RepayFragment") != null) {
+        if (bundle != null && bundle.getParcelable("RepayFragment") != null) {
             entity = bundle.getParcelable("RepayFragment");
             if (!TextUtils.isEmpty(entity.getOrderId())) {
                 requestParams.put("orderId", entity.getOrderId());
@@ -57,7 +57,7 @@ public class AllRepaymentActivity extends BaseListActivity {
         super.initViews();
         // When haveNotRepay is "0", the "no bills" empty state is shown and the list and bottom
         // button bar are hidden. Any other value, including null, shows the list.
-        if (TextUtils.equals(entity.getHaveNotRepay(), "0")) {
+        if (entity != null && TextUtils.equals(entity.getHaveNotRepay(), "0")) {
             emptyText.setText("暂无账单记录");
             emptyText.setVisibility(View.VISIBLE);
             emptyImage.setBackgroundResource(R.drawable.no_bills);
