@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -123,6 +126,21 @@ public class AuthTest extends AppTest {
         screens.close(code, password);
         screens.close(password, center);
         waitFor(() -> "已认证".equals(status(center, R.id.pager_identify_basic_phone_info)));
+    }
+
+    @Test
+    public void pageThatFailsShowsTheErrorViewAndADownloadNoAppOpensIsLeft() {
+        String url = "http://localhost:1/static/h5/mobile-auth.html";
+        H5WebViewActivity page = launch(H5WebViewActivity.class, new Intent(app(), H5WebViewActivity.class).putExtra("h5_url", url));
+        WebView view = page.init();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, url, null);
+        client.onReceivedError(view, -6, "net::ERR_CONNECTION_REFUSED", url);
+        client.onPageFinished(view, url);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.load_reeor).getVisibility());
+        shadowOf(app()).checkActivities(true);
+        shadowOf(view).getDownloadListener().onDownloadStart("tiantian-unknown://file.apk", "", "", "application/octet-stream", 0);
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

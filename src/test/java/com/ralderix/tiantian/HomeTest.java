@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.ralderix.tiantian.ui.activity.ImageActivity;
 import com.ralderix.tiantian.ui.activity.MainActivity;
 import com.ralderix.tiantian.ui.activity.SplashActivity;
 import com.ralderix.tiantian.ui.base.BaseDialog;
+import com.ralderix.tiantian.ui.fragment.BorrowFragment;
 import com.ralderix.tiantian.util.PagerUtil;
 
 import org.junit.Before;
@@ -61,6 +63,30 @@ public class HomeTest extends AppTest {
         prefs.clearUserData();
         logIn(backend, MOBILE);
         return user;
+    }
+
+    @Test
+    public void loggedOutHomeShowsEachWayWithItsIconAndEndsAPull() {
+        MainActivity main = start();
+        RecyclerView ways = main.findViewById(R.id.form_recyclerview);
+        int[] icons = {R.drawable.ic_fund_unselected, R.drawable.ic_social_insurance_unselected,
+                R.drawable.ic_salary_card_unselected, R.drawable.ic_credit_card_unselected};
+        String[] names = {"公积金", "社保", "工资卡", "信用卡"};
+        for (int i = 0; i < names.length; i++) {
+            View way = ways.getChildAt(i);
+            assertEquals(names[i], ((TextView) way.findViewById(R.id.tv_borrow_way)).getText().toString());
+            assertEquals(icons[i], shadowOf(((ImageView) way.findViewById(R.id.iv_borrow_way)).getDrawable()).getCreatedFromResId());
+        }
+        // a pull starts the spinner and asks the page to show again; logged out, nothing is asked of the backend
+        SwipeRefreshLayout pull = main.findViewById(R.id.mSwipeRefreshLayout);
+        pull.setRefreshing(true);
+        for (Object fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BorrowFragment) {
+                ((BorrowFragment) fragment).onShow();
+            }
+        }
+        idle();
+        assertFalse(pull.isRefreshing());
     }
 
     private static Object card(MainActivity main) {

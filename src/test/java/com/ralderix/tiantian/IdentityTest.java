@@ -112,6 +112,18 @@ public class IdentityTest extends AppTest {
     }
 
     @Test
+    public void personalInfoOpensAgainOnceItsCheckFails() {
+        user.auth.put("userIdcardAuthStatus", "1");
+        user.auth.put("userInfoAuthStatus", "2");
+        IdentifyCenterActivity center = screens.open(IdentifyCenterActivity.class);
+        waitFor(() -> "处理中".equals(status(center, R.id.pager_identify_basic_personage_info)));
+        user.auth.put("userInfoAuthStatus", "3");
+        screens.comeBack(center);
+        waitFor(() -> "认证失败".equals(status(center, R.id.pager_identify_basic_personage_info)));
+        assertTrue(center.findViewById(R.id.pager_identify_basic_personage_info).isEnabled());
+    }
+
+    @Test
     public void stepsOpenInOrderThenTheSeniorPageSubmitsTheContacts() {
         Robolectric.buildContentProvider(PhoneContacts.class).create("com.android.contacts");
         // the statuses fail to load: back still asks before leaving

@@ -5,7 +5,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stub.backend.StubBackend;
 import stub.backend.User;
 
 /** Jobs: the repay tab's bill, paying this month's plan and then all of it, the borrow and repayment histories. */
@@ -173,6 +178,24 @@ public class RepayTest extends AppTest {
     }
 
     @Test
+    public void settleAllConfirmedWithoutItsEstimateStaysOpen() {
+        borrow(15);
+        backend.route("/api/repay/account/settle/estimate", request -> {
+            throw new StubBackend.Failure("10000", "服务繁忙");
+        });
+        repayTab().findViewById(R.id.fragment_repay_month_all).performClick();
+        AllRepaymentActivity all = (AllRepaymentActivity) nextStarted();
+        replies();
+        all.findViewById(R.id.view_base_list_activity_btn).performClick();
+        idle();
+        View sheet = all.getSupportFragmentManager().findFragmentByTag("payFragment").getView();
+        replies();
+        sheet.findViewById(R.id.dialog_confirm_pay_button).performClick();
+        idle();
+        assertFalse(all.isFinishing());
+    }
+
+    @Test
     public void allRepaymentOpenedWithoutABillShowsItsList() {
         AllRepaymentActivity all = launch(AllRepaymentActivity.class);
         assertEquals(View.VISIBLE, all.findViewById(R.id.mRecyclerView).getVisibility());
@@ -196,11 +219,33 @@ public class RepayTest extends AppTest {
         pay(all, R.id.view_base_list_activity_btn, rest);
         Map<String, Object> second = borrow(15);
 
+        // the second page fails once; the footer then offers a retry
+        StubBackend.Route history = backend.route("/api/lending/record/list");
+        boolean[] failed = {false};
+        backend.route("/api/lending/record/list", request -> {
+            if ("2".equals(request.params.get("page")) && !failed[0]) {
+                failed[0] = true;
+                throw new StubBackend.Failure("10000", "服务繁忙");
+            }
+            return history.handle(request);
+        });
         MainActivity main = repayTab();
         main.findViewById(R.id.fragment_borrow_history).performClick();
         BorrowHistoryActivity loans = (BorrowHistoryActivity) nextStarted();
         RecyclerView loanList = loans.findViewById(R.id.mRecyclerView);
+        waitFor(() -> failed[0] && "服务繁忙".equals(lastToast()));
+        loanList.getChildAt(loanList.getChildCount() - 1).performClick();
         waitFor(() -> rows(loanList) == 2);
+        // offline, a pull keeps the rows and ends its spinner
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        SwipeRefreshLayout pull = loans.findViewById(R.id.mSwipeRefreshLayout);
+        pull.setRefreshing(true);
+        loans.onReload();
+        assertFalse(pull.isRefreshing());
+        assertEquals(2, rows(loanList));
+        shadowOf(network).setActiveNetworkInfo(online);
         assertEquals("待还款", text(loanList.getChildAt(0), R.id.item_borrow_history_repayStatus));
         assertEquals("已结清", text(loanList.getChildAt(1), R.id.item_borrow_history_repayStatus));
         assertEquals("借款日期：" + ((String) second.get("lendTime")).substring(0, 10), text(loanList.getChildAt(0), R.id.item_borrow_history_data));

@@ -167,6 +167,8 @@ public abstract class BaseListActivity extends BaseActivity implements BaseQuick
                     }
                 } else {
                     showResponseMessage(baseResponse);
+                    // Puts the footer into its retry state, as a failed request does.
+                    adapter.loadMoreFail();
                 }
                 break;
         }
@@ -208,12 +210,12 @@ public abstract class BaseListActivity extends BaseActivity implements BaseQuick
     }
     @Override
     public void onReload() {
-        // Reset before the network check, so even after an offline attempt the next successful
-        // load starts from page 1.
-        currentPage = 1;
+        // Offline, the rows and their page count stay as they are, and the pulled spinner stops.
         if (!netHelper.isNetworkAvailable(getUrl())) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
+        currentPage = 1;
         adapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
         // Posted so the spinner is set once the view is attached, rather than during the current
         // pass.

@@ -176,6 +176,8 @@ public abstract class BaseListFragment extends BaseFragment implements BaseQuick
                     }
                 } else {
                     showResponseMessage(response);
+                    // Retry footer, as for a failed request.
+                    adapter.loadMoreFail();
                 }
                 break;
         }
@@ -221,11 +223,12 @@ public abstract class BaseListFragment extends BaseFragment implements BaseQuick
 
     @Override
     public void onShow() {
-        // Reset before the network check so the next successful load starts from page 1.
-        currentPage = 1;
+        // Offline, the rows and their page count stay as they are, and the pulled spinner stops.
         if (!netHelper.isNetworkAvailable(getUrl())) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
+        currentPage = 1;
         adapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
         // Posted so the spinner is set after the view is attached and laid out.
         swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(true));

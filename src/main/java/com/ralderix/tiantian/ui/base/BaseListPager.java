@@ -184,6 +184,8 @@ public abstract class BaseListPager extends BasePager implements BaseQuickAdapte
                     }
                 } else {
                     onFailure(response);
+                    // Retry footer, as for a failed request.
+                    adapter.loadMoreFail();
                 }
                 break;
         }
@@ -229,11 +231,12 @@ public abstract class BaseListPager extends BasePager implements BaseQuickAdapte
 
     @Override
     public void onRefreshStart() {
-        // Reset before the network check so the next successful load starts from page 1.
-        currentPage = 1;
+        // Offline, the rows and their page count stay as they are, and the pulled spinner stops.
         if (!netHelper.isNetworkAvailable(getUrl())) {
+            onRefreshEnd();
             return;
         }
+        currentPage = 1;
         adapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
         // Posted so the spinner takes effect after layout.
         swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(true));

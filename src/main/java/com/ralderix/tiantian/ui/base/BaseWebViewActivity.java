@@ -124,7 +124,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				if (alive) {
-					hasError=false;
+					// hasError was cleared when the page started, so an error during the load shows
+					// the error view.
 					initTitleBar();
 				}
 			}
@@ -198,7 +199,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		public void onProgressChanged(WebView view, int newProgress) {
 			// Activities and WebViews measure progress with different scales.
 			// The progress meter will automatically disappear when we reach 100%
-			setProgress(newProgress * 1000);
+			setProgress(newProgress * 100);
 		}
 	};
 	private void initTitleBar() {
@@ -277,7 +278,10 @@ public abstract class BaseWebViewActivity extends BaseActivity {
             if (url != null) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                // A URL that no installed app handles is left alone.
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
             }
         }
     }

@@ -75,6 +75,9 @@ public class BorrowFragment extends BaseFragment implements ViewPager.OnPageChan
         //已登录且弹窗类型不为2时，每次显示首页都请求首页信息
         if (preferencesUtil.isLogin() && preferencesUtil.getLoanType() != 2) {
             requestHomeInfo();
+        } else {
+            // No request, so nothing else stops a pulled spinner.
+            refreshLayout.setRefreshing(false);
         }
     }
 

@@ -55,11 +55,11 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
     EditText amountInput;
     SharedPreferencesUtil preferencesUtil;
     /**
-     * Icon order differs from the name order; position i of the three arrays forms one entry, and
-     * loanType is sent as i+1.
+     * Position i of the three arrays forms one entry (a name and its icons), and loanType is sent
+     * as i+1.
      */
-    private int[] unselectedIcons = new int[] {R.drawable.ic_credit_card_unselected, R.drawable.ic_fund_unselected, R.drawable.ic_salary_card_unselected, R.drawable.ic_social_insurance_unselected};
-    private int[] selectedIcons = new int[] {R.drawable.ic_credit_card_selected, R.drawable.ic_fund_selected, R.drawable.ic_salary_card_selected, R.drawable.ic_social_insurance_selected};
+    private int[] unselectedIcons = new int[] {R.drawable.ic_fund_unselected, R.drawable.ic_social_insurance_unselected, R.drawable.ic_salary_card_unselected, R.drawable.ic_credit_card_unselected};
+    private int[] selectedIcons = new int[] {R.drawable.ic_fund_selected, R.drawable.ic_social_insurance_selected, R.drawable.ic_salary_card_selected, R.drawable.ic_credit_card_selected};
     private String[] borrowWayNames = new String[] {"公积金", "社保","工资卡", "信用卡" };
     private HighLight highLight;
     private int loanType;

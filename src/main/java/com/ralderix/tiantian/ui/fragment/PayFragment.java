@@ -286,7 +286,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
                 if (TextUtils.equals(payType, "1")) {
                     //当前计划还款
-                    if (TextUtils.isEmpty(planEntity.getOrderId()) || TextUtils.isEmpty(planEntity.getOrderPlanId()) || TextUtils.isEmpty(selectedBankCardId)) {
+                    if (planEntity == null || TextUtils.isEmpty(planEntity.getOrderId()) || TextUtils.isEmpty(planEntity.getOrderPlanId()) || TextUtils.isEmpty(selectedBankCardId)) {
                         return;
                     }
                     orderIdId = planEntity.getOrderId();
@@ -297,7 +297,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
                 } else if (TextUtils.equals(payType, "0")) {
                     //提前结清
-                    if (TextUtils.isEmpty(planEntity.getOrderId()) || TextUtils.isEmpty(selectedBankCardId)) {
+                    if (planEntity == null || TextUtils.isEmpty(planEntity.getOrderId()) || TextUtils.isEmpty(selectedBankCardId)) {
                         return;
                     }
                     orderIdId = planEntity.getOrderId();

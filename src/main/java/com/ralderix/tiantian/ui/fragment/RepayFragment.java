@@ -115,9 +115,8 @@ public class RepayFragment extends BaseFragment implements View.OnClickListener 
                 if (repayEntity == null) {
                     return;
                 }
-                // getCurrentPlan() is used without a null check, so a response without a current
-                // plan would throw here.
-                CurrentPlanEntity currentPlanEntity = repayEntity.getCurrentPlan();
+                // A reply without a current plan shows this month's row as nothing due.
+                CurrentPlanEntity currentPlanEntity = repayEntity.getCurrentPlan() == null ? new CurrentPlanEntity() : repayEntity.getCurrentPlan();
                 String month = currentPlanEntity.getMonth();
                 if (TextUtils.isEmpty(month)) {
                     monthStayLayout.setLeft_text("本月待还");
@@ -167,9 +166,10 @@ public class RepayFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void requestRepayData() {
-        // Without a token no request is sent and the spinner is not started.
+        // Without a token no request is sent, and a pulled spinner stops.
         String token = preferencesUtil.getUserToken();
         if (TextUtils.isEmpty(token)) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         // setRefreshing is posted instead of called directly, so the spinner still appears when

@@ -309,6 +309,7 @@ public class BasicIdentifyPager extends BasePager {
             case "0":
                 //待认证
                 tv_right_text.setText("待认证");
+                personInfoItem.setEnabled(true);
                 tv_right_text.setTextColor(activity.getResources().getColor(R.color.gray_CCCCCC));
                 break;
             case "2":
@@ -320,11 +321,13 @@ public class BasicIdentifyPager extends BasePager {
             case "3":
                 //认证失败
                 tv_right_text.setText("认证失败");
+                personInfoItem.setEnabled(true);
                 tv_right_text.setTextColor(activity.getResources().getColor(R.color.black_4a4a4a));
                 break;
             case "4":
                 //认证过期
                 tv_right_text.setText("认证过期");
+                personInfoItem.setEnabled(true);
                 tv_right_text.setTextColor(activity.getResources().getColor(R.color.red_e25b20));
                 break;
         }

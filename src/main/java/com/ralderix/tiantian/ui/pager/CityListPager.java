@@ -98,8 +98,8 @@ public class CityListPager extends BaseListPager {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The query is trimmed and lowercased. City names are matched as they are stored,
-                // so pinyin fields are expected in lowercase.
+                // The query is trimmed and lowercased, and so are the pinyin fields it is matched
+                // against.
                 String searchStr = searchView.getText().toString().trim().toLowerCase();
                 filterCities(searchStr);
             }
@@ -121,7 +121,7 @@ public class CityListPager extends BaseListPager {
             for (int i = 0; i < allCities.size(); i++) {
                 targetCity = allCities.get(i);
                 // A null name, pinyin or initials field throws a NullPointerException here.
-                if (targetCity.getChannel_city().contains(searchStr) || targetCity.getChannel_city_pinyin().contains(searchStr) || targetCity.getChannel_city_first().contains(searchStr)) {
+                if (targetCity.getChannel_city().contains(searchStr) || targetCity.getChannel_city_pinyin().toLowerCase().contains(searchStr) || targetCity.getChannel_city_first().toLowerCase().contains(searchStr)) {
                     filteredCities.add(targetCity);
                 }
             }

@@ -84,8 +84,8 @@ public class ProvinceLIstPager extends BaseListPager {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The key is trimmed and lowercased, but the fields it is matched against are not,
-                // so mixed-case pinyin or initials will not match.
+                // The key is trimmed and lowercased, and so are the pinyin and initials it is
+                // matched against.
                 String key = mSearchView.getText().toString().trim().toLowerCase();
                 filterRegions(key);
             }
@@ -110,8 +110,8 @@ public class ProvinceLIstPager extends BaseListPager {
                 RegionEntity.ListBean bean = mRegionList.get(i);
                 // A match on the province name, its pinyin or its first letters is enough; a null
                 // field would throw here.
-                if(bean.getProvince().contains(key)||bean.getProvincePinyin().contains(key)||
-                        bean.getProvinceFirst().contains(key)){
+                if(bean.getProvince().contains(key)||bean.getProvincePinyin().toLowerCase().contains(key)||
+                        bean.getProvinceFirst().toLowerCase().contains(key)){
                     mSearchRegionList.add(bean);
                 }
             }
