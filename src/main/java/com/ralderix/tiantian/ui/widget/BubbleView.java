@@ -2,6 +2,7 @@ package com.ralderix.tiantian.ui.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -12,6 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.ralderix.tiantian.R;
 import com.ralderix.tiantian.util.ScreenUtil;
 import com.ralderix.tiantian.util.StringUtils;
 
@@ -59,6 +61,9 @@ public class BubbleView extends View {
         paint.setTextSize(ScreenUtil.dpToPx(10.0F));
         paint.setColor(Color.WHITE);
         text = "";
+        singleDigitBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bubble_single);
+        shortTextBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bubble_short);
+        longTextBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bubble_long);
     }
 
     @Override
@@ -133,7 +138,8 @@ public class BubbleView extends View {
             textY = contentHeight * 0.55f;
         }
 
-        // Only a redraw is requested; the new width and height apply at the next measure.
+        // The size follows the bitmap, so a new layout is asked for as well as a redraw.
+        requestLayout();
         invalidate();
     }
 }

@@ -82,15 +82,15 @@ public class ClickableEditTextLayout extends AutoRelativeLayout {
     }
 
     /**
-     * Masking needs both the text class and the password variation; showing uses the
-     * visible-password variation.
+     * Masking needs both the text class and the password variation; showing uses the text class
+     * with the visible-password variation.
      */
     private void setEtPwd(boolean isPwd) {
         int inputType;
         if (isPwd) {
             inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT;
         } else {
-            inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+            inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT;
         }
         editText.setInputType(inputType);
     }

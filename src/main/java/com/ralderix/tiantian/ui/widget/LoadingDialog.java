@@ -56,8 +56,7 @@ public class LoadingDialog extends Dialog {
 
     public void setMessage(int messageId){
         messageView.setText(messageId);
-        // The resource-id overload hides the message, while the string overload below shows it.
-        messageView.setVisibility(View.GONE);
+        messageView.setVisibility(View.VISIBLE);
     }
 
     public void setMessage(String message){

@@ -46,7 +46,8 @@ public class PhoneTextWatcher implements TextWatcher {
             int index = start + 1;
 
             // Moves the cursor past an inserted separator when typing, or before it when deleting.
-            if (sb.charAt(start) == ' ') {
+            // A dropped space leaves the text shorter than start.
+            if (start < sb.length() && sb.charAt(start) == ' ') {
                 if (before == 0) {
                     index++;
                 } else {
@@ -62,7 +63,7 @@ public class PhoneTextWatcher implements TextWatcher {
 
                 editText.setText(sb.toString());
 
-            editText.setSelection(index);
+            editText.setSelection(Math.min(index, sb.length()));
 
         }
     }

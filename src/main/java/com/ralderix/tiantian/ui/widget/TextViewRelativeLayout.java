@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -68,8 +69,7 @@ public class TextViewRelativeLayout extends AutoRelativeLayout{
         TextPaint rightTextPaint = right_text.getPaint();
 
 
-        // Falls back to 32 pixels; setTextSize then reads this as sp, so a dimension in pixels is
-        // scaled again on dense screens.
+        // Falls back to 32 pixels; the sizes are set as pixels, as getDimension gives them.
         float leftTextSize=arr.getDimension(3, 32);
         String leftText=arr.getString(1);
         leftTextColor=arr.getColor(2, getResources().getColor(R.color.black_4a4a4a));
@@ -92,10 +92,10 @@ public class TextViewRelativeLayout extends AutoRelativeLayout{
 
 
         left_text.setText(leftText);
-        left_text.setTextSize(leftTextSize);
+        left_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize);
         left_text.setTextColor(leftTextColor);
 
-        right_text.setTextSize(rightTextSize);
+        right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
         right_text.setTextColor(rightTextColor);
         right_text.setText(rightText);
 

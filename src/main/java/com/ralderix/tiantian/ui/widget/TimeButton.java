@@ -102,6 +102,10 @@ public class TimeButton extends AppCompatButton {
     }
 
     public void scheduleCountdown() {
+        // The timer goes when the button leaves its window, and comes back with the next countdown.
+        if (timer == null) {
+            createTimer();
+        }
 
         // Cancels the previous task so two tasks never decrement countdown at once; purge drops it
         // from the timer queue.
@@ -143,5 +147,20 @@ public class TimeButton extends AppCompatButton {
         timer.schedule(timerTask, 0, 1000);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown that a detach stopped goes on.
+        if (counting) {
+            scheduleCountdown();
+        }
+    }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The timer's thread holds this button and its activity, so it goes with the window.
+        timer.cancel();
+        timer = null;
+    }
 }

@@ -192,9 +192,9 @@ public class TitleBarView extends AutoRelativeLayout implements View.OnClickList
             title4View.setOnClickListener(this);
             title4Text = fourthText;
         }
-        // Always sizes the first tab as selected, which resets any earlier selection visually. It
-        // does not call the listener.
-        setSelectTitleTextSize(0);
+        // Selects the first tab as a tap on it would, which clears any earlier selection and its
+        // underline. It does not call the listener.
+        selectTab(0);
     }
 
     /**

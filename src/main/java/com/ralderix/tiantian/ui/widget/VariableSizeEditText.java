@@ -25,8 +25,9 @@ public class VariableSizeEditText extends AppCompatEditText implements TextWatch
         super(context, attrs, defStyleAttr);
         this.context = context;
         // Registers itself as its own watcher, so the weight follows every edit, including
-        // setText.
+        // setText; text given in the layout was set before, so its weight is applied here.
         addTextChangedListener(this);
+        onTextChanged(getText(), 0, 0, getText().length());
     }
 
     @Override

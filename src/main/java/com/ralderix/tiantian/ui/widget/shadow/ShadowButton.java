@@ -148,17 +148,17 @@ public class ShadowButton extends AppCompatButton {
             normalColor = attributes.getColor(4, 0);
             selectedColor = attributes.getColor(5, 0);
             rippleEnabled = attributes.getBoolean(7, true);
-            // Dimensions go through dpToPx; 4 at density 2 gives 8.5.
-            cornerRadius = dpToPx(attributes.getDimension(11, 0));
+            // Dimensions come in pixels, as getDimension gives them.
+            cornerRadius = attributes.getDimension(11, 0);
             gradientOrientation = attributes.getInt(0, 0);
             shadowEnabled = attributes.getBoolean(8, false);
             shadowColor = attributes.getColor(14, 0);
-            shadowRadius = dpToPx(attributes.getDimension(16, 0));
-            shadowCornerRadius = dpToPx(attributes.getDimension(3, 0));
-            insetLeft = dpToPx(attributes.getDimension(15, 0));
-            insetTop = dpToPx(attributes.getDimension(18, 0));
-            insetRight = dpToPx(attributes.getDimension(17, 0));
-            insetBottom = dpToPx(attributes.getDimension(13, 0));
+            shadowRadius = attributes.getDimension(16, 0);
+            shadowCornerRadius = attributes.getDimension(3, 0);
+            insetLeft = attributes.getDimension(15, 0);
+            insetTop = attributes.getDimension(18, 0);
+            insetRight = attributes.getDimension(17, 0);
+            insetBottom = attributes.getDimension(13, 0);
         } finally {
             // Recycled in finally so the TypedArray is released even if a read throws.
             attributes.recycle();
@@ -189,8 +189,8 @@ public class ShadowButton extends AppCompatButton {
 
         GradientDrawable drawable;
 
-        // Gradient when a direction and start colour are set, or whenever an end colour is set.
-        if (((orientation != null && startColor != 0) || endColor != 0)) {
+        // Gradient when a direction is set with a start or an end colour.
+        if (orientation != null && (startColor != 0 || endColor != 0)) {
             int[] colors = new int[]{startColor, endColor};
             drawable = new GradientDrawable(orientation, colors);
         } else {
@@ -228,7 +228,7 @@ public class ShadowButton extends AppCompatButton {
 
         // Unlike the rest face, an end colour alone yields a gradient only while no selected
         // colour is set.
-        if ((orientation != null && startColor != 0) || (endColor != 0 && selectedColor == 0)) {
+        if (orientation != null && (startColor != 0 || (endColor != 0 && selectedColor == 0))) {
             int[] colors = new int[]{startColor, endColor};
             drawable = new GradientDrawable(orientation, colors);
         } else {
@@ -259,7 +259,7 @@ public class ShadowButton extends AppCompatButton {
 
         GradientDrawable drawable;
 
-        if (((orientation != null && startColor != 0) || endColor != 0)) {
+        if (orientation != null && (startColor != 0 || endColor != 0)) {
             int[] colors = new int[]{startColor, endColor};
             drawable = new GradientDrawable(orientation, colors);
         } else {
@@ -326,8 +326,8 @@ public class ShadowButton extends AppCompatButton {
                 if (shadowEnabled) {
                     left = insetLeft;
                     top = insetTop;
-                    width -= left;
-                    height -= top;
+                    width -= insetRight;
+                    height -= insetBottom;
                 }
                 RectF rect = new RectF(left, top, width, height);
                 if (cornerRadius != 0) {

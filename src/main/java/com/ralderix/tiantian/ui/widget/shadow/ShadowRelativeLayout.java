@@ -146,16 +146,16 @@ public class ShadowRelativeLayout extends AutoRelativeLayout{
             selectedColor = attributes.getColor(5, 0);
             rippleEnabled = attributes.getBoolean(7, true);
             // 4 at density 2 becomes 8.5.
-            cornerRadius = dpToPx(attributes.getDimension(11, 0));
+            cornerRadius = attributes.getDimension(11, 0);
             gradientOrientation = attributes.getInt(0, 0);
             shadowEnabled = attributes.getBoolean(8, false);
             shadowColor = attributes.getColor(14, 0);
-            shadowRadius = dpToPx(attributes.getDimension(16, 0));
-            shadowCornerRadius = dpToPx(attributes.getDimension(3, 0));
-            insetLeft = dpToPx(attributes.getDimension(15, 0));
-            insetTop = dpToPx(attributes.getDimension(18, 0));
-            insetRight = dpToPx(attributes.getDimension(17, 0));
-            insetBottom = dpToPx(attributes.getDimension(13, 0));
+            shadowRadius = attributes.getDimension(16, 0);
+            shadowCornerRadius = attributes.getDimension(3, 0);
+            insetLeft = attributes.getDimension(15, 0);
+            insetTop = attributes.getDimension(18, 0);
+            insetRight = attributes.getDimension(17, 0);
+            insetBottom = attributes.getDimension(13, 0);
         } finally {
             // finally releases the TypedArray even when a read throws.
             attributes.recycle();
@@ -182,7 +182,7 @@ public class ShadowRelativeLayout extends AutoRelativeLayout{
 
         GradientDrawable drawable;
 
-        if (((orientation != null && startColor != 0) || endColor != 0)) {
+        if (orientation != null && (startColor != 0 || endColor != 0)) {
             int[] colors = new int[]{startColor, endColor};
             drawable = new GradientDrawable(orientation, colors);
         } else {
@@ -219,7 +219,7 @@ public class ShadowRelativeLayout extends AutoRelativeLayout{
         GradientDrawable drawable;
 
         // An end colour alone gives a gradient only when no selected colour is set.
-        if ((orientation != null && startColor != 0) || (endColor != 0 && selectedColor == 0)) {
+        if (orientation != null && (startColor != 0 || (endColor != 0 && selectedColor == 0))) {
             int[] colors = new int[]{startColor, endColor};
             drawable = new GradientDrawable(orientation, colors);
         } else {
@@ -250,7 +250,7 @@ public class ShadowRelativeLayout extends AutoRelativeLayout{
 
         GradientDrawable drawable;
 
-        if (((orientation != null && startColor != 0) || endColor != 0)) {
+        if (orientation != null && (startColor != 0 || endColor != 0)) {
             int[] colors = new int[]{startColor, endColor};
             drawable = new GradientDrawable(orientation, colors);
         } else {
