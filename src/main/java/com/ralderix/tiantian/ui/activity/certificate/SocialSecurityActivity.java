@@ -229,8 +229,6 @@ public class SocialSecurityActivity extends BaseActivity {
         hashMap.put("type", authType);
         hashMap.put("token", preferences.getUserToken());
         hashMap.put("channel_code",channelCode);
-        // 获取当个item值集
-        final List<SocialSecurityEntity.FieldsBean> fields = entities.get(selectedIndex).getFields();
         if (inputLayouts != null && inputLayouts.size() > 0) {
             for (int j = 0; j < inputLayouts.size(); j++) {
                 ClickableEditTextLayout textLayout = inputLayouts.get(j);

@@ -355,14 +355,12 @@ public class IdentifyInfoActivity extends BaseActivity {
      * 上传身份证图片
      */
     private void uploadIdCardPic(HashMap<String,File> file,String type) {
-        // Each side's upload has its own request id, so each reply is attributed to its own side
-        // even while the other side's upload is in flight.
-        frontUploading = TextUtils.equals(type, "userIdCardFront");
         HashMap params = new HashMap<>();
         params.put("token", SharedPreferencesUtil.getInstance(this).getUserToken());
-        // Request id 1 for the front and 3 for the back; the reply hides that side's progress bar
-        // and stores the returned image value for that side.
-        netHelper.postWithFiles(frontUploading ? 1 : 3,Constants.apiBaseUrl+"/api/user/userIdCardAuth/uploadPic",file, params, null);
+        // Request id 1 for the front and 3 for the back, so each reply goes to its own side even
+        // while the other side's upload is in flight; it hides that side's progress bar and stores
+        // the returned image value for that side.
+        netHelper.postWithFiles(TextUtils.equals(type, "userIdCardFront") ? 1 : 3,Constants.apiBaseUrl+"/api/user/userIdCardAuth/uploadPic",file, params, null);
     }
 
     /**

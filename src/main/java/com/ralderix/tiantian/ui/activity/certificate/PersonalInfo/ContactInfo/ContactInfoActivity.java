@@ -376,14 +376,12 @@ public class ContactInfoActivity extends BaseActivity {
                     contactInfo.setUserRelationNameFirst(name1);
                     topMobileEdit.setText(contact[1]);
                     contactInfo.setUserRelationMobileFirst(contact[1]);
-                    contactPickerOpen = false;
                     break;
                 case 1:
                     String name2 = contact[0];
                     contactInfo.setUserRelationNameSecond(name2);
                     contactInfo.setUserRelationMobileSecond(contact[1]);
                     bottomMobileEdit.setText(contact[1]);
-                    contactPickerOpen = false;
                     break;
             }
         } catch (Exception e) {
