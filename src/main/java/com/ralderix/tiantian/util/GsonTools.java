@@ -14,7 +14,7 @@ public class GsonTools {
     /**
      * bean/array/string to json
      */
-    public static String toJson2(Object bean) {
+    public static String toJson(Object bean) {
         Gson gson = new Gson();
         String result = gson.toJson(bean);
         return result;
@@ -24,7 +24,7 @@ public class GsonTools {
      * jsonString to bean/javaarray/string
      * must is XXXX.class
      */
-    public static <T> T fromJson2(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         if (TextUtils.isEmpty(json) || "false".equals(json)) {
             return null;
         }
@@ -84,7 +84,7 @@ public class GsonTools {
      * list.add(new User("hulk"));
      * list.add(new User("ironman"));
      * list.add(new User("super man"));
-     * String jsonstr = GsonTools.toJson2(list);
+     * String jsonstr = GsonTools.toJson(list);
      * List userList = GsonTools.fromJsonList(jsonstr, User.class);
      * User u = userList.get(0);
      * <p/>
@@ -93,7 +93,7 @@ public class GsonTools {
      * map.put("age", "12");
      * List list = new ArrayList();
      * list.add(map);
-     * String jsonstr = GsonTools.toJson2(list);
+     * String jsonstr = GsonTools.toJson(list);
      * Log.i("test", "jsonstr-->>" + jsonstr);
      * List lt = GsonTools.fromJsonListOfMap(jsonstr);
      * Map m = (Map) lt.get(0);

@@ -497,7 +497,7 @@ public class SharedPreferencesUtil {
      * loan type; "" when it has none.
      */
     public String getLoanTips() {
-        RiskListInfo riskList = GsonTools.fromJson2(getRiskInfo(), RiskListInfo.class);
+        RiskListInfo riskList = GsonTools.fromJson(getRiskInfo(), RiskListInfo.class);
         if (riskList != null && riskList.getLoanType() != null) {
             for (RiskListInfo.RiskInfo tips : riskList.getLoanType()) {
                 if (String.valueOf(getLoanType()).equals(tips.getSid())) return tips.getName();

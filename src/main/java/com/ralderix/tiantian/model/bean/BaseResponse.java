@@ -80,7 +80,7 @@ public class BaseResponse extends JSONObject {
      */
     public <T> T getDataBean(Class<T> cls) {
         // A missing "data" node gives an empty string to the parser.
-        return GsonTools.fromJson2(getData(), cls);
+        return GsonTools.fromJson(getData(), cls);
     }
 
 

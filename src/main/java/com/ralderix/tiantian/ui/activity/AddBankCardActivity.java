@@ -278,7 +278,7 @@ public class AddBankCardActivity extends BaseActivity {
 				break;
 			case 2:
 				if (response.isOk() && response.getData()!=null){
-					OpenAccountStatusEntity entity=GsonTools.fromJson2(response.getData(),OpenAccountStatusEntity.class);
+					OpenAccountStatusEntity entity=GsonTools.fromJson(response.getData(),OpenAccountStatusEntity.class);
 					String infoCode=entity.getInfoCode();
 					// 14002 opens account setup, 14003 and 14004 finish this screen after the
 					// toast, everything else only shows the server message.

@@ -217,7 +217,7 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
                         // The parsed response is handed to IdentifyInfoActivity under the
                         // "identifyInfoImageEntity" key, so the receiving screen must read that
                         // same key.
-                        IdentifyInfoImageEntity identifyInfoImageEntity = GsonTools.fromJson2(result.getData(), IdentifyInfoImageEntity.class);
+                        IdentifyInfoImageEntity identifyInfoImageEntity = GsonTools.fromJson(result.getData(), IdentifyInfoImageEntity.class);
                         Intent intent = new Intent(this, IdentifyInfoActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("identifyInfoImageEntity",identifyInfoImageEntity);

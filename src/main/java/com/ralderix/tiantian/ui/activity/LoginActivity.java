@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
             case 2:
                 if (result.isOk()) {
                     if (result.getData() != null) {
-                        LoginEntity loginEntity = GsonTools.fromJson2(result.getData(), LoginEntity.class);
+                        LoginEntity loginEntity = GsonTools.fromJson(result.getData(), LoginEntity.class);
                         SharedPreferencesUtil.getInstance(this).setLoginStatus(true);
                         // A loan demand status other than "0" or "1", including null, leaves the
                         // stored flag unchanged.

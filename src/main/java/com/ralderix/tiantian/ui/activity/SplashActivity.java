@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity {
     public void saveAppConfig(JSONObject dataJSONObject) {
         try {
             String appverString = dataJSONObject.getString("appver");
-            SplashEntity resultBean = GsonTools.fromJson2(dataJSONObject.toString(), SplashEntity.class);
+            SplashEntity resultBean = GsonTools.fromJson(dataJSONObject.toString(), SplashEntity.class);
             SplashEntity.AppverBean appverBean = resultBean.getAppver();
             sharedPreferencesUtil.setRiskInfo(dataJSONObject.getString("dictmap"));
             sharedPreferencesUtil.setAmountScope(resultBean.getLoanMoneyArea());

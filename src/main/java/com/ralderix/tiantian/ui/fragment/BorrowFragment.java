@@ -125,7 +125,7 @@ public class BorrowFragment extends BaseFragment implements ViewPager.OnPageChan
     @Override protected void onNetResponse(BaseResponse response, int action) {
         super.onNetResponse(response, action);
         if (response.isOk()) {
-            HomeInfo info = GsonTools.fromJson2(response.getData(), HomeInfo.class);
+            HomeInfo info = GsonTools.fromJson(response.getData(), HomeInfo.class);
             saveHomeInfo(info);//保存数据
             updateButtonPager(info);//更新页面状态
         }

@@ -114,7 +114,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
         viewHelper.setOnClickListener(R.id.bt_form_commit,this);
         initHelpers();
         LogUtils.logDebug("/Users/devuser/ASWorkSpace/tiantian_android/app/src/main/java/");
-        riskInfo = GsonTools.fromJson2(preferencesUtil.getRiskInfo(), RiskListInfo.class);
+        riskInfo = GsonTools.fromJson(preferencesUtil.getRiskInfo(), RiskListInfo.class);
         termAdapter = new ListAdapter(R.layout.item_dialog_recycle_view);
         purposeAdapter = new ListAdapter(R.layout.item_dialog_recycle_view);
         viewHelper.setText(R.id.tv_amount, StringUtils.formatMoney(preferencesUtil.getAmountScope()));

@@ -499,7 +499,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
             //提前结算预估
             case 1:
                 if (response.isOk() && response.getData() != null) {
-                    planEntity = GsonTools.fromJson2(response.getData(), CurrentPlanEntity.class);
+                    planEntity = GsonTools.fromJson(response.getData(), CurrentPlanEntity.class);
                     // Copies the default card id so a payment can be submitted without opening the
                     // bank list.
                     if (planEntity.getDefaultBankCard() != null) {
@@ -542,7 +542,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
             //提交支付还款
             case 4:
                 if (response.isOk() && response.getData() != null) {
-                    RepaySuccessEntity successEntity = GsonTools.fromJson2(response.getData(), RepaySuccessEntity.class);
+                    RepaySuccessEntity successEntity = GsonTools.fromJson(response.getData(), RepaySuccessEntity.class);
                     Intent intent = new Intent(getActivity(), RepaySuccessActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("repaySuccessEntity", successEntity);

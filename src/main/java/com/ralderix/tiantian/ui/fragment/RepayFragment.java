@@ -111,7 +111,7 @@ public class RepayFragment extends BaseFragment implements View.OnClickListener 
                 }
                 // The field is replaced only when parsing succeeds; on a failed response the
                 // previous entity stays in place.
-                repayEntity = GsonTools.fromJson2(response.getData(), RepayEntity.class);
+                repayEntity = GsonTools.fromJson(response.getData(), RepayEntity.class);
                 if (repayEntity == null) {
                     return;
                 }

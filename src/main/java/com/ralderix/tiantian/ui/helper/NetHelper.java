@@ -72,7 +72,7 @@ public class NetHelper {
     public void postArrayParams(int taskId, String url, String[][] params, View view) {
         if (!isNetworkAvailable(url)) return;
         if (params == null) return;
-        LogUtils.logDebug("request", GsonTools.toJson2(params));
+        LogUtils.logDebug("request", GsonTools.toJson(params));
 
         // The signature is computed over the url and the request headers, and then spaces are
         // removed from the signed url. Only the url is signed; the form parameters are sent
@@ -122,7 +122,7 @@ public class NetHelper {
     public void postMapParams(int taskId, String url, Map params, View view) {
         if (!isNetworkAvailable(url)) return;
         if (params == null) return;
-        LogUtils.logDebug("request", GsonTools.toJson2(params));
+        LogUtils.logDebug("request", GsonTools.toJson(params));
 
         url = SignatureUtil.buildSignedUrl(url,RequestHeader.getHeaders(context)).replace(" ", "");
         // Any exception thrown while building or sending the request is swallowed, so the callback

@@ -177,7 +177,7 @@ public class BasicIdentifyPager extends BasePager {
             case 1:
                 // A failed or empty response leaves the previous authStatus and the UI untouched.
                 if (response.isOk() && response.getData() != null) {
-                    authStatus = GsonTools.fromJson2(response.getData(), UserBasicAutoStatus.class);
+                    authStatus = GsonTools.fromJson(response.getData(), UserBasicAutoStatus.class);
                     String idCardStatus = authStatus.getUserIdcardAuthStatus();
                     // Status "1" or "2" counts as the identity already having been submitted. "0",
                     // "3", "4" or a missing value reset the flag to false.

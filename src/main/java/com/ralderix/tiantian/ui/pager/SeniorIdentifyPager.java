@@ -104,7 +104,7 @@ public class SeniorIdentifyPager extends BasePager {
         switch (requestCode) {
             case 1:
                 if (response.isOk()) {
-                    authStatus = GsonTools.fromJson2(response.getData(), UserBasicAutoStatus.class);
+                    authStatus = GsonTools.fromJson(response.getData(), UserBasicAutoStatus.class);
                     showStatus(R.id.pager_identify_senior_jingdong, isEcommerceAuthed());
                     showStatus(R.id.pager_identify_senior_shebao, "1".equals(authStatus.getUserShebaoAuthStatus()));
                     showStatus(R.id.pager_identify_senior_gongjijin, "1".equals(authStatus.getUserGongjijinAuthStatus()));

@@ -135,7 +135,7 @@ public class CommonDialogUtil {
                 return event.getKeyCode() == KeyEvent.KEYCODE_BACK;
             }
         });
-        SplashEntity.AppverBean bean = GsonTools.fromJson2(buildBean, SplashEntity.AppverBean.class);
+        SplashEntity.AppverBean bean = GsonTools.fromJson(buildBean, SplashEntity.AppverBean.class);
         ((TextView) dialog.findView(R.id.tv_version_name)).setText("最新版本号"
                 + bean.getAndroidVersion());
 

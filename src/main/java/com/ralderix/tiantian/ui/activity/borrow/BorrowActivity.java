@@ -119,7 +119,7 @@ public class BorrowActivity extends BaseActivity {
         repayMethodLayout.getEditText().setText("等额本息");
         // Risk options come from cached prefs; the period and purpose dialogs dereference
         // riskInfo, so a null cache makes those clicks throw.
-        riskInfo = GsonTools.fromJson2(prefs.getRiskInfo(), RiskListInfo.class);
+        riskInfo = GsonTools.fromJson(prefs.getRiskInfo(), RiskListInfo.class);
 
         amountEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -256,7 +256,7 @@ public class BorrowActivity extends BaseActivity {
             case 1:
                 if (response.isOk()) {
                     String loanJsonDaya = response.getData();
-                    BorrowEntity entity = GsonTools.fromJson2(loanJsonDaya, BorrowEntity.class);
+                    BorrowEntity entity = GsonTools.fromJson(loanJsonDaya, BorrowEntity.class);
                     fillLoanInfo(entity);
                 }
                 break;

@@ -28,7 +28,7 @@ public class BorrowSuccessActivity extends BaseActivity {
         if (intent != null && intent.getExtras() != null) {
             String successJson = getIntent().getStringExtra("successJson");
             String period = getIntent().getStringExtra("period");
-            BorrowSuccessentity successEntity = GsonTools.fromJson2(successJson, BorrowSuccessentity.class);
+            BorrowSuccessentity successEntity = GsonTools.fromJson(successJson, BorrowSuccessentity.class);
             // Throws if successJson does not parse to a non-null entity.
             viewHelper.setText(R.id.tv_borrow_amount, StringUtils.formatMoney(successEntity.getOrderMoney()));//借款金额
             viewHelper.setText(R.id.tv_application_time, "申请成功  " + successEntity.getOrderTime());//申请成功时间

@@ -130,7 +130,7 @@ public class AllRepaymentActivity extends BaseListActivity {
         // itself is unusable.
         if (!TextUtils.isEmpty(json.toString())) {
             // The parsed response is kept because the pay button reads its order id.
-            repayInfo = GsonTools.fromJson2(json.toString(), AllRepayEntity.class);
+            repayInfo = GsonTools.fromJson(json.toString(), AllRepayEntity.class);
             String totalMoney = StringUtils.formatMoney(repayInfo.getTotalMoney());
             headMoneyView.setText(totalMoney);
             list = repayInfo.getList();

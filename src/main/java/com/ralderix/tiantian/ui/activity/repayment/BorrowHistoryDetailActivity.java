@@ -75,7 +75,7 @@ public class BorrowHistoryDetailActivity extends BaseListActivity{
         // A null response gives a null list.
         if (json == null)
             return null;
-        AllRepayEntity entity = GsonTools.fromJson2(json.toString(), AllRepayEntity.class);
+        AllRepayEntity entity = GsonTools.fromJson(json.toString(), AllRepayEntity.class);
         String totalMoney = StringUtils.formatMoney(entity.getOrderMoney());
         moneyView.setText(totalMoney);
         return entity.getList();

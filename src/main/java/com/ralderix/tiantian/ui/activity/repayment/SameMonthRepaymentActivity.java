@@ -118,7 +118,7 @@ public class SameMonthRepaymentActivity extends BaseActivity {
         switch (requestCode) {
             case 1:
                 if (response.isOk() && response.getData() != null) {
-                    planEntity = GsonTools.fromJson2(response.getData(), CurrentPlanEntity.class);
+                    planEntity = GsonTools.fromJson(response.getData(), CurrentPlanEntity.class);
                     // The detail response is given the orderId from the passed RepayEntity so the
                     // payment sheet receives both.
                     planEntity.setOrderId(orderId);

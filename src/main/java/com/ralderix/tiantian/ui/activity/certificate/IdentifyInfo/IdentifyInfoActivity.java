@@ -403,7 +403,7 @@ public class IdentifyInfoActivity extends BaseActivity {
                 }
                 if (response.isOk() && response.getData() != null) {
                     // 取回上传结果
-                    IdentifyInfoImageEntity entity = GsonTools.fromJson2(response.getData(), IdentifyInfoImageEntity.class);
+                    IdentifyInfoImageEntity entity = GsonTools.fromJson(response.getData(), IdentifyInfoImageEntity.class);
                     if(frontUploading) {
                         identifyEntity.setUserIdCardFront(entity.getUserIdCardFront());
                     }else{

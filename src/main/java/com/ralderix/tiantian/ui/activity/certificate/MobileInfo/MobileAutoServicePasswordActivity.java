@@ -102,7 +102,7 @@ public class MobileAutoServicePasswordActivity extends BaseActivity {
                 // on this screen.
                 if (baseResponse.isOk()) {
                     if (baseResponse.getData() != null) {
-                        MobileAutoEntity mobileAutoEntity = GsonTools.fromJson2(baseResponse.getData(), MobileAutoEntity.class);
+                        MobileAutoEntity mobileAutoEntity = GsonTools.fromJson(baseResponse.getData(), MobileAutoEntity.class);
                         // A fields value of "1" means this step already completed the
                         // authorisation, so there is no SMS step. Any other value, including null,
                         // opens the verification code screen.

@@ -125,7 +125,7 @@ public class MobileAutoVerificationCodeActivity extends BaseActivity {
             case 1:
                 if (baseResponse.isOk()) {
                     if (baseResponse.getData() != null) {
-                        MobileAutoEntity mobileAutoEntity = GsonTools.fromJson2(baseResponse.getData(), MobileAutoEntity.class);
+                        MobileAutoEntity mobileAutoEntity = GsonTools.fromJson(baseResponse.getData(), MobileAutoEntity.class);
                         // As on the password screen, a null fields value shows the failure toast.
                         if (TextUtils.equals(mobileAutoEntity.getFields(), "1")) {
                             finish();

@@ -205,7 +205,7 @@ public class PersonInfoActivity extends BaseActivity {
      * selectorData, so this must run before any picker can open.
      */
     private void init() {
-        selectorData = GsonTools.fromJson2(preferencesUtil.getRiskInfo(), SelectorDataEntity.class);
+        selectorData = GsonTools.fromJson(preferencesUtil.getRiskInfo(), SelectorDataEntity.class);
     }
 
     private static final int REQUEST_CODE=0;

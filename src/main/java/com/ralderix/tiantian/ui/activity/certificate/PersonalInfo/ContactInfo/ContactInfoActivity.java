@@ -350,7 +350,7 @@ public class ContactInfoActivity extends BaseActivity {
     private void init() {
         // Relation options come from the JSON stored in shared preferences. If the stored value
         // cannot be parsed, selectorData may be null and the relation picker cannot open.
-        selectorData = GsonTools.fromJson2(sharedPrefs.getRiskInfo(), SelectorDataEntity.class);
+        selectorData = GsonTools.fromJson(sharedPrefs.getRiskInfo(), SelectorDataEntity.class);
     }
 
     private boolean isTopSelected = false;

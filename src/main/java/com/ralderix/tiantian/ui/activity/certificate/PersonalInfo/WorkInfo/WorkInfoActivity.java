@@ -176,7 +176,7 @@ public class WorkInfoActivity extends BaseActivity {
     private void init() {
         // Picker options come from JSON cached in shared preferences. Each picker returns without
         // showing anything when its list is null.
-        selectorData = GsonTools.fromJson2(sharedPreferencesUtil.getRiskInfo(), SelectorDataEntity.class);
+        selectorData = GsonTools.fromJson(sharedPreferencesUtil.getRiskInfo(), SelectorDataEntity.class);
     }
 
     /**
