@@ -150,7 +150,7 @@ public class SignatureUtil {
         } else {
             basePath = url.substring(url.indexOf(String.valueOf(port))).replace(String.valueOf(port), "");
         }
-        String sign = StringUtils.ConnectName(signParams(basePath, params));
+        String sign = StringUtils.swapFirstAndLastFour(signParams(basePath, params));
         return url + buildQueryString(params) + "&sign" + "=" + sign+"&downloadChannle="+ BaseApplication.channel;
     }
 

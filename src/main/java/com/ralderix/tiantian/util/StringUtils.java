@@ -81,13 +81,13 @@ public class StringUtils {
 
     public static void setAmountText(String amount, TextView amountTv, TextView pointTv) {
         if (!TextUtils.isEmpty(amount)) {
-            amount=toPlainString2(amount);
+            amount=toPlainString(amount);
             if (!amount.contains(".")) {
-                amountTv.setText(formatMoney1(amount));
+                amountTv.setText(formatThousands(amount));
                 pointTv.setText(".00");
             } else {
                 String[] strings = amount.split("\\.");
-                String s1 = formatMoney1(strings[0]);
+                String s1 = formatThousands(strings[0]);
                 String s2 = strings[1];
                 amountTv.setText(s1);
                 pointTv.setText("." + s2);
@@ -95,11 +95,11 @@ public class StringUtils {
         }
     }
 
-    private static String toPlainString2(String num) {
+    private static String toPlainString(String num) {
         return new BigDecimal(num).toPlainString();
     }
 
-    private static String formatMoney1(String s) {
+    private static String formatThousands(String s) {
         DecimalFormat moneyFormat = new DecimalFormat("###,###");
         return moneyFormat.format(Double.parseDouble(s));
     }
@@ -111,11 +111,11 @@ public class StringUtils {
         }
     }
     // 交换字符串的前4位和后4位
-    public static String ConnectName(String realName) {
+    public static String swapFirstAndLastFour(String text) {
         String regex = "(^\\w{4})(\\w+)(\\w{4}$)";
-        if (realName == null || realName.length() < 8)
+        if (text == null || text.length() < 8)
             return "";
-        return realName.replaceAll(regex, "$3$2$1");
+        return text.replaceAll(regex, "$3$2$1");
     }
     /**
      * base64字符串转Bitmap
