@@ -88,28 +88,4 @@ public class MD5Util {
 
         return tmpStrBuf.toString();
     }
-
-    public static String md5HashArgsCopy(String[] args) {
-        String test = args[0];
-
-        StringBuffer tmpStrBuf = null;
-
-        try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-
-            md.update(test.getBytes());
-
-            byte[] byteResult = md.digest();
-
-            tmpStrBuf = new StringBuffer();
-            for (byte b : byteResult) {
-                tmpStrBuf.append(String.format("%02x", b & 0xff));
-            }
-
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        }
-
-        return tmpStrBuf.toString();
-    }
 }

@@ -43,10 +43,6 @@ public class ScreenUtil {
         return height * ScreenUtil.screenHeight / 1920;
     }
 
-    public static int scaleHeightAlt(int height) {
-        return height * screenHeight / 1920;
-    }
-
     /**
      * 缩放宽度
      */

@@ -80,7 +80,7 @@ public class SignatureUtil {
 
         //计算MD5
         String encrypt = signSource.toString().replace(" ", "");
-        String md5 = MD5Util.md5HashArgsCopy(new String[]{encrypt});
+        String md5 = MD5Util.md5HashArgs(new String[]{encrypt});
 
         return md5;
     }

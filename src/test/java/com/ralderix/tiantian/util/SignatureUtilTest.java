@@ -14,7 +14,7 @@ public class SignatureUtilTest {
     @Test
     public void md5IsTheLowerCaseHexDigest() {
         assertEquals("098f6bcd4621d373cade4e832627b4f6", MD5Util.md5Hash("test"));
-        assertEquals("098f6bcd4621d373cade4e832627b4f6", MD5Util.md5HashArgsCopy(new String[]{"test"}));
+        assertEquals("098f6bcd4621d373cade4e832627b4f6", MD5Util.md5HashArgs(new String[]{"test"}));
         assertEquals("d41d8cd98f00b204e9800998ecf8427e", MD5Util.md5Hash(""));
     }
 
