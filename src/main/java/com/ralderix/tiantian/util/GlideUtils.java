@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -142,7 +141,7 @@ public class GlideUtils {
      */
     public void loadCircleImage(Context context, final String imageUrl, ImageView imageView) {
         Glide.with(context).load(imageUrl)
-                .bitmapTransform((Transformation<Bitmap>) new GlideCircleTransform(context))
+                .bitmapTransform(new GlideCircleTransform(context))
                 .into(imageView);
     }
 
@@ -155,7 +154,7 @@ public class GlideUtils {
      */
     public void loadCircleImage(Fragment fragment, final String imageUrl, ImageView imageView) {
         Glide.with(fragment).load(imageUrl)
-                .bitmapTransform((Transformation<Bitmap>) new GlideCircleTransform(fragment.getActivity()))
+                .bitmapTransform(new GlideCircleTransform(fragment.getActivity()))
                 .into(imageView);
     }
 
@@ -168,7 +167,7 @@ public class GlideUtils {
      */
     public void loadCircleImage(android.support.v4.app.Fragment fragment, final String imageUrl, ImageView imageView) {
         Glide.with(fragment).load(imageUrl)
-                .bitmapTransform((Transformation<Bitmap>) new GlideCircleTransform(fragment.getActivity()))
+                .bitmapTransform(new GlideCircleTransform(fragment.getActivity()))
                 .into(imageView);
     }
 
@@ -258,7 +257,7 @@ public class GlideUtils {
      */
     public void loadBlurImage(Context context, final String imageUrl, ImageView imageView) {
         Glide.with(context).load(imageUrl)
-                .bitmapTransform((Transformation<Bitmap>) new BlurTransformation(context))
+                .bitmapTransform(new BlurTransformation(context))
                 .into(imageView);
 
     }
@@ -272,7 +271,7 @@ public class GlideUtils {
      */
     public void loadBlurImage(Fragment fragment, final String imageUrl, ImageView imageView) {
         Glide.with(fragment).load(imageUrl)
-                .bitmapTransform((Transformation<Bitmap>) new BlurTransformation(fragment.getActivity()))
+                .bitmapTransform(new BlurTransformation(fragment.getActivity()))
                 .into(imageView);
 
     }
@@ -286,7 +285,7 @@ public class GlideUtils {
      */
     public void loadBlurImage(android.support.v4.app.Fragment fragment, final String imageUrl, ImageView imageView) {
         Glide.with(fragment).load(imageUrl)
-                .bitmapTransform((Transformation<Bitmap>) new BlurTransformation(fragment.getActivity()))
+                .bitmapTransform(new BlurTransformation(fragment.getActivity()))
                 .into(imageView);
 
     }

@@ -16,8 +16,7 @@ public class GsonTools {
      */
     public static String toJson(Object bean) {
         Gson gson = new Gson();
-        String result = gson.toJson(bean);
-        return result;
+        return gson.toJson(bean);
     }
 
     /**
@@ -46,8 +45,7 @@ public class GsonTools {
         Gson gson = new Gson();
         try {
             Type type = TypeToken.getParameterized(List.class, clazz).getType();
-            List<T> result = gson.fromJson(json, type);
-            return result;
+            return gson.fromJson(json, type);
         } catch (Exception e) {
             return null;
         }
@@ -63,8 +61,7 @@ public class GsonTools {
         }
         Gson gson = new Gson();
         try {
-            List<T> result = gson.fromJson(json, type);
-            return result;
+            return gson.fromJson(json, type);
         } catch (Exception e) {
             return null;
         }
@@ -104,10 +101,9 @@ public class GsonTools {
         }
         Gson gson = new Gson();
         try {
-            List<Map<String, T>> data = gson.fromJson(jsonstr,
+            return gson.fromJson(jsonstr,
                     new TypeToken<List<Map<String, T>>>() {
                     }.getType());
-            return data;
         } catch (Exception e) {
             return null;
         }
@@ -128,8 +124,7 @@ public class GsonTools {
         try {
             Type type = new TypeToken<Map<String, T>>() {
             }.getType();
-            Map<String, T> result = gson.fromJson(json, type);
-            return result;
+            return gson.fromJson(json, type);
         } catch (Exception e) {
             return null;
         }

@@ -9,7 +9,6 @@ public class MD5Util {
      * MD5加密
      */
     public static String md5Hash(String orign) {
-        String result = "";
         MessageDigest md5;
         try {
             md5 = MessageDigest.getInstance("MD5");
@@ -34,8 +33,7 @@ public class MD5Util {
             }
             stringBuffer.append(Integer.toHexString(c));
         }
-        result = stringBuffer.toString();
-        return result;
+        return stringBuffer.toString();
     }
 
     /**
@@ -51,7 +49,7 @@ public class MD5Util {
     }
 
     public static void main(String str[]) {
-        String orign = new String("test");
+        String orign = "test";
         System.out.println("原始：" + orign);
         System.out.println("MD5后：" + md5Hash(orign));
         String use = xorEncode(orign);

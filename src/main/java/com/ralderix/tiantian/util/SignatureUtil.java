@@ -79,10 +79,8 @@ public class SignatureUtil {
         }
 
         //计算MD5
-        String encrypt = signSource.toString().replace(" ", "");
-        String md5 = MD5Util.md5HashArgs(new String[]{encrypt});
-
-        return md5;
+        String encrypt = signSource.replace(" ", "");
+        return MD5Util.md5HashArgs(new String[]{encrypt});
     }
 
     /**
@@ -105,8 +103,7 @@ public class SignatureUtil {
             cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, sr);
             byte[] result = cipher.doFinal(data.getBytes("UTF-8"));
-            String encryptedStr = Base64.encodeToString(result, Base64.NO_WRAP);
-            return encryptedStr;
+            return Base64.encodeToString(result, Base64.NO_WRAP);
 
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -70,7 +70,7 @@ public class HighLight {
 
     public HighLight(Context context) {
         this.context = context;
-        this.anchor = (FrameLayout) ((Activity) context).findViewById(android.R.id.content);
+        this.anchor = ((Activity) context).findViewById(android.R.id.content);
     }
 
     /** Whether a click on the overlay removes it (default true). */
