@@ -41,18 +41,18 @@ public class SignatureUtil {
         // 参数为空时对空串签名
         String signSource = "";
 
-        Map<String, String> treeMap = new HashMap<>(params);
+        Map<String, String> nonEmptyParams = new HashMap<>(params);
 
-        Iterator<String> iterator = treeMap.keySet().iterator();
+        Iterator<String> iterator = nonEmptyParams.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            if (TextUtils.isEmpty(treeMap.get(key))) {
+            if (TextUtils.isEmpty(nonEmptyParams.get(key))) {
                 iterator.remove();
-                treeMap.remove(key);
+                nonEmptyParams.remove(key);
             }
         }
 
-        List<Map.Entry<String, String>> entrys = new ArrayList<>(treeMap.entrySet());
+        List<Map.Entry<String, String>> entrys = new ArrayList<>(nonEmptyParams.entrySet());
 
         Collections.sort(entrys, new Comparator<Map.Entry<String, String>>() {
             @Override
@@ -133,14 +133,14 @@ public class SignatureUtil {
      * @return 签名后地址
      */
     public static String buildSignedUrl(String url, Map<String, String> params) {
-        URL url1 = null;
+        URL parsedUrl = null;
         try {
-            url1 = new URL(url);
+            parsedUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        int port = url1.getPort();
-        String host = url1.getHost();
+        int port = parsedUrl.getPort();
+        String host = parsedUrl.getHost();
         String basePath = null;
         if (port == -1) {//代表没写端口
             basePath = url.substring(url.indexOf(host)).replace(host, "");
