@@ -56,12 +56,4 @@ public class Daogenerator {
 	private static void addContactInfo(Schema schema) {
 		ContactInfoTable.addEntity(schema);
 	}
-
-	private static void skipFirstStep(Schema schema) {
-
-	}
-
-	private static void skipLastStep(Schema schema) {
-
-	}
 }
