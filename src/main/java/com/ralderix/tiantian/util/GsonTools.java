@@ -14,17 +14,16 @@ public class GsonTools {
     /**
      * bean/array/string to json
      */
-    public static String toJson2(Object bean) {
+    public static String toJson(Object bean) {
         Gson gson = new Gson();
-        String result = gson.toJson(bean);
-        return result;
+        return gson.toJson(bean);
     }
 
     /**
      * jsonString to bean/javaarray/string
      * must is XXXX.class
      */
-    public static <T> T fromJson2(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         if (TextUtils.isEmpty(json) || "false".equals(json)) {
             return null;
         }
@@ -46,8 +45,7 @@ public class GsonTools {
         Gson gson = new Gson();
         try {
             Type type = TypeToken.getParameterized(List.class, clazz).getType();
-            List<T> result = gson.fromJson(json, type);
-            return result;
+            return gson.fromJson(json, type);
         } catch (Exception e) {
             return null;
         }
@@ -63,8 +61,7 @@ public class GsonTools {
         }
         Gson gson = new Gson();
         try {
-            List<T> result = gson.fromJson(json, type);
-            return result;
+            return gson.fromJson(json, type);
         } catch (Exception e) {
             return null;
         }
@@ -84,7 +81,7 @@ public class GsonTools {
      * list.add(new User("hulk"));
      * list.add(new User("ironman"));
      * list.add(new User("super man"));
-     * String jsonstr = GsonTools.toJson2(list);
+     * String jsonstr = GsonTools.toJson(list);
      * List userList = GsonTools.fromJsonList(jsonstr, User.class);
      * User u = userList.get(0);
      * <p/>
@@ -93,7 +90,7 @@ public class GsonTools {
      * map.put("age", "12");
      * List list = new ArrayList();
      * list.add(map);
-     * String jsonstr = GsonTools.toJson2(list);
+     * String jsonstr = GsonTools.toJson(list);
      * Log.i("test", "jsonstr-->>" + jsonstr);
      * List lt = GsonTools.fromJsonListOfMap(jsonstr);
      * Map m = (Map) lt.get(0);
@@ -104,10 +101,9 @@ public class GsonTools {
         }
         Gson gson = new Gson();
         try {
-            List<Map<String, T>> data = gson.fromJson(jsonstr,
+            return gson.fromJson(jsonstr,
                     new TypeToken<List<Map<String, T>>>() {
                     }.getType());
-            return data;
         } catch (Exception e) {
             return null;
         }
@@ -128,8 +124,7 @@ public class GsonTools {
         try {
             Type type = new TypeToken<Map<String, T>>() {
             }.getType();
-            Map<String, T> result = gson.fromJson(json, type);
-            return result;
+            return gson.fromJson(json, type);
         } catch (Exception e) {
             return null;
         }

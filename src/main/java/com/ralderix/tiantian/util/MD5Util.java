@@ -9,7 +9,6 @@ public class MD5Util {
      * MD5加密
      */
     public static String md5Hash(String orign) {
-        String result = "";
         MessageDigest md5;
         try {
             md5 = MessageDigest.getInstance("MD5");
@@ -34,8 +33,7 @@ public class MD5Util {
             }
             stringBuffer.append(Integer.toHexString(c));
         }
-        result = stringBuffer.toString();
-        return result;
+        return stringBuffer.toString();
     }
 
     /**
@@ -51,7 +49,7 @@ public class MD5Util {
     }
 
     public static void main(String str[]) {
-        String orign = new String("test");
+        String orign = "test";
         System.out.println("原始：" + orign);
         System.out.println("MD5后：" + md5Hash(orign));
         String use = xorEncode(orign);
@@ -66,30 +64,6 @@ public class MD5Util {
      * 轻松实现字符串的MD5加密
      */
     public static String md5HashArgs(String[] args) {
-        String test = args[0];
-
-        StringBuffer tmpStrBuf = null;
-
-        try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-
-            md.update(test.getBytes());
-
-            byte[] byteResult = md.digest();
-
-            tmpStrBuf = new StringBuffer();
-            for (byte b : byteResult) {
-                tmpStrBuf.append(String.format("%02x", b & 0xff));
-            }
-
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        }
-
-        return tmpStrBuf.toString();
-    }
-
-    public static String md5HashArgsCopy(String[] args) {
         String test = args[0];
 
         StringBuffer tmpStrBuf = null;

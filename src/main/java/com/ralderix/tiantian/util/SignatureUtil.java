@@ -41,18 +41,18 @@ public class SignatureUtil {
         // 参数为空时对空串签名
         String signSource = "";
 
-        Map<String, String> treeMap = new HashMap<>(params);
+        Map<String, String> nonEmptyParams = new HashMap<>(params);
 
-        Iterator<String> iterator = treeMap.keySet().iterator();
+        Iterator<String> iterator = nonEmptyParams.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            if (TextUtils.isEmpty(treeMap.get(key))) {
+            if (TextUtils.isEmpty(nonEmptyParams.get(key))) {
                 iterator.remove();
-                treeMap.remove(key);
+                nonEmptyParams.remove(key);
             }
         }
 
-        List<Map.Entry<String, String>> entrys = new ArrayList<>(treeMap.entrySet());
+        List<Map.Entry<String, String>> entrys = new ArrayList<>(nonEmptyParams.entrySet());
 
         Collections.sort(entrys, new Comparator<Map.Entry<String, String>>() {
             @Override
@@ -79,10 +79,8 @@ public class SignatureUtil {
         }
 
         //计算MD5
-        String encrypt = signSource.toString().replace(" ", "");
-        String md5 = MD5Util.md5HashArgsCopy(new String[]{encrypt});
-
-        return md5;
+        String encrypt = signSource.replace(" ", "");
+        return MD5Util.md5HashArgs(new String[]{encrypt});
     }
 
     /**
@@ -105,8 +103,7 @@ public class SignatureUtil {
             cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, sr);
             byte[] result = cipher.doFinal(data.getBytes("UTF-8"));
-            String encryptedStr = Base64.encodeToString(result, Base64.NO_WRAP);
-            return encryptedStr;
+            return Base64.encodeToString(result, Base64.NO_WRAP);
 
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -136,21 +133,21 @@ public class SignatureUtil {
      * @return 签名后地址
      */
     public static String buildSignedUrl(String url, Map<String, String> params) {
-        URL url1 = null;
+        URL parsedUrl = null;
         try {
-            url1 = new URL(url);
+            parsedUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        int port = url1.getPort();
-        String host = url1.getHost();
+        int port = parsedUrl.getPort();
+        String host = parsedUrl.getHost();
         String basePath = null;
         if (port == -1) {//代表没写端口
             basePath = url.substring(url.indexOf(host)).replace(host, "");
         } else {
             basePath = url.substring(url.indexOf(String.valueOf(port))).replace(String.valueOf(port), "");
         }
-        String sign = StringUtils.ConnectName(signParams(basePath, params));
+        String sign = StringUtils.swapFirstAndLastFour(signParams(basePath, params));
         return url + buildQueryString(params) + "&sign" + "=" + sign+"&downloadChannle="+ BaseApplication.channel;
     }
 
