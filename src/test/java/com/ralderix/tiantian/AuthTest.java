@@ -99,11 +99,11 @@ public class AuthTest extends AppTest {
         waitFor(() -> " 2 / 3".equals(progress(center)));
         center.findViewById(R.id.pager_identify_basic_phone_info).performClick();
         H5WebViewActivity page = (H5WebViewActivity) started(center);
-        String url = shadowOf(page.init()).getLastLoadedUrl();
+        String url = shadowOf(page.getWebView()).getLastLoadedUrl();
         assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next()
                 .contains("tiantian.openMobileAuth(); tiantian.finishPage();"));
         // The page's button, as its script calls the app.
-        H5WebViewActivity.JSNotify js = (H5WebViewActivity.JSNotify) shadowOf(page.init()).getJavascriptInterface("tiantian");
+        H5WebViewActivity.JSNotify js = (H5WebViewActivity.JSNotify) shadowOf(page.getWebView()).getJavascriptInterface("tiantian");
         js.openMobileAuth();
         js.finishPage();
         Activity password = screens.next(page);
@@ -132,7 +132,7 @@ public class AuthTest extends AppTest {
     public void pageThatFailsShowsTheErrorViewAndADownloadNoAppOpensIsLeft() {
         String url = "http://localhost:1/static/h5/mobile-auth.html";
         H5WebViewActivity page = launch(H5WebViewActivity.class, new Intent(app(), H5WebViewActivity.class).putExtra("h5_url", url));
-        WebView view = page.init();
+        WebView view = page.getWebView();
         WebViewClient client = shadowOf(view).getWebViewClient();
         client.onPageStarted(view, url, null);
         client.onReceivedError(view, -6, "net::ERR_CONNECTION_REFUSED", url);

@@ -69,7 +69,7 @@ public class BorrowHistoryActivity extends BaseListActivity{
     }
 
     @Override
-    protected HashMap initHelpers() {
+    protected HashMap getRequestParams() {
        HashMap<String,String> map=new HashMap<>();
         map.put("token",SharedPreferencesUtil.getInstance(this).getUserToken());
         map.put("page",String.valueOf(currentPage));

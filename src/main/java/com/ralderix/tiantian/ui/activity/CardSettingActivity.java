@@ -104,12 +104,12 @@ public class CardSettingActivity extends BaseListActivity{
 	}
 
 	@Override
-	protected boolean init() {
+	protected boolean shouldAutoRefresh() {
 		return true;
 	}
 
 	@Override
-	protected HashMap initHelpers() {
+	protected HashMap getRequestParams() {
 		HashMap<String,String> map=new HashMap<>();
 		map.put("token",SharedPreferencesUtil.getInstance(this).getUserToken());
 		return map;

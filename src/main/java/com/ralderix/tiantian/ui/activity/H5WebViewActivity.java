@@ -22,7 +22,7 @@ public class H5WebViewActivity extends BaseWebViewActivity {
             this.url = getIntent().getStringExtra("h5_url");
         }
         // Pages can call tiantian.finishPage() from JavaScript to close this screen.
-        init().addJavascriptInterface(new JSNotify(), "tiantian");
+        getWebView().addJavascriptInterface(new JSNotify(), "tiantian");
     }
 
     @Override
@@ -32,7 +32,7 @@ public class H5WebViewActivity extends BaseWebViewActivity {
         // Loading happens in onResume, so the page reloads each time the screen returns to the
         // front.
         if (!TextUtils.isEmpty(url)) {
-            init().loadUrl(url);
+            getWebView().loadUrl(url);
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class BaseListActivity extends BaseActivity implements BaseQuick
         swipeRefreshLayout.setOnRefreshListener(()->{
             onReload();
         });
-        initTitleBar();
+        initRecyclerView();
         recyclerView.setAdapter(adapter);
         //item点击事件
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -80,13 +80,13 @@ public abstract class BaseListActivity extends BaseActivity implements BaseQuick
                 BaseListActivity.this.onItemClick(adapter, view, position);
             }
         });
-        // When init() is true, onResume reloads every time the screen is shown, so loading here as
-        // well would send the first request twice.
-        if (!init()) {
+        // When shouldAutoRefresh() is true, onResume reloads every time the screen is shown, so
+        // loading here as well would send the first request twice.
+        if (!shouldAutoRefresh()) {
             onReload();
         }
     }
-    protected void initTitleBar() {
+    protected void initRecyclerView() {
         UIUtils.initRecyclerView(this, recyclerView);
     }
     /**
@@ -123,7 +123,7 @@ public abstract class BaseListActivity extends BaseActivity implements BaseQuick
      *
      * @return
      */
-    protected HashMap initHelpers() {
+    protected HashMap getRequestParams() {
         // Null by default; subclasses return the form fields posted with both the refresh and the
         // load-more request.
         return null;
@@ -220,7 +220,7 @@ public abstract class BaseListActivity extends BaseActivity implements BaseQuick
         // Posted so the spinner is set once the view is attached, rather than during the current
         // pass.
         swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(true));
-        netHelper.postMapParams(1, getUrl(), initHelpers(), null);
+        netHelper.postMapParams(1, getUrl(), getRequestParams(), null);
     }
     @Override
     public void onLoadMoreRequested() {
@@ -235,7 +235,7 @@ public abstract class BaseListActivity extends BaseActivity implements BaseQuick
             adapter.loadMoreEnd(true);
         } else {
             swipeRefreshLayout.setEnabled(false);//加载更多时禁用下拉刷新
-            netHelper.postMapParams(2, getUrl(), initHelpers(), null);
+            netHelper.postMapParams(2, getUrl(), getRequestParams(), null);
         }
     }
     /**
@@ -243,14 +243,14 @@ public abstract class BaseListActivity extends BaseActivity implements BaseQuick
      *
      * @return
      */
-    protected boolean init() {
+    protected boolean shouldAutoRefresh() {
         return false;
     }
     @Override
     protected void onResume() {
         super.onResume();
         // Subclasses returning true get a fresh first page every time the screen comes back.
-        if (init()) {
+        if (shouldAutoRefresh()) {
             onReload();
         }
     }

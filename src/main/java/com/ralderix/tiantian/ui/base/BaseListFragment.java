@@ -101,7 +101,7 @@ public abstract class BaseListFragment extends BaseFragment implements BaseQuick
             onShow();
         });
         // Sets up the RecyclerView's layout before the adapter is attached.
-        initHelpers();
+        initRecyclerView();
         recyclerView.setAdapter(adapter);
         //item点击事件
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -120,7 +120,7 @@ public abstract class BaseListFragment extends BaseFragment implements BaseQuick
     /**
      * 初始化其他View
      */
-    protected void initHelpers() {
+    protected void initRecyclerView() {
         UIUtils.initRecyclerView(getActivity(), recyclerView);
     }
 

@@ -112,9 +112,8 @@ public abstract class BaseListPager extends BasePager implements BaseQuickAdapte
         swipeRefreshLayout.setOnRefreshListener(() -> {
             onRefreshStart();
         });
-        // This calls the protected initHelpers below. BasePager's private method of the same name,
-        // which builds viewHelper and netHelper, has already run.
-        initHelpers();
+        // Sets up the RecyclerView's layout before the adapter is attached.
+        initRecyclerView();
         recyclerView.setAdapter(adapter);
         //item点击事件
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -128,7 +127,7 @@ public abstract class BaseListPager extends BasePager implements BaseQuickAdapte
     /**
      * 初始化其他View
      */
-    protected void initHelpers() {
+    protected void initRecyclerView() {
         // Uses context, which BasePager assigns before calling initViews.
         UIUtils.initRecyclerView(context, recyclerView);
     }

@@ -45,7 +45,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 	private boolean alive = true;
 	private AutoRelativeLayout errorLayout;
 	/**
-	 * Set by load errors and cleared when a new page starts. initTitleBar shows either the error
+	 * Set by load errors and cleared when a new page starts. showPageOrError shows either the error
 	 * overlay or the page according to it.
 	 */
 	private boolean hasError = false;
@@ -126,7 +126,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 				if (alive) {
 					// hasError was cleared when the page started, so an error during the load shows
 					// the error view.
-					initTitleBar();
+					showPageOrError();
 				}
 			}
 
@@ -164,7 +164,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 			case R.id.load_reeor:
 				//点击刷新
 				hasError=false;
-				initTitleBar();
+				showPageOrError();
 				webView.reload();
 				break;
 		}
@@ -202,7 +202,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 			setProgress(newProgress * 100);
 		}
 	};
-	private void initTitleBar() {
+	private void showPageOrError() {
 		if (hasError) {
 			webView.setVisibility(View.INVISIBLE);
 			errorLayout.setVisibility(View.VISIBLE);
@@ -251,13 +251,13 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 	}
 
 	/**
-	 * Gives subclasses access to the settings; init below does the same for the WebView.
+	 * Gives subclasses access to the settings; getWebView below does the same for the WebView.
 	 */
-	public WebSettings initHelpers() {
+	public WebSettings getWebSettings() {
 		return webSettings;
 	}
 
-	public WebView init() {
+	public WebView getWebView() {
 		return webView;
 	}
 

@@ -96,7 +96,7 @@ public class RepayPlanLIstActivity extends BaseListActivity {
     }
 
     @Override
-    protected HashMap initHelpers() {
+    protected HashMap getRequestParams() {
         HashMap params = new HashMap();
         params.put("token", SharedPreferencesUtil.getInstance(this).getUserToken());
         params.put("orderMoney", amount);

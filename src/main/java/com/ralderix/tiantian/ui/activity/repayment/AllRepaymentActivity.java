@@ -37,8 +37,8 @@ public class AllRepaymentActivity extends BaseListActivity {
 
     @Override
     protected void initViews() {
-        // This map is filled before super.initViews() runs. getUrl() and initHelpers() both read it,
-        // so the order id must already be set by then.
+        // This map is filled before super.initViews() runs. getUrl() and getRequestParams() both
+        // read it, so the order id must already be set by then.
         requestParams = new HashMap<>();
         RepayEntity entity = null;
         Bundle bundle = getIntent().getExtras();
@@ -116,7 +116,7 @@ public class AllRepaymentActivity extends BaseListActivity {
     }
 
     @Override
-    protected HashMap initHelpers() {
+    protected HashMap getRequestParams() {
         // The token is read again on every call and added to the shared map, so each request
         // carries the current stored token.
         requestParams.put("token", SharedPreferencesUtil.getInstance(this).getUserToken());

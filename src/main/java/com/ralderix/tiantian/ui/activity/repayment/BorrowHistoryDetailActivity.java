@@ -82,7 +82,7 @@ public class BorrowHistoryDetailActivity extends BaseListActivity{
     }
 
     @Override
-    protected HashMap initHelpers() {
+    protected HashMap getRequestParams() {
         return requestParams;
     }
 

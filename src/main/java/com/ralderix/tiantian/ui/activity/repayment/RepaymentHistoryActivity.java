@@ -72,7 +72,7 @@ public class RepaymentHistoryActivity extends BaseListActivity {
     }
 
     @Override
-    protected HashMap initHelpers() {
+    protected HashMap getRequestParams() {
         // A new map is built on each call, holding the current token and the page to fetch.
         HashMap<String, String> map = new HashMap<>();
         map.put("token", SharedPreferencesUtil.getInstance(this).getUserToken());
