@@ -62,7 +62,7 @@ public class PayBankListAdapter extends BaseAdapter {
             view.setTag(viewHolder);
         }
         ViewHolder viewHolder = (ViewHolder) view.getTag();
-        viewHolder.setDate(i);
+        viewHolder.setData(i);
         return view;
     }
 
@@ -85,7 +85,7 @@ public class PayBankListAdapter extends BaseAdapter {
             mTextViewRelativeLayout = (TextViewRelativeLayout) view.findViewById(R.id.item_pay_bank_list_view);
         }
 
-        public void setDate(int i) {
+        public void setData(int i) {
             // Shows bank name and card number separated by a space, for example "X 1234".
             mTextViewRelativeLayout.setLeft_text(bankCardLists.get(i).getBankName() + " " + bankCardLists.get(i).getBankCardNum());
         }

@@ -112,7 +112,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
         viewHelper.setOnClickListener(R.id.rl_option_term,this);
         viewHelper.setOnClickListener(R.id.rl_option_usage,this);
         viewHelper.setOnClickListener(R.id.bt_form_commit,this);
-        initHelpers();
+        initBorrowWays();
         LogUtils.logDebug("/Users/devuser/ASWorkSpace/tiantian_android/app/src/main/java/");
         riskInfo = GsonTools.fromJson2(preferencesUtil.getRiskInfo(), RiskListInfo.class);
         termAdapter = new ListAdapter(R.layout.item_dialog_recycle_view);
@@ -193,7 +193,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
                 break;
         }
     }
-    private void initHelpers() {
+    private void initBorrowWays() {
         List borrowWays = new ArrayList<>();
         for (int i = 0; i < borrowWayNames.length; i++) {
             borrowWays.add(

@@ -184,7 +184,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
         bindClickListeners();
         loadSlideAnimations();
-        initHelpers();
+        bindCloseListeners();
         // Always requested at start so the card list is ready before the user opens the bank
         // picker.
         loadBankCardList();
@@ -203,7 +203,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
     }
 
     //初始化一些点击事件
-    private void initHelpers() {
+    private void bindCloseListeners() {
         //*******确认还款界面*********
         //关闭按钮（在确认还款界面按一下）
         viewHelper.getView(R.id.dialog_confirm_pay_close).setOnClickListener(new View.OnClickListener() {

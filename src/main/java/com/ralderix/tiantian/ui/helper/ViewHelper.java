@@ -54,13 +54,13 @@ public class ViewHelper {
         return this;
     }
 
-    public ViewHelper setTextSize2(@IdRes int viewId, float size) {
+    public ViewHelper setTextSize(@IdRes int viewId, float size) {
         TextView textView = getView(viewId);
         textView.setTextSize(size);
         return this;
     }
 
-    public ViewHelper setTextColor2(@IdRes int viewId, int color) {
+    public ViewHelper setTextColor(@IdRes int viewId, int color) {
         TextView textView = getView(viewId);
         textView.setTextColor(color);
         return this;
@@ -94,7 +94,7 @@ public class ViewHelper {
         return this;
     }
 
-    public ViewHelper setVisibility2(@IdRes int viewId, int visibility) {
+    public ViewHelper setVisibility(@IdRes int viewId, int visibility) {
         getView(viewId).setVisibility(visibility);
         return this;
     }
