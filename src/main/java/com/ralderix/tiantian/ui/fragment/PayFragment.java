@@ -280,7 +280,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
             case R.id.dialog_confirm_pay_button:
 
                 // 发起还款
-                String orderIdId = "";
+                String orderId = "";
                 String repayPeriodType = "";
                 String orderPlanId = "";
 
@@ -289,7 +289,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
                     if (planEntity == null || TextUtils.isEmpty(planEntity.getOrderId()) || TextUtils.isEmpty(planEntity.getOrderPlanId()) || TextUtils.isEmpty(selectedBankCardId)) {
                         return;
                     }
-                    orderIdId = planEntity.getOrderId();
+                    orderId = planEntity.getOrderId();
                     // "1" marks a current-plan repayment to the server, "2" an early settlement;
                     // the fragment's own type uses "1" and "0" for the same two cases.
                     repayPeriodType = "1";
@@ -300,14 +300,14 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
                     if (planEntity == null || TextUtils.isEmpty(planEntity.getOrderId()) || TextUtils.isEmpty(selectedBankCardId)) {
                         return;
                     }
-                    orderIdId = planEntity.getOrderId();
+                    orderId = planEntity.getOrderId();
                     repayPeriodType = "2";
                     orderPlanId = "";
                 } else {
                     return;
                 }
                 //提交支付
-                submitPayment(orderIdId, repayPeriodType, orderPlanId, selectedBankCardId);
+                submitPayment(orderId, repayPeriodType, orderPlanId, selectedBankCardId);
 
                 break;
 
@@ -391,7 +391,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         if (planEntity.getDefaultBankCard() != null) {
             DefaultBankCardBean bankCardEntity = planEntity.getDefaultBankCard();
             //准备支付
-            String orderIdId = "";
+            String orderId = "";
             String repayPeriodType = "";
             String orderPlanId = "";
 
@@ -400,7 +400,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
                 if (TextUtils.isEmpty(bankCardEntity.getBankName()) || TextUtils.isEmpty(bankCardEntity.getBankCardId()) || TextUtils.isEmpty(bankCardEntity.getBankCardNum()) || TextUtils.isEmpty(planEntity.getOrderPlanId()) || TextUtils.isEmpty(planEntity.getOrderId())) {
                     return;
                 }
-                orderIdId = planEntity.getOrderId();
+                orderId = planEntity.getOrderId();
                 repayPeriodType = "1";
                 orderPlanId = planEntity.getOrderPlanId();
 
@@ -409,7 +409,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
                 if (TextUtils.isEmpty(bankCardEntity.getBankName()) || TextUtils.isEmpty(bankCardEntity.getBankCardId()) || TextUtils.isEmpty(bankCardEntity.getBankCardNum()) || TextUtils.isEmpty(planEntity.getOrderId())) {
                     return;
                 }
-                orderIdId = planEntity.getOrderId();
+                orderId = planEntity.getOrderId();
                 repayPeriodType = "2";
                 orderPlanId = "";
             } else {
@@ -417,7 +417,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
             }
             // The default card fields are only checked here; the request itself carries
             // selectedBankCardId, which a list pick may have changed to another card.
-            prepareRepayment(orderIdId, repayPeriodType, orderPlanId, selectedBankCardId);
+            prepareRepayment(orderId, repayPeriodType, orderPlanId, selectedBankCardId);
         }
     }
 

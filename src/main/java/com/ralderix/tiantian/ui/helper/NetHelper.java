@@ -226,16 +226,16 @@ public class NetHelper {
      * 网络检测
      */
     public boolean isNetworkAvailable(String url) {
-        boolean b = false;
-        if (TextUtils.isEmpty(url)) return b;
-        if (!url.startsWith("http")) return b;
+        boolean available = false;
+        if (TextUtils.isEmpty(url)) return available;
+        if (!url.startsWith("http")) return available;
         // A network type of 0 is treated as no connection.
         if (DeviceUtil.getNetworkType() == 0) {
             UIUtils.showToast("网络连接异常");
         } else {
-            b = true;
+            available = true;
         }
-        return b;
+        return available;
     }
 
     /**

@@ -59,8 +59,8 @@ public class ListPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Identity check holds because instantiateItem returns the root view itself.
-		return arg0 == arg1;
+		return view == object;
 	}
 }
