@@ -32,12 +32,12 @@ public class AllRepaymentAdapter extends BaseQuickAdapter<CurrentPlanEntity, Aut
             return;
         }
         TextView dataText, moneyText, principalText, interestText, overDueText, statusText;
-        dataText = (TextView) holder.getView(R.id.item_all_repayment_data);
-        moneyText = (TextView) holder.getView(R.id.item_all_repayment_money);
-        principalText = (TextView) holder.getView(R.id.item_all_repayment_principal);
-        interestText = (TextView) holder.getView(R.id.item_all_repayment_interest);
-        overDueText = (TextView) holder.getView(R.id.item_all_repayment_overDue);
-        statusText = (TextView) holder.getView(R.id.item_all_repayment_repay_status);
+        dataText = holder.getView(R.id.item_all_repayment_data);
+        moneyText = holder.getView(R.id.item_all_repayment_money);
+        principalText = holder.getView(R.id.item_all_repayment_principal);
+        interestText = holder.getView(R.id.item_all_repayment_interest);
+        overDueText = holder.getView(R.id.item_all_repayment_overDue);
+        statusText = holder.getView(R.id.item_all_repayment_repay_status);
         // Only repayStatus "1" counts as settled; any other value, including null, is shown as
         // pending.
         if (TextUtils.equals(item.getRepayStatus(), "1")) {

@@ -29,9 +29,9 @@ public class BorrowHistoryAdapter extends BaseQuickAdapter<BorrowHistoryEntity, 
             return;
         }
         TextView moneyText, dataText, statusText;
-        moneyText = (TextView) holder.getView(R.id.item_borrow_history_money);
-        dataText = (TextView) holder.getView(R.id.item_borrow_history_data);
-        statusText = (TextView) holder.getView(R.id.item_borrow_history_repayStatus);
+        moneyText = holder.getView(R.id.item_borrow_history_money);
+        dataText = holder.getView(R.id.item_borrow_history_data);
+        statusText = holder.getView(R.id.item_borrow_history_repayStatus);
         moneyText.setText(StringUtils.formatMoney(item.getMoney()));
         dataText.setText("借款日期：" + item.getTime());
         // Only settleStatus "0" and "1" are styled; any other value leaves the colours and text of

@@ -29,12 +29,12 @@ public class BorrowHistoryDetailAdapter extends BaseQuickAdapter<CurrentPlanEnti
             return;
         }
         TextView monthText, monthValue, moneyText, principalText, interestText, statusText;
-        monthText = (TextView) holder.getView(R.id.item_borrow_history_detail_month);
-        monthValue = (TextView) holder.getView(R.id.item_borrow_history_detail_month_value);
-        moneyText = (TextView) holder.getView(R.id.item_borrow_history_detail_money);
-        principalText = (TextView) holder.getView(R.id.item_borrow_history_detail_principal);
-        interestText = (TextView) holder.getView(R.id.item_borrow_history_detail_interest);
-        statusText = (TextView) holder.getView(R.id.item_borrow_history_detail_repayStatus);
+        monthText = holder.getView(R.id.item_borrow_history_detail_month);
+        monthValue = holder.getView(R.id.item_borrow_history_detail_month_value);
+        moneyText = holder.getView(R.id.item_borrow_history_detail_money);
+        principalText = holder.getView(R.id.item_borrow_history_detail_principal);
+        interestText = holder.getView(R.id.item_borrow_history_detail_interest);
+        statusText = holder.getView(R.id.item_borrow_history_detail_repayStatus);
 
         // monthValue gets no text here, only colour, so its content comes from the layout.
         monthText.setText(item.getMonth());

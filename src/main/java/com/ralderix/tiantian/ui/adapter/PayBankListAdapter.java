@@ -82,7 +82,7 @@ public class PayBankListAdapter extends BaseAdapter {
         private TextViewRelativeLayout mTextViewRelativeLayout;
 
         public ViewHolder(View view) {
-            mTextViewRelativeLayout = (TextViewRelativeLayout) view.findViewById(R.id.item_pay_bank_list_view);
+            mTextViewRelativeLayout = view.findViewById(R.id.item_pay_bank_list_view);
         }
 
         public void setData(int i) {

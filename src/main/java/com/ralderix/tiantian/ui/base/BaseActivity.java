@@ -54,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setContentView(getLayoutId());
         contentView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         viewHelper = new ViewHelper(this, contentView);
-        titleBar = (TitleBarView) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         if (titleBar != null) {
             titleBar.setBackListener(v -> onBackPressed());
         }

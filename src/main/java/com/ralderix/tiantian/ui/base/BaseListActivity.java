@@ -52,12 +52,12 @@ public abstract class BaseListActivity extends BaseActivity implements BaseQuick
     @Override
     protected void initViews() {
         adapter = createAdapter();
-        recyclerView = (RecyclerView) viewHelper.getView(R.id.mRecyclerView);
-        swipeRefreshLayout = (AutoSwipeRefreshLayout) viewHelper.getView(R.id.mSwipeRefreshLayout);
+        recyclerView = viewHelper.getView(R.id.mRecyclerView);
+        swipeRefreshLayout = viewHelper.getView(R.id.mSwipeRefreshLayout);
         //添加加载更多监听
         bottomAction = viewHelper.getView(R.id.bt_bottom_action);
         adapter.setOnLoadMoreListener(this, recyclerView);
-        bottomLayout = (AutoRelativeLayout) viewHelper.getView(R.id.layout_list_bottom);
+        bottomLayout = viewHelper.getView(R.id.layout_list_bottom);
         //初始化adapter的emptyview
         emptyView = getLayoutInflater().inflate(R.layout.view_empty, swipeRefreshLayout, false);
         emptyText=(TextView) UIUtils.findView(emptyView, R.id.tvEmpty);

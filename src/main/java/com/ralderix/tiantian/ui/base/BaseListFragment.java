@@ -82,8 +82,8 @@ public abstract class BaseListFragment extends BaseFragment implements BaseQuick
     @Override
     protected void initViews() {
         adapter = createAdapter();
-        recyclerView = (RecyclerView) viewHelper.getView(R.id.mRecyclerView);
-        swipeRefreshLayout = (AutoSwipeRefreshLayout) viewHelper.getView(R.id.mSwipeRefreshLayout);
+        recyclerView = viewHelper.getView(R.id.mRecyclerView);
+        swipeRefreshLayout = viewHelper.getView(R.id.mSwipeRefreshLayout);
         //调整item动画
         adapter.openLoadAnimation();
         //添加加载更多监听

@@ -93,9 +93,9 @@ public abstract class BaseListPager extends BasePager implements BaseQuickAdapte
     @Override
     protected void initViews() {
         adapter = createAdapter();
-        recyclerView = (RecyclerView) viewHelper.getView(R.id.mRecyclerView);
-        swipeRefreshLayout = (AutoSwipeRefreshLayout) viewHelper.getView(R.id.mSwipeRefreshLayout);
-        headerLayout= (AutoLinearLayout) viewHelper.getView(R.id.base_list_header);
+        recyclerView = viewHelper.getView(R.id.mRecyclerView);
+        swipeRefreshLayout = viewHelper.getView(R.id.mSwipeRefreshLayout);
+        headerLayout= viewHelper.getView(R.id.base_list_header);
         //调整item动画
         adapter.openLoadAnimation();
         //添加加载更多监听

@@ -60,8 +60,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		webView = (WebView) viewHelper.getView(R.id.baseWebview);
-		errorLayout = (AutoRelativeLayout) viewHelper.getView(R.id.load_reeor);
+		webView = viewHelper.getView(R.id.baseWebview);
+		errorLayout = viewHelper.getView(R.id.load_reeor);
 		webSettings = webView.getSettings();
 		webSettings.setUseWideViewPort(false);
 		webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小

@@ -128,19 +128,19 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
         //确认还款布局
         confirmLayout = viewHelper.getView(R.id.dialog_confirm_pay_layout);
-        bankRow = (TextViewRelativeLayout) viewHelper.getView(R.id.dialog_confirm_pay_bank);
-        bankIcon = (ImageView) viewHelper.getView(R.id.dialog_comfirm_pay_icon);
-        confirmButton = (Button) viewHelper.getView(R.id.dialog_confirm_pay_button);
-        moneyText = (TextView) viewHelper.getView(R.id.dialog_confirm_pay_money);
+        bankRow = viewHelper.getView(R.id.dialog_confirm_pay_bank);
+        bankIcon = viewHelper.getView(R.id.dialog_comfirm_pay_icon);
+        confirmButton = viewHelper.getView(R.id.dialog_confirm_pay_button);
+        moneyText = viewHelper.getView(R.id.dialog_confirm_pay_money);
 
         //显示具体的本金，利息，, 逾期费, 违约金, 服务费,
         amountDetailLayout = viewHelper.getView(R.id.dialog_amount_detail_layout);
-        principalRow = (TextViewRelativeLayout) viewHelper.getView(R.id.dialog_amount_detail_principal);
-        interestRow = (TextViewRelativeLayout) viewHelper.getView(R.id.dialog_amount_detail_interest);
-        overdueRow = (TextViewRelativeLayout) viewHelper.getView(R.id.dialog_amount_detail_overDueMoney);
-        damagesRow = (TextViewRelativeLayout) viewHelper.getView(R.id.dialog_amount_detail_liquidatedDamages);
-        serviceFeeRow = (TextViewRelativeLayout) viewHelper.getView(R.id.dialog_amount_detail_collectionServiceMoney);
-        allAmountRow = (TextViewRelativeLayout) viewHelper.getView(R.id.dialog_amount_detail_all);
+        principalRow = viewHelper.getView(R.id.dialog_amount_detail_principal);
+        interestRow = viewHelper.getView(R.id.dialog_amount_detail_interest);
+        overdueRow = viewHelper.getView(R.id.dialog_amount_detail_overDueMoney);
+        damagesRow = viewHelper.getView(R.id.dialog_amount_detail_liquidatedDamages);
+        serviceFeeRow = viewHelper.getView(R.id.dialog_amount_detail_collectionServiceMoney);
+        allAmountRow = viewHelper.getView(R.id.dialog_amount_detail_all);
 
         //银行列表
         bankListLayout = viewHelper.getView(R.id.dialog_bank_list_layout);
@@ -148,22 +148,22 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
         //短信
         smsLayout = viewHelper.getView(R.id.dialog_sms_layout);
-        smsTimeButton = (TimeButton) viewHelper.getView(R.id.dialog_sms_time_btn);
-        smsMobileText = (TextView) viewHelper.getView(R.id.dialog_sms_mobile);
-        smsCodeEdit = (EditText) viewHelper.getView(R.id.dialog_sms_et);
+        smsTimeButton = viewHelper.getView(R.id.dialog_sms_time_btn);
+        smsMobileText = viewHelper.getView(R.id.dialog_sms_mobile);
+        smsCodeEdit = viewHelper.getView(R.id.dialog_sms_et);
 
         //银行列表ListView
-        bankListView = (ScrollviewListView) viewHelper.getView(R.id.lv_bank);
+        bankListView = viewHelper.getView(R.id.lv_bank);
         bankListView.setOnItemClickListener(this);
 
         //返回按钮
-        amountDetailButton = (Button) viewHelper.getView(R.id.dialog_amount_detail_button);
+        amountDetailButton = viewHelper.getView(R.id.dialog_amount_detail_button);
         //添加银行卡按钮
-        bankListButton = (Button) viewHelper.getView(R.id.dialog_bank_list_button);
+        bankListButton = viewHelper.getView(R.id.dialog_bank_list_button);
         //短信界面按钮
-        smsButton = (Button) viewHelper.getView(R.id.dialog_sms_button);
+        smsButton = viewHelper.getView(R.id.dialog_sms_button);
         //根布局
-        rootLayout = (AutoRelativeLayout) viewHelper.getView(R.id.re_root);
+        rootLayout = viewHelper.getView(R.id.re_root);
 
 
         //得到传进来的type

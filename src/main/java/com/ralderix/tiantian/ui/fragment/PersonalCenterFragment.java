@@ -46,7 +46,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         viewHelper.setOnClickListener(R.id.ciw_rlpwd, this);
         viewHelper.setOnClickListener(R.id.fragment_personal_us, this);
         viewHelper.setOnClickListener(R.id.fragment_personal_setting, this);
-        progressBar = (ProgressBar) viewHelper.getView(R.id.fragment_personal_center_progress);
+        progressBar = viewHelper.getView(R.id.fragment_personal_center_progress);
         viewHelper.setOnClickListener(R.id.bt_logout, this)
                 .setOnClickListener(R.id.rl_identify_center, this).setOnClickListener(R.id.rl_setting_card, this);
 
@@ -93,7 +93,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void showUserInfo() {
-        ImageView headImg = (ImageView) viewHelper.getView(R.id.iv_head_portrait);
+        ImageView headImg = viewHelper.getView(R.id.iv_head_portrait);
         //显示用户头像
         switch (prefs.getUserSex()) {
             case "0":

@@ -42,8 +42,8 @@ public class BorrowButtonPager extends BasePager {
                 context.startActivity(it);
             }
         });
-        viewHelper.setText(R.id.tv_amount, (CharSequence) StringUtils.formatMoney(info.getAvailableMoney()));
-        viewHelper.setText(R.id.tv_credit_amount, (CharSequence) ("信用额度(元):" + StringUtils.formatMoney(info.getCreditMoney())));
+        viewHelper.setText(R.id.tv_amount, StringUtils.formatMoney(info.getAvailableMoney()));
+        viewHelper.setText(R.id.tv_credit_amount, "信用额度(元):" + StringUtils.formatMoney(info.getCreditMoney()));
 
     }
 

@@ -59,7 +59,7 @@ public class ProvinceLIstPager extends BaseListPager {
         headerLayout.addView(mHeaderView);
         headerLayout.setVisibility(View.VISIBLE);
         // The search list sits in the header and stays hidden until a key is typed.
-        mSearchListView = (RecyclerView) viewHelper.getView(R.id.mSearchListView);
+        mSearchListView = viewHelper.getView(R.id.mSearchListView);
         UIUtils.initRecyclerView(context,mSearchListView);
         mRegionListAdapter = new RegionAdapter();
         mSearchListView.setAdapter(mRegionListAdapter);
@@ -70,7 +70,7 @@ public class ProvinceLIstPager extends BaseListPager {
                 openRegion(item);
             }
         });
-        mSearchView = (EditText) viewHelper.getView(R.id.search_view);
+        mSearchView = viewHelper.getView(R.id.search_view);
         mSearchView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
