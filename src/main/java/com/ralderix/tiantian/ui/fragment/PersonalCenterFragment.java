@@ -132,8 +132,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 break;
             case R.id.rl_setting_card://银行卡管理
                 Intent bankSetting = new Intent(getActivity(), CardSettingActivity.class);
-                // 99 is passed as the type extra to CardSettingActivity.
-                bankSetting.putExtra("type", 99);
+                bankSetting.putExtra("type", CardSettingActivity.TYPE_SETTING);
                 startActivity(bankSetting);
                 break;
             case R.id.fragment_personal_setting:

@@ -391,7 +391,7 @@ public class BasicIdentifyPager extends BasePager {
     public void checkPermissionsAndStart() {
         // Runtime permissions exist only from API 23. Below that they are granted at install time,
         // so liveness starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionList = null;
             if (this.activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissionList = new ArrayList<>();
