@@ -166,10 +166,9 @@ public class BorrowFragment extends BaseFragment implements ViewPager.OnPageChan
         // This value gates onShow, so a loan type of 2 stops any later automatic requests.
         preferencesUtil.setLoanType(info
             .getLoanType());
-        User user = new User();
         // An empty User is posted only as a change signal; receivers should not expect fields on
         // it.
-        EventBus.getDefault().post(user);
+        EventBus.getDefault().post(new User());
         ((MainActivity)getActivity()).removeFromStack();
     }
 

@@ -513,8 +513,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
                 if (response.isOk() && response.getData() != null) {
                     try {
                         String result = response.getData();
-                        JSONObject baseObject = null;
-                        baseObject = new JSONObject(result);
+                        JSONObject baseObject = new JSONObject(result);
                         // The payload is an object whose "bankCardList" field holds the array; a
                         // missing field makes get() throw JSONException, which is only logged, and
                         // the old list stays.

@@ -148,8 +148,8 @@ public class BasicIdentifyPager extends BasePager {
         identifyActivity.hideLoading();
         switch (requestCode) {
             case 1:
-                // Request 1 is the status load started by refreshData, so its completion also ends
-                // any pull-to-refresh.
+                // Request 1 is the status load started by onRefreshStart, so its completion also
+                // ends any pull-to-refresh.
                 refreshLayout.setRefreshing(false);
                 break;
         }
