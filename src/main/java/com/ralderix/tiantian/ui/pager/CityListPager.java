@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class CityListPager extends BaseListPager {
 
     private EditText searchView;
-    private RecyclerView recyclerView;
+    private RecyclerView searchListView;
     private RegionAdapter regionAdapter;
     private List<RegionEntity.ListBean.CityListBean> filteredCities = new ArrayList<>();
     private RegionEntity.ListBean region;
@@ -70,12 +70,12 @@ public class CityListPager extends BaseListPager {
         // Pull-to-refresh is disabled, since there is nothing to reload.
         swipeRefreshLayout.setEnabled(false);
 
-        recyclerView = viewHelper.getView(R.id.mSearchListView);
-        UIUtils.initRecyclerView(context, recyclerView);
+        searchListView = viewHelper.getView(R.id.mSearchListView);
+        UIUtils.initRecyclerView(context, searchListView);
         // A second adapter just for search results, kept apart from the base list adapter that
         // shows the full region.
         regionAdapter = new RegionAdapter();
-        recyclerView.setAdapter(regionAdapter);
+        searchListView.setAdapter(regionAdapter);
         regionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -112,7 +112,7 @@ public class CityListPager extends BaseListPager {
         // An empty query brings back the full list and hides the results view.
         if (TextUtils.isEmpty(searchStr)) {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
+            searchListView.setVisibility(View.GONE);
             return;
         }
         swipeRefreshLayout.setVisibility(View.GONE);
@@ -128,9 +128,9 @@ public class CityListPager extends BaseListPager {
         }
         // With no matches both views are hidden and the screen shows nothing.
         if (filteredCities.size() != 0) {
-            recyclerView.setVisibility(View.VISIBLE);
+            searchListView.setVisibility(View.VISIBLE);
         } else {
-            recyclerView.setVisibility(View.GONE);
+            searchListView.setVisibility(View.GONE);
         }
         regionAdapter.setNewData(filteredCities);
     }
