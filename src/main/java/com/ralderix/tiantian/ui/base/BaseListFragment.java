@@ -82,8 +82,8 @@ public abstract class BaseListFragment extends BaseFragment implements BaseQuick
     @Override
     protected void initViews() {
         adapter = createAdapter();
-        recyclerView = (RecyclerView) viewHelper.getView(R.id.mRecyclerView);
-        swipeRefreshLayout = (AutoSwipeRefreshLayout) viewHelper.getView(R.id.mSwipeRefreshLayout);
+        recyclerView = viewHelper.getView(R.id.mRecyclerView);
+        swipeRefreshLayout = viewHelper.getView(R.id.mSwipeRefreshLayout);
         //调整item动画
         adapter.openLoadAnimation();
         //添加加载更多监听
@@ -101,7 +101,7 @@ public abstract class BaseListFragment extends BaseFragment implements BaseQuick
             onShow();
         });
         // Sets up the RecyclerView's layout before the adapter is attached.
-        initHelpers();
+        initRecyclerView();
         recyclerView.setAdapter(adapter);
         //item点击事件
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -120,7 +120,7 @@ public abstract class BaseListFragment extends BaseFragment implements BaseQuick
     /**
      * 初始化其他View
      */
-    protected void initHelpers() {
+    protected void initRecyclerView() {
         UIUtils.initRecyclerView(getActivity(), recyclerView);
     }
 

@@ -93,9 +93,9 @@ public abstract class BaseListPager extends BasePager implements BaseQuickAdapte
     @Override
     protected void initViews() {
         adapter = createAdapter();
-        recyclerView = (RecyclerView) viewHelper.getView(R.id.mRecyclerView);
-        swipeRefreshLayout = (AutoSwipeRefreshLayout) viewHelper.getView(R.id.mSwipeRefreshLayout);
-        headerLayout= (AutoLinearLayout) viewHelper.getView(R.id.base_list_header);
+        recyclerView = viewHelper.getView(R.id.mRecyclerView);
+        swipeRefreshLayout = viewHelper.getView(R.id.mSwipeRefreshLayout);
+        headerLayout= viewHelper.getView(R.id.base_list_header);
         //调整item动画
         adapter.openLoadAnimation();
         //添加加载更多监听
@@ -112,9 +112,8 @@ public abstract class BaseListPager extends BasePager implements BaseQuickAdapte
         swipeRefreshLayout.setOnRefreshListener(() -> {
             onRefreshStart();
         });
-        // This calls the protected initHelpers below. BasePager's private method of the same name,
-        // which builds viewHelper and netHelper, has already run.
-        initHelpers();
+        // Sets up the RecyclerView's layout before the adapter is attached.
+        initRecyclerView();
         recyclerView.setAdapter(adapter);
         //item点击事件
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -128,7 +127,7 @@ public abstract class BaseListPager extends BasePager implements BaseQuickAdapte
     /**
      * 初始化其他View
      */
-    protected void initHelpers() {
+    protected void initRecyclerView() {
         // Uses context, which BasePager assigns before calling initViews.
         UIUtils.initRecyclerView(context, recyclerView);
     }

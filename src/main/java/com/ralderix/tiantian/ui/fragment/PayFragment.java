@@ -128,19 +128,19 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
         //确认还款布局
         confirmLayout = viewHelper.getView(R.id.dialog_confirm_pay_layout);
-        bankRow = (TextViewRelativeLayout) viewHelper.getView(R.id.dialog_confirm_pay_bank);
-        bankIcon = (ImageView) viewHelper.getView(R.id.dialog_comfirm_pay_icon);
-        confirmButton = (Button) viewHelper.getView(R.id.dialog_confirm_pay_button);
-        moneyText = (TextView) viewHelper.getView(R.id.dialog_confirm_pay_money);
+        bankRow = viewHelper.getView(R.id.dialog_confirm_pay_bank);
+        bankIcon = viewHelper.getView(R.id.dialog_comfirm_pay_icon);
+        confirmButton = viewHelper.getView(R.id.dialog_confirm_pay_button);
+        moneyText = viewHelper.getView(R.id.dialog_confirm_pay_money);
 
         //显示具体的本金，利息，, 逾期费, 违约金, 服务费,
         amountDetailLayout = viewHelper.getView(R.id.dialog_amount_detail_layout);
-        principalRow = (TextViewRelativeLayout) viewHelper.getView(R.id.dialog_amount_detail_principal);
-        interestRow = (TextViewRelativeLayout) viewHelper.getView(R.id.dialog_amount_detail_interest);
-        overdueRow = (TextViewRelativeLayout) viewHelper.getView(R.id.dialog_amount_detail_overDueMoney);
-        damagesRow = (TextViewRelativeLayout) viewHelper.getView(R.id.dialog_amount_detail_liquidatedDamages);
-        serviceFeeRow = (TextViewRelativeLayout) viewHelper.getView(R.id.dialog_amount_detail_collectionServiceMoney);
-        allAmountRow = (TextViewRelativeLayout) viewHelper.getView(R.id.dialog_amount_detail_all);
+        principalRow = viewHelper.getView(R.id.dialog_amount_detail_principal);
+        interestRow = viewHelper.getView(R.id.dialog_amount_detail_interest);
+        overdueRow = viewHelper.getView(R.id.dialog_amount_detail_overDueMoney);
+        damagesRow = viewHelper.getView(R.id.dialog_amount_detail_liquidatedDamages);
+        serviceFeeRow = viewHelper.getView(R.id.dialog_amount_detail_collectionServiceMoney);
+        allAmountRow = viewHelper.getView(R.id.dialog_amount_detail_all);
 
         //银行列表
         bankListLayout = viewHelper.getView(R.id.dialog_bank_list_layout);
@@ -148,22 +148,22 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
         //短信
         smsLayout = viewHelper.getView(R.id.dialog_sms_layout);
-        smsTimeButton = (TimeButton) viewHelper.getView(R.id.dialog_sms_time_btn);
-        smsMobileText = (TextView) viewHelper.getView(R.id.dialog_sms_mobile);
-        smsCodeEdit = (EditText) viewHelper.getView(R.id.dialog_sms_et);
+        smsTimeButton = viewHelper.getView(R.id.dialog_sms_time_btn);
+        smsMobileText = viewHelper.getView(R.id.dialog_sms_mobile);
+        smsCodeEdit = viewHelper.getView(R.id.dialog_sms_et);
 
         //银行列表ListView
-        bankListView = (ScrollviewListView) viewHelper.getView(R.id.lv_bank);
+        bankListView = viewHelper.getView(R.id.lv_bank);
         bankListView.setOnItemClickListener(this);
 
         //返回按钮
-        amountDetailButton = (Button) viewHelper.getView(R.id.dialog_amount_detail_button);
+        amountDetailButton = viewHelper.getView(R.id.dialog_amount_detail_button);
         //添加银行卡按钮
-        bankListButton = (Button) viewHelper.getView(R.id.dialog_bank_list_button);
+        bankListButton = viewHelper.getView(R.id.dialog_bank_list_button);
         //短信界面按钮
-        smsButton = (Button) viewHelper.getView(R.id.dialog_sms_button);
+        smsButton = viewHelper.getView(R.id.dialog_sms_button);
         //根布局
-        rootLayout = (AutoRelativeLayout) viewHelper.getView(R.id.re_root);
+        rootLayout = viewHelper.getView(R.id.re_root);
 
 
         //得到传进来的type
@@ -184,7 +184,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
         bindClickListeners();
         loadSlideAnimations();
-        initHelpers();
+        bindCloseListeners();
         // Always requested at start so the card list is ready before the user opens the bank
         // picker.
         loadBankCardList();
@@ -203,7 +203,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
     }
 
     //初始化一些点击事件
-    private void initHelpers() {
+    private void bindCloseListeners() {
         //*******确认还款界面*********
         //关闭按钮（在确认还款界面按一下）
         viewHelper.getView(R.id.dialog_confirm_pay_close).setOnClickListener(new View.OnClickListener() {
@@ -280,7 +280,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
             case R.id.dialog_confirm_pay_button:
 
                 // 发起还款
-                String orderIdId = "";
+                String orderId = "";
                 String repayPeriodType = "";
                 String orderPlanId = "";
 
@@ -289,7 +289,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
                     if (planEntity == null || TextUtils.isEmpty(planEntity.getOrderId()) || TextUtils.isEmpty(planEntity.getOrderPlanId()) || TextUtils.isEmpty(selectedBankCardId)) {
                         return;
                     }
-                    orderIdId = planEntity.getOrderId();
+                    orderId = planEntity.getOrderId();
                     // "1" marks a current-plan repayment to the server, "2" an early settlement;
                     // the fragment's own type uses "1" and "0" for the same two cases.
                     repayPeriodType = "1";
@@ -300,14 +300,14 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
                     if (planEntity == null || TextUtils.isEmpty(planEntity.getOrderId()) || TextUtils.isEmpty(selectedBankCardId)) {
                         return;
                     }
-                    orderIdId = planEntity.getOrderId();
+                    orderId = planEntity.getOrderId();
                     repayPeriodType = "2";
                     orderPlanId = "";
                 } else {
                     return;
                 }
                 //提交支付
-                submitPayment(orderIdId, repayPeriodType, orderPlanId, selectedBankCardId);
+                submitPayment(orderId, repayPeriodType, orderPlanId, selectedBankCardId);
 
                 break;
 
@@ -391,7 +391,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         if (planEntity.getDefaultBankCard() != null) {
             DefaultBankCardBean bankCardEntity = planEntity.getDefaultBankCard();
             //准备支付
-            String orderIdId = "";
+            String orderId = "";
             String repayPeriodType = "";
             String orderPlanId = "";
 
@@ -400,7 +400,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
                 if (TextUtils.isEmpty(bankCardEntity.getBankName()) || TextUtils.isEmpty(bankCardEntity.getBankCardId()) || TextUtils.isEmpty(bankCardEntity.getBankCardNum()) || TextUtils.isEmpty(planEntity.getOrderPlanId()) || TextUtils.isEmpty(planEntity.getOrderId())) {
                     return;
                 }
-                orderIdId = planEntity.getOrderId();
+                orderId = planEntity.getOrderId();
                 repayPeriodType = "1";
                 orderPlanId = planEntity.getOrderPlanId();
 
@@ -409,7 +409,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
                 if (TextUtils.isEmpty(bankCardEntity.getBankName()) || TextUtils.isEmpty(bankCardEntity.getBankCardId()) || TextUtils.isEmpty(bankCardEntity.getBankCardNum()) || TextUtils.isEmpty(planEntity.getOrderId())) {
                     return;
                 }
-                orderIdId = planEntity.getOrderId();
+                orderId = planEntity.getOrderId();
                 repayPeriodType = "2";
                 orderPlanId = "";
             } else {
@@ -417,7 +417,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
             }
             // The default card fields are only checked here; the request itself carries
             // selectedBankCardId, which a list pick may have changed to another card.
-            prepareRepayment(orderIdId, repayPeriodType, orderPlanId, selectedBankCardId);
+            prepareRepayment(orderId, repayPeriodType, orderPlanId, selectedBankCardId);
         }
     }
 
@@ -513,8 +513,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
                 if (response.isOk() && response.getData() != null) {
                     try {
                         String result = response.getData();
-                        JSONObject baseObject = null;
-                        baseObject = new JSONObject(result);
+                        JSONObject baseObject = new JSONObject(result);
                         // The payload is an object whose "bankCardList" field holds the array; a
                         // missing field makes get() throw JSONException, which is only logged, and
                         // the old list stays.
