@@ -45,13 +45,11 @@ public class ClickableBorrowLayout extends AutoRelativeLayout {
         tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
         //attrs是一组属性的集合，通过obtainStyledAttributes获得一个 TypedArray对象
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EdittextItem);
-        // The styleable attributes are read by index: 0 hint, 1 enabled, 2 right icon; index 4 is
-        // the title.
-        title = typedArray.getString(4);
-        hint = typedArray.getString(0);
+        title = typedArray.getString(R.styleable.EdittextItem_et_title);
+        hint = typedArray.getString(R.styleable.EdittextItem_et_hint);
         // Without the attribute the field is disabled and the icon is hidden.
-        enabled = typedArray.getBoolean(1, false);
-        showRightIcon = typedArray.getBoolean(2, false);
+        enabled = typedArray.getBoolean(R.styleable.EdittextItem_et_enabled, false);
+        showRightIcon = typedArray.getBoolean(R.styleable.EdittextItem_et_showRightIcon, false);
         // Recycled once read, and never used after that.
         typedArray.recycle();
 

@@ -52,11 +52,11 @@ public class ClickableEditTextLayout extends AutoRelativeLayout {
         });
         //attrs是一组属性的集合，通过obtainStyledAttributes获得一个 TypedArray对象
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EdittextItem);
-        title = typedArray.getString(4);
-        hint = typedArray.getString(0);
-        enabled = typedArray.getBoolean(1, false);
-        // Index 3 turns on the password toggle; when it is off the field is plain visible text.
-        showPwdToggle = typedArray.getBoolean(3, false);
+        title = typedArray.getString(R.styleable.EdittextItem_et_title);
+        hint = typedArray.getString(R.styleable.EdittextItem_et_hint);
+        enabled = typedArray.getBoolean(R.styleable.EdittextItem_et_enabled, false);
+        // Without the password toggle the field is plain visible text.
+        showPwdToggle = typedArray.getBoolean(R.styleable.EdittextItem_et_showPwdToggle, false);
         typedArray.recycle();
 
         if (showPwdToggle) {

@@ -44,10 +44,9 @@ public class ClickableItemWithIcon extends AutoRelativeLayout {
 
         //attrs是一组属性的集合，通过obtainStyledAttributes获得一个 TypedArray对象
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClickableItemWithIcon);
-        // Index 1 is the icon and index 2 the label; a missing one gives null, which clears the
-        // view.
-        icon = typedArray.getDrawable(1);
-        label = typedArray.getString(2);
+        // A missing icon or label gives null, which clears the view.
+        icon = typedArray.getDrawable(R.styleable.ClickableItemWithIcon_ci_icon);
+        label = typedArray.getString(R.styleable.ClickableItemWithIcon_ci_label);
         // The icon is set as the background, so it stretches to the view's size.
         ivIcon.setBackground(icon);
         tvLabel.setText(label);

@@ -60,14 +60,12 @@ public class IdentifyItemLayout extends AutoRelativeLayout {
         TypedArray arr=context.obtainStyledAttributes(attrs, R.styleable.ClickableItemWithIcon);
 
         //得到xml布局文件中定义的属性
-        iconDrawable=arr.getDrawable(1);
+        iconDrawable=arr.getDrawable(R.styleable.ClickableItemWithIcon_ci_icon);
         // Falls back to black_4a4a4a when the attribute is absent; the result is stored but not
         // applied to any view here.
-        textColor=arr.getColor(3,getResources().getColor(R.color.black_4a4a4a));
-        // Attribute indexes follow the styleable's order: 0 extra text, 1 icon, 2 label, 3 text
-        // color.
-        labelText=arr.getString(2);
-        extraText=arr.getString(0);
+        textColor=arr.getColor(R.styleable.ClickableItemWithIcon_ci_textColor,getResources().getColor(R.color.black_4a4a4a));
+        labelText=arr.getString(R.styleable.ClickableItemWithIcon_ci_label);
+        extraText=arr.getString(R.styleable.ClickableItemWithIcon_ci_extraText);
         iv_icon.setImageDrawable(iconDrawable);
         tv_label.setText(labelText);
 

@@ -70,25 +70,22 @@ public class TextViewRelativeLayout extends AutoRelativeLayout{
 
 
         // Falls back to 32 pixels; the sizes are set as pixels, as getDimension gives them.
-        float leftTextSize=arr.getDimension(3, 32);
-        String leftText=arr.getString(1);
-        leftTextColor=arr.getColor(2, getResources().getColor(R.color.black_4a4a4a));
-        Drawable rightIcon=arr.getDrawable(5);
-        float rightTextSize=arr.getDimension(9, 32);
-        String rightText=arr.getString(7);
-        rightTextColor=arr.getColor(8, getResources().getColor(R.color.black_4a4a4a));
+        float leftTextSize=arr.getDimension(R.styleable.TextViewRelativeLayout_tr_leftTextSize, 32);
+        String leftText=arr.getString(R.styleable.TextViewRelativeLayout_tr_leftText);
+        leftTextColor=arr.getColor(R.styleable.TextViewRelativeLayout_tr_leftTextColor, getResources().getColor(R.color.black_4a4a4a));
+        Drawable rightIcon=arr.getDrawable(R.styleable.TextViewRelativeLayout_tr_rightIcon);
+        float rightTextSize=arr.getDimension(R.styleable.TextViewRelativeLayout_tr_rightTextSize, 32);
+        String rightText=arr.getString(R.styleable.TextViewRelativeLayout_tr_rightText);
+        rightTextColor=arr.getColor(R.styleable.TextViewRelativeLayout_tr_rightTextColor, getResources().getColor(R.color.black_4a4a4a));
 
 
-        // Styleable indexes: 0 bottom line, 1 left text, 2 left color, 3 left size, 4 left bold, 5
-        // icon, 6 icon flag, 7 right text, 8 right color, 9 right size, 10 right bold, 11 right
-        // text flag.
-        boolean hideRightText = arr.getBoolean(11, false);
-        boolean hideRightIcon = arr.getBoolean(6, false);
-        boolean leftTextBold = arr.getBoolean(4, false);
+        boolean hideRightText = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_showRightText, false);
+        boolean hideRightIcon = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_showRightIcon, false);
+        boolean leftTextBold = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_leftTextBold, false);
 
-        boolean rightTextBold = arr.getBoolean(10, false);
+        boolean rightTextBold = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_rightTextBold, false);
 
-        boolean hideBottomLine = arr.getBoolean(0, false);
+        boolean hideBottomLine = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_showBottomLine, false);
 
 
         left_text.setText(leftText);

@@ -131,8 +131,7 @@ public class ShadowButton extends AppCompatButton {
 
 
     private void readAttributes(AttributeSet attrs) {
-        // Shares the ShadowRelativeLayout styleable, so the numeric indices below are positions in
-        // that declaration and must follow its order.
+        // Shares the ShadowRelativeLayout styleable.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ShadowRelativeLayout);
 
         if (attributes == null) {
@@ -142,23 +141,23 @@ public class ShadowButton extends AppCompatButton {
         try {
             // A colour of 0 means "not set" everywhere in this class, so fully transparent black
             // cannot be chosen as a real colour.
-            startColor = attributes.getColor(19, 0);
-            endColor = attributes.getColor(6, 0);
-            pressedColor = attributes.getColor(10, 0);
-            normalColor = attributes.getColor(4, 0);
-            selectedColor = attributes.getColor(5, 0);
-            rippleEnabled = attributes.getBoolean(7, true);
+            startColor = attributes.getColor(R.styleable.ShadowRelativeLayout_sl_startColor, 0);
+            endColor = attributes.getColor(R.styleable.ShadowRelativeLayout_sl_endColor, 0);
+            pressedColor = attributes.getColor(R.styleable.ShadowRelativeLayout_sl_pressedColor, 0);
+            normalColor = attributes.getColor(R.styleable.ShadowRelativeLayout_sl_normalColor, 0);
+            selectedColor = attributes.getColor(R.styleable.ShadowRelativeLayout_sl_selectedColor, 0);
+            rippleEnabled = attributes.getBoolean(R.styleable.ShadowRelativeLayout_sl_rippleEnabled, true);
             // Dimensions come in pixels, as getDimension gives them.
-            cornerRadius = attributes.getDimension(11, 0);
-            gradientOrientation = attributes.getInt(0, 0);
-            shadowEnabled = attributes.getBoolean(8, false);
-            shadowColor = attributes.getColor(14, 0);
-            shadowRadius = attributes.getDimension(16, 0);
-            shadowCornerRadius = attributes.getDimension(3, 0);
-            insetLeft = attributes.getDimension(15, 0);
-            insetTop = attributes.getDimension(18, 0);
-            insetRight = attributes.getDimension(17, 0);
-            insetBottom = attributes.getDimension(13, 0);
+            cornerRadius = attributes.getDimension(R.styleable.ShadowRelativeLayout_sl_cornerRadius, 0);
+            gradientOrientation = attributes.getInt(R.styleable.ShadowRelativeLayout_sl_gradientOrientation, 0);
+            shadowEnabled = attributes.getBoolean(R.styleable.ShadowRelativeLayout_sl_shadowEnabled, false);
+            shadowColor = attributes.getColor(R.styleable.ShadowRelativeLayout_sl_shadowColor, 0);
+            shadowRadius = attributes.getDimension(R.styleable.ShadowRelativeLayout_sl_shadowRadius, 0);
+            shadowCornerRadius = attributes.getDimension(R.styleable.ShadowRelativeLayout_sl_shadowCornerRadius, 0);
+            insetLeft = attributes.getDimension(R.styleable.ShadowRelativeLayout_sl_insetLeft, 0);
+            insetTop = attributes.getDimension(R.styleable.ShadowRelativeLayout_sl_insetTop, 0);
+            insetRight = attributes.getDimension(R.styleable.ShadowRelativeLayout_sl_insetRight, 0);
+            insetBottom = attributes.getDimension(R.styleable.ShadowRelativeLayout_sl_insetBottom, 0);
         } finally {
             // Recycled in finally so the TypedArray is released even if a read throws.
             attributes.recycle();
