@@ -56,9 +56,9 @@ public class CaptchaDialog {
         View customView = UIUtils.inflate(R.layout.view_captcha_dialog);
         viewHelper = new ViewHelper(context, customView);
 
-        codeEditText = (EditText) viewHelper.getView(R.id.dialog_sms_et);
-        timeButton = (TimeButton) viewHelper.getView(R.id.dialog_sms_time_btn);
-        commitButton = (Button) viewHelper.getView(R.id.bt_commit);
+        codeEditText = viewHelper.getView(R.id.dialog_sms_et);
+        timeButton = viewHelper.getView(R.id.dialog_sms_time_btn);
+        commitButton = viewHelper.getView(R.id.bt_commit);
         // 倒计时
         timeButton.resumeCountdown(context, SharedPreferencesUtil.getInstance(context).getLastObtainCaptcha(context.getClass().getSimpleName()));
         // The width is 80% of the screen, and -2 lets the height wrap the content.

@@ -41,8 +41,8 @@ public class ClickableBorrowLayout extends AutoRelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View rootView = inflater.inflate(R.layout.item_with_edit_text_borrow, this);
 
-        editText = (EditText) rootView.findViewById(R.id.edit_text);
-        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
+        editText = rootView.findViewById(R.id.edit_text);
+        tvTitle = rootView.findViewById(R.id.tv_title);
         //attrs是一组属性的集合，通过obtainStyledAttributes获得一个 TypedArray对象
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EdittextItem);
         title = typedArray.getString(R.styleable.EdittextItem_et_title);

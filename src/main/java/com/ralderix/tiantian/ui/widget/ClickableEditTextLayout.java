@@ -43,9 +43,9 @@ public class ClickableEditTextLayout extends AutoRelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View rootView = inflater.inflate(R.layout.item_with_edit_text, this);
 
-        editText = (EditText) rootView.findViewById(R.id.edit_text);
-        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-        pwdCheckBox = (CheckBox) rootView.findViewById(R.id.cb_pwd_visble);
+        editText = rootView.findViewById(R.id.edit_text);
+        tvTitle = rootView.findViewById(R.id.tv_title);
+        pwdCheckBox = rootView.findViewById(R.id.cb_pwd_visble);
         // A checked box shows the password; an unchecked box masks it again.
         pwdCheckBox.setOnCheckedChangeListener((compoundButton, isCheck) -> {
             setEtPwd(!isCheck);

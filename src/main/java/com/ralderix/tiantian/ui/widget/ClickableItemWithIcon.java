@@ -38,9 +38,9 @@ public class ClickableItemWithIcon extends AutoRelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View rootView = inflater.inflate(R.layout.item_icon, this);
 
-        ImageView ivIcon = (ImageView) rootView.findViewById(R.id.iv_icon);
-        TextView tvLabel = (TextView) rootView.findViewById(R.id.tv_label);
-        tvRightText = (TextView) rootView.findViewById(R.id.tv_right_text);
+        ImageView ivIcon = rootView.findViewById(R.id.iv_icon);
+        TextView tvLabel = rootView.findViewById(R.id.tv_label);
+        tvRightText = rootView.findViewById(R.id.tv_right_text);
 
         //attrs是一组属性的集合，通过obtainStyledAttributes获得一个 TypedArray对象
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClickableItemWithIcon);

@@ -49,11 +49,11 @@ public class IdentifyItemLayout extends AutoRelativeLayout {
         // and lookups search its children.
         View view= LayoutInflater.from(context).inflate(R.layout.item_identify, this);
 
-        ImageView iv_icon= (ImageView) view.findViewById(R.id.iv_icon);
+        ImageView iv_icon= view.findViewById(R.id.iv_icon);
 
-        tv_right_icon= (ImageView) view.findViewById(R.id.tv_right_icon);
-        TextView tv_label= (TextView) view.findViewById(R.id.tv_label);
-        tv_right_text= (TextView) view.findViewById(R.id.tv_right_text);
+        tv_right_icon= view.findViewById(R.id.tv_right_icon);
+        TextView tv_label= view.findViewById(R.id.tv_label);
+        tv_right_text= view.findViewById(R.id.tv_right_text);
 
 
         //获取自定义属性的参数，取得TypedArray数组

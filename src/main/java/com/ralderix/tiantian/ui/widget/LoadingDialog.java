@@ -29,7 +29,7 @@ public class LoadingDialog extends Dialog {
     private void initViews(Context context){
         final View tipView = LayoutInflater.from(context).inflate(R.layout.loading_view,
                 null);
-         messageView=(TextView)tipView.findViewById(R.id.tv_message);
+         messageView=tipView.findViewById(R.id.tv_message);
 
         // setContentView must run before reading the window attributes so the new size applies to
         // this content.

@@ -49,11 +49,11 @@ public class TextViewRelativeLayout extends AutoRelativeLayout{
     private void initViews(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.item_textview_relativelayout, this);
-        left_text = (TextView) view.findViewById(R.id.left_text);
+        left_text = view.findViewById(R.id.left_text);
 
-        right_text = (TextView) view.findViewById(R.id.right_text);
+        right_text = view.findViewById(R.id.right_text);
 
-        right_icon = (ImageView) view.findViewById(R.id.right_icon);
+        right_icon = view.findViewById(R.id.right_icon);
         bottom_line = view.findViewById(R.id.bottom_line);
 
         // Right text's layout params are fetched early so margins can be changed below once

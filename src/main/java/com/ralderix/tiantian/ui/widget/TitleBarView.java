@@ -91,32 +91,32 @@ public class TitleBarView extends AutoRelativeLayout implements View.OnClickList
         // Inflates into this view, so the root layout and every child id below must exist in
         // view_title_bar. Otherwise the casts and later calls fail.
         LayoutInflater.from(context).inflate(R.layout.view_title_bar, this);
-        rootLayout = (AutoRelativeLayout) findViewById(R.id.view_title_bar);
-        backButton = (ImageView) findViewById(R.id.bar_back);
-        leftIcon = (ImageView) findViewById(R.id.left_icon);
-        title1View = (TextView) findViewById(R.id.bar_title1);
-        title2View = (TextView) findViewById(R.id.bar_title2);
-        title3View = (TextView) findViewById(R.id.bar_title3);
-        title4View = (TextView) findViewById(R.id.bar_title4);
-        bubble1 = (BubbleView) findViewById(R.id.bar_title1_content);
-        bubble2 = (BubbleView) findViewById(R.id.bar_title2_content);
-        bubble3 = (BubbleView) findViewById(R.id.bar_title3_content);
-        bubble4 = (BubbleView) findViewById(R.id.bar_title4_content);
+        rootLayout = findViewById(R.id.view_title_bar);
+        backButton = findViewById(R.id.bar_back);
+        leftIcon = findViewById(R.id.left_icon);
+        title1View = findViewById(R.id.bar_title1);
+        title2View = findViewById(R.id.bar_title2);
+        title3View = findViewById(R.id.bar_title3);
+        title4View = findViewById(R.id.bar_title4);
+        bubble1 = findViewById(R.id.bar_title1_content);
+        bubble2 = findViewById(R.id.bar_title2_content);
+        bubble3 = findViewById(R.id.bar_title3_content);
+        bubble4 = findViewById(R.id.bar_title4_content);
         line1 = findViewById(R.id.bar_title1_line);
         line2 = findViewById(R.id.bar_title2_line);
         line3 = findViewById(R.id.bar_title3_line);
         line4 = findViewById(R.id.bar_title4_line);
-        rightText1 = (TextView) findViewById(R.id.bar_right_text1);
-        rightText2 = (TextView) findViewById(R.id.bar_right_text2);
-        rightIcon1 = (ImageView) findViewById(R.id.bar_right_icon1);
-        rightIcon2 = (ImageView) findViewById(R.id.bar_right_icon2);
-        rightBubble1 = (BubbleView) findViewById(R.id.bar_right_text1_content);
-        rightBubble2 = (BubbleView) findViewById(R.id.bar_right_text2_content);
-        backTouchArea = (AutoRelativeLayout) findViewById(R.id.bar_back_touch);
+        rightText1 = findViewById(R.id.bar_right_text1);
+        rightText2 = findViewById(R.id.bar_right_text2);
+        rightIcon1 = findViewById(R.id.bar_right_icon1);
+        rightIcon2 = findViewById(R.id.bar_right_icon2);
+        rightBubble1 = findViewById(R.id.bar_right_text1_content);
+        rightBubble2 = findViewById(R.id.bar_right_text2_content);
+        backTouchArea = findViewById(R.id.bar_back_touch);
         bottomLine = findViewById(R.id.bar_bottom_line);
-        rightTextIconText = (TextView) findViewById(R.id.bar_right_texticon_text);
-        rightTextIconIcon = (ImageView) findViewById(R.id.bar_right_texticon_icon);
-        centerTitle = (TextView)findViewById(R.id.center_title);
+        rightTextIconText = findViewById(R.id.bar_right_texticon_text);
+        rightTextIconIcon = findViewById(R.id.bar_right_texticon_icon);
+        centerTitle = findViewById(R.id.center_title);
     }
 
     public AutoRelativeLayout getView() {
