@@ -65,7 +65,7 @@ public class TitleBarView extends AutoRelativeLayout implements View.OnClickList
     private SpannableString spannableTitle3;
     private SpannableString spannableTitle4;
     /**
-     * Number of tabs set up by the last setTitleTexts4 call. It is the highest non-empty argument
+     * Number of tabs set up by the last setTitle call. It is the highest non-empty argument
      * position, not a count of non-empty texts. Passing ("A", null, "C") gives 3.
      */
     private int tabCount = 1;
@@ -132,27 +132,27 @@ public class TitleBarView extends AutoRelativeLayout implements View.OnClickList
      */
 
     public void setTitle(String titleText) {
-        setTitleTexts2(titleText, null);
+        setTitle(titleText, null);
     }
 
     /**
      * 设置title中间的内容
      */
-    public void setTitleTexts2(String firstText, String secondText) {
-        setTitleTexts3(firstText, secondText, null);
+    public void setTitle(String firstText, String secondText) {
+        setTitle(firstText, secondText, null);
     }
 
     /**
      * 设置title中间的内容
      */
-    public void setTitleTexts3(String firstText, String secondText, String thirdText) {
-        setTitleTexts4(firstText, secondText, thirdText, null);
+    public void setTitle(String firstText, String secondText, String thirdText) {
+        setTitle(firstText, secondText, thirdText, null);
     }
 
     /**
      * 设置title中间的内容
      */
-    public void setTitleTexts4(String firstText, String secondText, String thirdText, String fourthText) {
+    public void setTitle(String firstText, String secondText, String thirdText, String fourthText) {
         // Each block runs only for a non-empty text, and tabCount is overwritten in order. The
         // last non-empty argument therefore wins. Views from earlier calls are never hidden again,
         // so calling with fewer texts leaves old tabs visible.

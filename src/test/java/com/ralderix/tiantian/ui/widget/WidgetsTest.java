@@ -66,9 +66,9 @@ public class WidgetsTest {
     @Test
     public void titlesSetAgainSelectOnlyTheFirstTab() {
         TitleBarView bar = shown(new TitleBarView(host));
-        bar.setTitleTexts4("借款", "还款", "记录", null);
+        bar.setTitle("借款", "还款", "记录", null);
         bar.selectTab(2);
-        bar.setTitleTexts4("借款", "还款", "记录", null);
+        bar.setTitle("借款", "还款", "记录", null);
         assertTrue(bar.findViewById(R.id.bar_title1).isSelected());
         assertFalse(bar.findViewById(R.id.bar_title3).isSelected());
     }
