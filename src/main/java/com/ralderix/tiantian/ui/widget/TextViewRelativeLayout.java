@@ -79,13 +79,13 @@ public class TextViewRelativeLayout extends AutoRelativeLayout{
         rightTextColor=arr.getColor(R.styleable.TextViewRelativeLayout_tr_rightTextColor, getResources().getColor(R.color.black_4a4a4a));
 
 
-        boolean hideRightText = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_showRightText, false);
-        boolean hideRightIcon = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_showRightIcon, false);
+        boolean showRightText = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_showRightText, false);
+        boolean showRightIcon = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_showRightIcon, false);
         boolean leftTextBold = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_leftTextBold, false);
 
         boolean rightTextBold = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_rightTextBold, false);
 
-        boolean hideBottomLine = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_showBottomLine, false);
+        boolean showBottomLine = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_showBottomLine, false);
 
 
         left_text.setText(leftText);
@@ -96,23 +96,22 @@ public class TextViewRelativeLayout extends AutoRelativeLayout{
         right_text.setTextColor(rightTextColor);
         right_text.setText(rightText);
 
-        // These flags act as "show" flags: true makes the view visible, false hides it.
-        if (hideRightText) {
+        if (showRightText) {
             right_text.setVisibility(View.VISIBLE);
         } else {
             right_text.setVisibility(View.GONE);
 
         }
 
-        if (hideBottomLine) {
+        if (showBottomLine) {
             bottom_line.setVisibility(View.VISIBLE);
         } else {
             bottom_line.setVisibility(View.GONE);
 
         }
 
-        if (hideRightIcon) {
-            if (hideRightText) {
+        if (showRightIcon) {
+            if (showRightText) {
                 // With the icon shown, the right text gets an 80-pixel right margin to stay clear
                 // of it.
                 layoutParams.setMargins(0, 0, 80, 0);
@@ -201,7 +200,7 @@ public class TextViewRelativeLayout extends AutoRelativeLayout{
         return right_icon;
     }
 
-    public void setRight_icon(int right_color) {
-        this.right_icon.setBackgroundResource(right_color);
+    public void setRight_icon(int resId) {
+        this.right_icon.setBackgroundResource(resId);
     }
 }

@@ -571,10 +571,10 @@ public class TitleBarView extends AutoRelativeLayout implements View.OnClickList
     /**
      * 设置整个titleBar的背景颜色
      */
-    public void setViewBackgroundColor(int colorId) {
-        // Takes a color value, not a resource id, despite the parameter name. A resource id here
-        // would be drawn as an arbitrary color.
-        rootLayout.setBackgroundColor(colorId);
+    public void setViewBackgroundColor(int color) {
+        // Takes a color value, not a resource id. A resource id here would be drawn as an
+        // arbitrary color.
+        rootLayout.setBackgroundColor(color);
     }
 
     /**
