@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -61,8 +62,8 @@ public class CaptchaDialog {
         commitButton = viewHelper.getView(R.id.bt_commit);
         // 倒计时
         timeButton.resumeCountdown(context, SharedPreferencesUtil.getInstance(context).getLastObtainCaptcha(context.getClass().getSimpleName()));
-        // The width is 80% of the screen, and -2 lets the height wrap the content.
-        dialog = builder.setView(customView).setPaddingDp(0, 0, 0, 0).setSize(8 * ScreenUtil.screenWidth / 10, -2)
+        // The width is 80% of the screen, and the height wraps the content.
+        dialog = builder.setView(customView).setPaddingDp(0, 0, 0, 0).setSize(8 * ScreenUtil.screenWidth / 10, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setAnimStyle(R.style.dialog_repayment).setGravity(Gravity.CENTER).setCancelable(cancelable)
                 .setCloseViewId(R.id.dialog_sms_close).create();
         commitButton.setOnClickListener(v -> {
