@@ -290,7 +290,7 @@ public class ShadowButton extends AppCompatButton {
     // Rounded rect inset by the blur radius on each side keeps the blur inside the bounds: 100x40
     // with radius 6 gives 6,6 to 94,34.
     private Drawable createShadowDrawable(final float cornerRadius, final float radius, final int shadowColor, final int fillColor) {
-        ShapeDrawable shadowDrawable = new ShapeDrawable(new RectShape() {
+        return new ShapeDrawable(new RectShape() {
             @Override
             public void draw(Canvas canvas, Paint paint) {
                 float width = getWidth();
@@ -309,7 +309,6 @@ public class ShadowButton extends AppCompatButton {
                 canvas.drawRoundRect(rect, cornerRadius, cornerRadius, shadowPaint);
             }
         });
-        return shadowDrawable;
     }
 
     // Ripple mask. With a shadow the top-left shifts by insetLeft/insetTop and the far edges pull
@@ -378,8 +377,7 @@ public class ShadowButton extends AppCompatButton {
         }
         // The 0.5 rounds to nearest once the value is cast to int: 3 at density 1.5 gives 5.0.
         // Zero stays 0 with no offset.
-        float px = dp * getResources().getDisplayMetrics().density + .5f;
-        return px;
+        return dp * getResources().getDisplayMetrics().density + .5f;
     }
 
 

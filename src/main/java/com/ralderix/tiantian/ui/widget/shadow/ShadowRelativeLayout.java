@@ -279,7 +279,7 @@ public class ShadowRelativeLayout extends AutoRelativeLayout{
 
     // Inset by the blur radius on each side so the blur fits: 100x40, radius 6 gives 6,6 to 94,34.
     private Drawable createShadowDrawable(final float cornerRadius, final float radius, final int shadowColor, final int fillColor) {
-        ShapeDrawable shadowDrawable = new ShapeDrawable(new RectShape() {
+        return new ShapeDrawable(new RectShape() {
             @Override
             public void draw(Canvas canvas, Paint paint) {
                 float width = getWidth();
@@ -297,7 +297,6 @@ public class ShadowRelativeLayout extends AutoRelativeLayout{
                 canvas.drawRoundRect(rect, cornerRadius, cornerRadius, shadowPaint);
             }
         });
-        return shadowDrawable;
     }
 
     // Ripple mask, shifted by insetLeft/insetTop with a shadow; width 200, insetLeft 10 spans 10
@@ -364,8 +363,7 @@ public class ShadowRelativeLayout extends AutoRelativeLayout{
             return 0;
         }
         // +0.5 rounds to nearest once cast to int: 3 at density 1.5 gives 5.0.
-        float px = dp * getResources().getDisplayMetrics().density + .5f;
-        return px;
+        return dp * getResources().getDisplayMetrics().density + .5f;
     }
 
 
