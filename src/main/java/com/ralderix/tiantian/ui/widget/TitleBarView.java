@@ -170,7 +170,7 @@ public class TitleBarView extends AutoRelativeLayout implements View.OnClickList
             title2View.setText(secondText);
             title2View.setVisibility(VISIBLE);
             // Blocks two to four all show line1 rather than their own line, which marks the first
-            // tab as selected on setup, together with setSelectTitleTextSize(0).
+            // tab as selected on setup, together with selectTab(0) below.
             line1.setVisibility(VISIBLE);
             title1View.setOnClickListener(this);
             title2View.setOnClickListener(this);

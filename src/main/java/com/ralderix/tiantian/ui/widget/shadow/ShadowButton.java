@@ -312,7 +312,7 @@ public class ShadowButton extends AppCompatButton {
     }
 
     // Ripple mask. With a shadow the top-left shifts by insetLeft/insetTop and the far edges pull
-    // in by the same amounts: width 200, insetLeft 10 spans 10 to 190.
+    // in by insetRight/insetBottom: width 200, insetLeft 10, insetRight 20 spans 10 to 180.
     private Drawable getShape() {
         ShapeDrawable shape = new ShapeDrawable(new RectShape() {
             @Override

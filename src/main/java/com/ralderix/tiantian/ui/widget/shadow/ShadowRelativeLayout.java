@@ -143,7 +143,7 @@ public class ShadowRelativeLayout extends AutoRelativeLayout{
             normalColor = attributes.getColor(R.styleable.ShadowRelativeLayout_sl_normalColor, 0);
             selectedColor = attributes.getColor(R.styleable.ShadowRelativeLayout_sl_selectedColor, 0);
             rippleEnabled = attributes.getBoolean(R.styleable.ShadowRelativeLayout_sl_rippleEnabled, true);
-            // 4 at density 2 becomes 8.5.
+            // Dimensions come in pixels, as getDimension gives them.
             cornerRadius = attributes.getDimension(R.styleable.ShadowRelativeLayout_sl_cornerRadius, 0);
             gradientOrientation = attributes.getInt(R.styleable.ShadowRelativeLayout_sl_gradientOrientation, 0);
             shadowEnabled = attributes.getBoolean(R.styleable.ShadowRelativeLayout_sl_shadowEnabled, false);
