@@ -43,20 +43,20 @@ public class ClickableEditTextLayout extends AutoRelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View rootView = inflater.inflate(R.layout.item_with_edit_text, this);
 
-        editText = (EditText) rootView.findViewById(R.id.edit_text);
-        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-        pwdCheckBox = (CheckBox) rootView.findViewById(R.id.cb_pwd_visble);
+        editText = rootView.findViewById(R.id.edit_text);
+        tvTitle = rootView.findViewById(R.id.tv_title);
+        pwdCheckBox = rootView.findViewById(R.id.cb_pwd_visble);
         // A checked box shows the password; an unchecked box masks it again.
         pwdCheckBox.setOnCheckedChangeListener((compoundButton, isCheck) -> {
             setEtPwd(!isCheck);
         });
         //attrs是一组属性的集合，通过obtainStyledAttributes获得一个 TypedArray对象
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EdittextItem);
-        title = typedArray.getString(4);
-        hint = typedArray.getString(0);
-        enabled = typedArray.getBoolean(1, false);
-        // Index 3 turns on the password toggle; when it is off the field is plain visible text.
-        showPwdToggle = typedArray.getBoolean(3, false);
+        title = typedArray.getString(R.styleable.EdittextItem_et_title);
+        hint = typedArray.getString(R.styleable.EdittextItem_et_hint);
+        enabled = typedArray.getBoolean(R.styleable.EdittextItem_et_enabled, false);
+        // Without the password toggle the field is plain visible text.
+        showPwdToggle = typedArray.getBoolean(R.styleable.EdittextItem_et_showPwdToggle, false);
         typedArray.recycle();
 
         if (showPwdToggle) {

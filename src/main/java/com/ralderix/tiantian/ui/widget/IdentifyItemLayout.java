@@ -49,25 +49,23 @@ public class IdentifyItemLayout extends AutoRelativeLayout {
         // and lookups search its children.
         View view= LayoutInflater.from(context).inflate(R.layout.item_identify, this);
 
-        ImageView iv_icon= (ImageView) view.findViewById(R.id.iv_icon);
+        ImageView iv_icon= view.findViewById(R.id.iv_icon);
 
-        tv_right_icon= (ImageView) view.findViewById(R.id.tv_right_icon);
-        TextView tv_label= (TextView) view.findViewById(R.id.tv_label);
-        tv_right_text= (TextView) view.findViewById(R.id.tv_right_text);
+        tv_right_icon= view.findViewById(R.id.tv_right_icon);
+        TextView tv_label= view.findViewById(R.id.tv_label);
+        tv_right_text= view.findViewById(R.id.tv_right_text);
 
 
         //获取自定义属性的参数，取得TypedArray数组
         TypedArray arr=context.obtainStyledAttributes(attrs, R.styleable.ClickableItemWithIcon);
 
         //得到xml布局文件中定义的属性
-        iconDrawable=arr.getDrawable(1);
+        iconDrawable=arr.getDrawable(R.styleable.ClickableItemWithIcon_ci_icon);
         // Falls back to black_4a4a4a when the attribute is absent; the result is stored but not
         // applied to any view here.
-        textColor=arr.getColor(3,getResources().getColor(R.color.black_4a4a4a));
-        // Attribute indexes follow the styleable's order: 0 extra text, 1 icon, 2 label, 3 text
-        // color.
-        labelText=arr.getString(2);
-        extraText=arr.getString(0);
+        textColor=arr.getColor(R.styleable.ClickableItemWithIcon_ci_textColor,getResources().getColor(R.color.black_4a4a4a));
+        labelText=arr.getString(R.styleable.ClickableItemWithIcon_ci_label);
+        extraText=arr.getString(R.styleable.ClickableItemWithIcon_ci_extraText);
         iv_icon.setImageDrawable(iconDrawable);
         tv_label.setText(labelText);
 

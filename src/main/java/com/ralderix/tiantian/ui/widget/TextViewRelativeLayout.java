@@ -49,11 +49,11 @@ public class TextViewRelativeLayout extends AutoRelativeLayout{
     private void initViews(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.item_textview_relativelayout, this);
-        left_text = (TextView) view.findViewById(R.id.left_text);
+        left_text = view.findViewById(R.id.left_text);
 
-        right_text = (TextView) view.findViewById(R.id.right_text);
+        right_text = view.findViewById(R.id.right_text);
 
-        right_icon = (ImageView) view.findViewById(R.id.right_icon);
+        right_icon = view.findViewById(R.id.right_icon);
         bottom_line = view.findViewById(R.id.bottom_line);
 
         // Right text's layout params are fetched early so margins can be changed below once
@@ -70,25 +70,22 @@ public class TextViewRelativeLayout extends AutoRelativeLayout{
 
 
         // Falls back to 32 pixels; the sizes are set as pixels, as getDimension gives them.
-        float leftTextSize=arr.getDimension(3, 32);
-        String leftText=arr.getString(1);
-        leftTextColor=arr.getColor(2, getResources().getColor(R.color.black_4a4a4a));
-        Drawable rightIcon=arr.getDrawable(5);
-        float rightTextSize=arr.getDimension(9, 32);
-        String rightText=arr.getString(7);
-        rightTextColor=arr.getColor(8, getResources().getColor(R.color.black_4a4a4a));
+        float leftTextSize=arr.getDimension(R.styleable.TextViewRelativeLayout_tr_leftTextSize, 32);
+        String leftText=arr.getString(R.styleable.TextViewRelativeLayout_tr_leftText);
+        leftTextColor=arr.getColor(R.styleable.TextViewRelativeLayout_tr_leftTextColor, getResources().getColor(R.color.black_4a4a4a));
+        Drawable rightIcon=arr.getDrawable(R.styleable.TextViewRelativeLayout_tr_rightIcon);
+        float rightTextSize=arr.getDimension(R.styleable.TextViewRelativeLayout_tr_rightTextSize, 32);
+        String rightText=arr.getString(R.styleable.TextViewRelativeLayout_tr_rightText);
+        rightTextColor=arr.getColor(R.styleable.TextViewRelativeLayout_tr_rightTextColor, getResources().getColor(R.color.black_4a4a4a));
 
 
-        // Styleable indexes: 0 bottom line, 1 left text, 2 left color, 3 left size, 4 left bold, 5
-        // icon, 6 icon flag, 7 right text, 8 right color, 9 right size, 10 right bold, 11 right
-        // text flag.
-        boolean hideRightText = arr.getBoolean(11, false);
-        boolean hideRightIcon = arr.getBoolean(6, false);
-        boolean leftTextBold = arr.getBoolean(4, false);
+        boolean showRightText = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_showRightText, false);
+        boolean showRightIcon = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_showRightIcon, false);
+        boolean leftTextBold = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_leftTextBold, false);
 
-        boolean rightTextBold = arr.getBoolean(10, false);
+        boolean rightTextBold = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_rightTextBold, false);
 
-        boolean hideBottomLine = arr.getBoolean(0, false);
+        boolean showBottomLine = arr.getBoolean(R.styleable.TextViewRelativeLayout_tr_showBottomLine, false);
 
 
         left_text.setText(leftText);
@@ -99,23 +96,22 @@ public class TextViewRelativeLayout extends AutoRelativeLayout{
         right_text.setTextColor(rightTextColor);
         right_text.setText(rightText);
 
-        // These flags act as "show" flags: true makes the view visible, false hides it.
-        if (hideRightText) {
+        if (showRightText) {
             right_text.setVisibility(View.VISIBLE);
         } else {
             right_text.setVisibility(View.GONE);
 
         }
 
-        if (hideBottomLine) {
+        if (showBottomLine) {
             bottom_line.setVisibility(View.VISIBLE);
         } else {
             bottom_line.setVisibility(View.GONE);
 
         }
 
-        if (hideRightIcon) {
-            if (hideRightText) {
+        if (showRightIcon) {
+            if (showRightText) {
                 // With the icon shown, the right text gets an 80-pixel right margin to stay clear
                 // of it.
                 layoutParams.setMargins(0, 0, 80, 0);
@@ -204,7 +200,7 @@ public class TextViewRelativeLayout extends AutoRelativeLayout{
         return right_icon;
     }
 
-    public void setRight_icon(int right_color) {
-        this.right_icon.setBackgroundResource(right_color);
+    public void setRight_icon(int resId) {
+        this.right_icon.setBackgroundResource(resId);
     }
 }

@@ -65,7 +65,7 @@ public class TitleBarView extends AutoRelativeLayout implements View.OnClickList
     private SpannableString spannableTitle3;
     private SpannableString spannableTitle4;
     /**
-     * Number of tabs set up by the last setTitleTexts4 call. It is the highest non-empty argument
+     * Number of tabs set up by the last setTitle call. It is the highest non-empty argument
      * position, not a count of non-empty texts. Passing ("A", null, "C") gives 3.
      */
     private int tabCount = 1;
@@ -91,32 +91,32 @@ public class TitleBarView extends AutoRelativeLayout implements View.OnClickList
         // Inflates into this view, so the root layout and every child id below must exist in
         // view_title_bar. Otherwise the casts and later calls fail.
         LayoutInflater.from(context).inflate(R.layout.view_title_bar, this);
-        rootLayout = (AutoRelativeLayout) findViewById(R.id.view_title_bar);
-        backButton = (ImageView) findViewById(R.id.bar_back);
-        leftIcon = (ImageView) findViewById(R.id.left_icon);
-        title1View = (TextView) findViewById(R.id.bar_title1);
-        title2View = (TextView) findViewById(R.id.bar_title2);
-        title3View = (TextView) findViewById(R.id.bar_title3);
-        title4View = (TextView) findViewById(R.id.bar_title4);
-        bubble1 = (BubbleView) findViewById(R.id.bar_title1_content);
-        bubble2 = (BubbleView) findViewById(R.id.bar_title2_content);
-        bubble3 = (BubbleView) findViewById(R.id.bar_title3_content);
-        bubble4 = (BubbleView) findViewById(R.id.bar_title4_content);
+        rootLayout = findViewById(R.id.view_title_bar);
+        backButton = findViewById(R.id.bar_back);
+        leftIcon = findViewById(R.id.left_icon);
+        title1View = findViewById(R.id.bar_title1);
+        title2View = findViewById(R.id.bar_title2);
+        title3View = findViewById(R.id.bar_title3);
+        title4View = findViewById(R.id.bar_title4);
+        bubble1 = findViewById(R.id.bar_title1_content);
+        bubble2 = findViewById(R.id.bar_title2_content);
+        bubble3 = findViewById(R.id.bar_title3_content);
+        bubble4 = findViewById(R.id.bar_title4_content);
         line1 = findViewById(R.id.bar_title1_line);
         line2 = findViewById(R.id.bar_title2_line);
         line3 = findViewById(R.id.bar_title3_line);
         line4 = findViewById(R.id.bar_title4_line);
-        rightText1 = (TextView) findViewById(R.id.bar_right_text1);
-        rightText2 = (TextView) findViewById(R.id.bar_right_text2);
-        rightIcon1 = (ImageView) findViewById(R.id.bar_right_icon1);
-        rightIcon2 = (ImageView) findViewById(R.id.bar_right_icon2);
-        rightBubble1 = (BubbleView) findViewById(R.id.bar_right_text1_content);
-        rightBubble2 = (BubbleView) findViewById(R.id.bar_right_text2_content);
-        backTouchArea = (AutoRelativeLayout) findViewById(R.id.bar_back_touch);
+        rightText1 = findViewById(R.id.bar_right_text1);
+        rightText2 = findViewById(R.id.bar_right_text2);
+        rightIcon1 = findViewById(R.id.bar_right_icon1);
+        rightIcon2 = findViewById(R.id.bar_right_icon2);
+        rightBubble1 = findViewById(R.id.bar_right_text1_content);
+        rightBubble2 = findViewById(R.id.bar_right_text2_content);
+        backTouchArea = findViewById(R.id.bar_back_touch);
         bottomLine = findViewById(R.id.bar_bottom_line);
-        rightTextIconText = (TextView) findViewById(R.id.bar_right_texticon_text);
-        rightTextIconIcon = (ImageView) findViewById(R.id.bar_right_texticon_icon);
-        centerTitle = (TextView)findViewById(R.id.center_title);
+        rightTextIconText = findViewById(R.id.bar_right_texticon_text);
+        rightTextIconIcon = findViewById(R.id.bar_right_texticon_icon);
+        centerTitle = findViewById(R.id.center_title);
     }
 
     public AutoRelativeLayout getView() {
@@ -132,27 +132,27 @@ public class TitleBarView extends AutoRelativeLayout implements View.OnClickList
      */
 
     public void setTitle(String titleText) {
-        setTitleTexts2(titleText, null);
+        setTitle(titleText, null);
     }
 
     /**
      * 设置title中间的内容
      */
-    public void setTitleTexts2(String firstText, String secondText) {
-        setTitleTexts3(firstText, secondText, null);
+    public void setTitle(String firstText, String secondText) {
+        setTitle(firstText, secondText, null);
     }
 
     /**
      * 设置title中间的内容
      */
-    public void setTitleTexts3(String firstText, String secondText, String thirdText) {
-        setTitleTexts4(firstText, secondText, thirdText, null);
+    public void setTitle(String firstText, String secondText, String thirdText) {
+        setTitle(firstText, secondText, thirdText, null);
     }
 
     /**
      * 设置title中间的内容
      */
-    public void setTitleTexts4(String firstText, String secondText, String thirdText, String fourthText) {
+    public void setTitle(String firstText, String secondText, String thirdText, String fourthText) {
         // Each block runs only for a non-empty text, and tabCount is overwritten in order. The
         // last non-empty argument therefore wins. Views from earlier calls are never hidden again,
         // so calling with fewer texts leaves old tabs visible.
@@ -170,7 +170,7 @@ public class TitleBarView extends AutoRelativeLayout implements View.OnClickList
             title2View.setText(secondText);
             title2View.setVisibility(VISIBLE);
             // Blocks two to four all show line1 rather than their own line, which marks the first
-            // tab as selected on setup, together with setSelectTitleTextSize(0).
+            // tab as selected on setup, together with selectTab(0) below.
             line1.setVisibility(VISIBLE);
             title1View.setOnClickListener(this);
             title2View.setOnClickListener(this);
@@ -571,10 +571,10 @@ public class TitleBarView extends AutoRelativeLayout implements View.OnClickList
     /**
      * 设置整个titleBar的背景颜色
      */
-    public void setViewBackgroundColor(int colorId) {
-        // Takes a color value, not a resource id, despite the parameter name. A resource id here
-        // would be drawn as an arbitrary color.
-        rootLayout.setBackgroundColor(colorId);
+    public void setViewBackgroundColor(int color) {
+        // Takes a color value, not a resource id. A resource id here would be drawn as an
+        // arbitrary color.
+        rootLayout.setBackgroundColor(color);
     }
 
     /**

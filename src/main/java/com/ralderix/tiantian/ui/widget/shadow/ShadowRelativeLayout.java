@@ -128,8 +128,6 @@ public class ShadowRelativeLayout extends AutoRelativeLayout{
 
 
     private void readAttributes(AttributeSet attrs) {
-        // Indices are positions in the ShadowRelativeLayout styleable and must follow its
-        // declaration order.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ShadowRelativeLayout);
 
         if (attributes == null) {
@@ -139,23 +137,23 @@ public class ShadowRelativeLayout extends AutoRelativeLayout{
         try {
             // 0 stands for "not set" for every colour, so fully transparent black cannot be
             // picked.
-            startColor = attributes.getColor(19, 0);
-            endColor = attributes.getColor(6, 0);
-            pressedColor = attributes.getColor(10, 0);
-            normalColor = attributes.getColor(4, 0);
-            selectedColor = attributes.getColor(5, 0);
-            rippleEnabled = attributes.getBoolean(7, true);
-            // 4 at density 2 becomes 8.5.
-            cornerRadius = attributes.getDimension(11, 0);
-            gradientOrientation = attributes.getInt(0, 0);
-            shadowEnabled = attributes.getBoolean(8, false);
-            shadowColor = attributes.getColor(14, 0);
-            shadowRadius = attributes.getDimension(16, 0);
-            shadowCornerRadius = attributes.getDimension(3, 0);
-            insetLeft = attributes.getDimension(15, 0);
-            insetTop = attributes.getDimension(18, 0);
-            insetRight = attributes.getDimension(17, 0);
-            insetBottom = attributes.getDimension(13, 0);
+            startColor = attributes.getColor(R.styleable.ShadowRelativeLayout_sl_startColor, 0);
+            endColor = attributes.getColor(R.styleable.ShadowRelativeLayout_sl_endColor, 0);
+            pressedColor = attributes.getColor(R.styleable.ShadowRelativeLayout_sl_pressedColor, 0);
+            normalColor = attributes.getColor(R.styleable.ShadowRelativeLayout_sl_normalColor, 0);
+            selectedColor = attributes.getColor(R.styleable.ShadowRelativeLayout_sl_selectedColor, 0);
+            rippleEnabled = attributes.getBoolean(R.styleable.ShadowRelativeLayout_sl_rippleEnabled, true);
+            // Dimensions come in pixels, as getDimension gives them.
+            cornerRadius = attributes.getDimension(R.styleable.ShadowRelativeLayout_sl_cornerRadius, 0);
+            gradientOrientation = attributes.getInt(R.styleable.ShadowRelativeLayout_sl_gradientOrientation, 0);
+            shadowEnabled = attributes.getBoolean(R.styleable.ShadowRelativeLayout_sl_shadowEnabled, false);
+            shadowColor = attributes.getColor(R.styleable.ShadowRelativeLayout_sl_shadowColor, 0);
+            shadowRadius = attributes.getDimension(R.styleable.ShadowRelativeLayout_sl_shadowRadius, 0);
+            shadowCornerRadius = attributes.getDimension(R.styleable.ShadowRelativeLayout_sl_shadowCornerRadius, 0);
+            insetLeft = attributes.getDimension(R.styleable.ShadowRelativeLayout_sl_insetLeft, 0);
+            insetTop = attributes.getDimension(R.styleable.ShadowRelativeLayout_sl_insetTop, 0);
+            insetRight = attributes.getDimension(R.styleable.ShadowRelativeLayout_sl_insetRight, 0);
+            insetBottom = attributes.getDimension(R.styleable.ShadowRelativeLayout_sl_insetBottom, 0);
         } finally {
             // finally releases the TypedArray even when a read throws.
             attributes.recycle();
@@ -281,7 +279,7 @@ public class ShadowRelativeLayout extends AutoRelativeLayout{
 
     // Inset by the blur radius on each side so the blur fits: 100x40, radius 6 gives 6,6 to 94,34.
     private Drawable createShadowDrawable(final float cornerRadius, final float radius, final int shadowColor, final int fillColor) {
-        ShapeDrawable shadowDrawable = new ShapeDrawable(new RectShape() {
+        return new ShapeDrawable(new RectShape() {
             @Override
             public void draw(Canvas canvas, Paint paint) {
                 float width = getWidth();
@@ -299,7 +297,6 @@ public class ShadowRelativeLayout extends AutoRelativeLayout{
                 canvas.drawRoundRect(rect, cornerRadius, cornerRadius, shadowPaint);
             }
         });
-        return shadowDrawable;
     }
 
     // Ripple mask, shifted by insetLeft/insetTop with a shadow; width 200, insetLeft 10 spans 10
@@ -366,8 +363,7 @@ public class ShadowRelativeLayout extends AutoRelativeLayout{
             return 0;
         }
         // +0.5 rounds to nearest once cast to int: 3 at density 1.5 gives 5.0.
-        float px = dp * getResources().getDisplayMetrics().density + .5f;
-        return px;
+        return dp * getResources().getDisplayMetrics().density + .5f;
     }
 
 
