@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     @Override
     protected void initViews() {
         drawerLayout = (DrawerLayout) viewHelper.getView(R.id.mDrawerLayout);
-        closeDrawer();
+        lockDrawer();
         drawerLayout.addDrawerListener(drawerListener);
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(this);
         titleBar.setBackVisible(false);
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         titleBar.setRightIconResource(0, R.drawable.app_message_icon);
         titleBar.setRightIconVisible(0, true);
         titleBar.setLeftIconVisible(true);
-        removeFromStack();
+        refreshPortrait();
         initRightIconListener();
         initLeftIconListener();
 
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             getWindow().getEnterTransition().setDuration(2000);
         }
         viewHelper.setOnClickListener(R.id.center_title, (View.OnClickListener) view -> {
-            getLoadingDialog();
+            onTitleClick();
         });
     }
 
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                     openLoginPage();
                     return;
                 }
-                MainActivity.this.init();
+                MainActivity.this.openDrawer();
             }
         });
     }
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     protected void onResume() {
         super.onResume();
         // Logged in or out, the portrait follows the current user.
-        removeFromStack();
+        refreshPortrait();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             if (drawerLayout.isDrawerOpen(Gravity.START)) {
-                initTitleBar();
+                closeDrawers();
                 return true;
             } else if (System.currentTimeMillis() - lastBackPressTime2 > 2000) {
                 // the first press only warns; a second one within two seconds exits
@@ -259,19 +259,19 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     @Subscribe
-    public void closeDrawer() {
+    public void lockDrawer() {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
     }
 
-    public void initHelpers() {
+    public void unlockDrawer() {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.START);
     }
 
-    public void init() {
+    public void openDrawer() {
         drawerLayout.openDrawer(Gravity.START, true);
     }
 
-    public void initTitleBar() {
+    public void closeDrawers() {
         drawerLayout.closeDrawers();
     }
 
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         startActivity(new Intent(this, LoginActivity.class));
     }
 
-    public void removeFromStack() {
+    public void refreshPortrait() {
         if (!sharedPreferencesUtil.isLogin()) {
             titleBar.setLeftIcon(R.drawable.user_unlogin_head_portrait);
             return;
@@ -310,6 +310,6 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         }
     };
 
-    public void getLoadingDialog() {
+    public void onTitleClick() {
     }
 }

@@ -169,7 +169,7 @@ public class BorrowFragment extends BaseFragment implements ViewPager.OnPageChan
         // An empty User is posted only as a change signal; receivers should not expect fields on
         // it.
         EventBus.getDefault().post(new User());
-        ((MainActivity)getActivity()).removeFromStack();
+        ((MainActivity)getActivity()).refreshPortrait();
     }
 
     /**

@@ -74,7 +74,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         if (SharedPreferencesUtil.getInstance(getActivity()).isLogin()) {
             showUserInfo();
         } else {
-            ((MainActivity) getActivity()).initTitleBar();
+            ((MainActivity) getActivity()).closeDrawers();
         }
     }
 
@@ -158,9 +158,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                         // Clears stored user data first so the refreshed login state sees the user
                         // as logged out.
                         prefs.clearUserData();
-                        ((MainActivity) getActivity()).closeDrawer();
+                        ((MainActivity) getActivity()).lockDrawer();
                         ((MainActivity) getActivity()).refreshTabs();
-                        ((MainActivity) getActivity()).removeFromStack();
+                        ((MainActivity) getActivity()).refreshPortrait();
                     }
                 })
                 .setNegativeButton("取消", null)
