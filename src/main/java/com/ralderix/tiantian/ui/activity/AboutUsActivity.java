@@ -80,14 +80,14 @@ public class AboutUsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                initHelpers();
+                callServicePhone();
 
             }
         });
 
     }
 
-    private void initHelpers() {
+    private void callServicePhone() {
 
         // Dialing needs CALL_PHONE at runtime; without it the ACTION_CALL intent in callNumber
         // would be refused, so the call is only placed once the grant is confirmed.

@@ -87,7 +87,7 @@ public class AddBankCardActivity extends BaseActivity {
 
 		StringUtils.addCardNumberSpacing(cardNumberInput);
 
-		initTitleBar();
+		requestSupportBanks();
 
 	}
 
@@ -109,14 +109,14 @@ public class AddBankCardActivity extends BaseActivity {
 		mobile=mobileInput.getText().toString().trim();
 		switch (v.getId()){
 			case R.id.activity_add_bank_card_icon:
-				init();
+				startCardScan();
 				break;
 			case R.id.activity_add_card_type_rl:
 				//关闭软键盘
 				if (DeviceUtil.isSoftInputShown(this,rootLayout)){
 					DeviceUtil.hideSoftInput(this,rootLayout);
 				}
-				initHelpers();
+				showBankPicker();
 				break;
 			case R.id.bt_card_commit:
 				String reason = "";
@@ -138,7 +138,7 @@ public class AddBankCardActivity extends BaseActivity {
 		}
 	}
 
-	private void initHelpers() {
+	private void showBankPicker() {
 		// The picker has nothing to offer until the bank list request (code 1) has succeeded, so a
 		// tap before that does nothing.
 		if (supportBanks==null){
@@ -249,7 +249,7 @@ public class AddBankCardActivity extends BaseActivity {
 		}
 	}
 
-	private void init() {
+	private void startCardScan() {
 		Intent intentCard = new Intent(this, BankCardActivity.class);
 		intentCard.putExtra("com.sensetime.card.backDrawable",
 				R.drawable.scan_back);
@@ -269,7 +269,7 @@ public class AddBankCardActivity extends BaseActivity {
 	protected void onNetResponse(BaseResponse response, int requestCode) {
 		super.onNetResponse(response, requestCode);
 		// Request code 1 loads the supported bank list, code 2 is the add-card submit; the codes
-		// must match initTitleBar and addBankCard.
+		// must match requestSupportBanks and addBankCard.
 		switch (requestCode){
 			case 1:
 				if (response.isOk() && response.getData()!=null){
@@ -307,9 +307,9 @@ public class AddBankCardActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite its name, this only requests the supported bank list that fills supportBanks.
+	 * Requests the supported bank list that fills supportBanks.
 	 */
-	private void initTitleBar() {
+	private void requestSupportBanks() {
 
 		HashMap<String, String> map = new HashMap<>();
 		map.put("token", prefs.getUserToken());

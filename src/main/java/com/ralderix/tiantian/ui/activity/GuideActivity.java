@@ -42,10 +42,10 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 		startButton= (TextView) viewHelper.getView(R.id.activity_guidance_starthome);
 		startButton.setOnClickListener(this);
 
-		initHelpers();
+		initPages();
 	}
 
-	private void initHelpers() {
+	private void initPages() {
 		pageViews=new ArrayList<>();
 		//通过代码创建view,设置背景图片
 		LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

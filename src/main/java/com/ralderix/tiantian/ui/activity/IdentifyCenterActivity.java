@@ -89,9 +89,9 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
                 // The title-bar back arrow runs the same checks as the hardware back key in
                 // onKeyDown.
                 if(IdentifyCenterActivity.this.viewPager.getCurrentItem() == 0){
-                    initHelpers();
+                    backFromBasicPage();
                 }else{
-                    init();
+                    backFromSeniorPage();
                 }
             }
         });
@@ -100,12 +100,12 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
     /**
      * 第0个page
      */
-    private void initHelpers() {
+    private void backFromBasicPage() {
         UserBasicAutoStatus authStatus = basicPager.getAuthStatus();
         // A null status means the basic pager has no status yet; back then asks, as it does while
         // a required step is not done.
         if (authStatus == null) {
-            initTitleBar();
+            showExitDialog();
         } else {
             String userIdcardAuthStatus = authStatus.getUserIdcardAuthStatus();//身份证
             String userInfoAuthStatus = authStatus.getUserInfoAuthStatus();
@@ -119,7 +119,7 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
                     ){
                 finish();
             }else {
-                initTitleBar();
+                showExitDialog();
             }
         }
     }
@@ -127,7 +127,7 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
     /**
      * 第1个page
      */
-    private void init() {
+    private void backFromSeniorPage() {
         boolean isAuthed1 = seniorPager.isEcommerceAuthed();
         boolean isAuthed2 = seniorPager.isLoanAuthed();
         // With both senior items done, back returns to page 0 without a dialog; otherwise the exit
@@ -135,7 +135,7 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
         if (isAuthed1 && isAuthed2){
             viewPager.setCurrentItem(0);
         }else{
-            initTitleBar();
+            showExitDialog();
         }
     }
 
@@ -241,7 +241,7 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
     /**
      * 第一层返回弹框
      */
-    private void initTitleBar() {
+    private void showExitDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setMessage("即将获得额度，确认退出？")
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -261,13 +261,13 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns false for every key. Back handling lives entirely in init and initHelpers, so a
-        // dialog or a page switch decides what happens.
+        // Returns false for every key. Back handling lives entirely in backFromSeniorPage and
+        // backFromBasicPage, so a dialog or a page switch decides what happens.
         if (keyCode == KeyEvent.KEYCODE_BACK){
             if (viewPager.getCurrentItem() == 1){
-                init();
+                backFromSeniorPage();
             }else{
-                initHelpers();
+                backFromBasicPage();
             }
         }
         return false;

@@ -51,10 +51,10 @@ public class LoginActivity extends BaseActivity {
         loginButton = (Button)viewHelper.getView(R.id.activity_login_btn);
         rootView = (AutoLinearLayout)viewHelper.getView(R.id.activity_login_rootView);
         protocolView = (TextView)viewHelper.getView(R.id.activity_login_protocol);
-        initHelpers();
+        setClickListeners();
     }
 
-    private void initHelpers() {
+    private void setClickListeners() {
         timeButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         rootView.setOnClickListener(this);
@@ -66,10 +66,10 @@ public class LoginActivity extends BaseActivity {
         Intent intent;
         switch (v.getId()) {
             case R.id.activity_login_timeButton:
-                init();
+                sendCode();
                 break;
             case R.id.activity_login_btn:
-                initTitleBar();
+                login();
                 break;
             case R.id.activity_login_rootView:
                 DeviceUtil.hideSoftInput(this,rootView);
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void init() {
+    private void sendCode() {
         // Spaces added by PhoneTextWatcher are stripped, so a value like "138 0000 0000" is sent
         // as 11 digits.
         String mobile = mobileEdit.getText().toString().replace(" ", "").trim();
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 初始化登录
      */
-    private void initTitleBar() {
+    private void login() {
         // Stored in a field because onNetResponse saves this same number after a successful login.
         mobile = mobileEdit.getText().toString().replace(" ", "").trim();
         String code = codeEdit.getText().toString().trim();

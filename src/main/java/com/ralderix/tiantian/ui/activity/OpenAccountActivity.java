@@ -69,12 +69,12 @@ public class OpenAccountActivity extends BaseActivity {
                 reAddBankCard(code);
                 break;
             case R.id.activity_open_account_verification_code_time_btn:
-                initHelpers();
+                sendCode();
                 break;
         }
     }
 
-    private void initHelpers() {
+    private void sendCode() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", sharedPreferencesUtil.getUserToken());
         netHelper.postMapParams(1, Constants.BASE_URL + "/api/loan/sendPingAnMobileCode", params, null);

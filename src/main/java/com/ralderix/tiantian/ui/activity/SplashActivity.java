@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
         countDownTimer.start();
         skipTextView.setOnClickListener((view) -> {
             countdownFinished = true;
-            init();
+            moveOn();
         });
     }
 
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onNetError(Call call, Exception e, int requestCode) {
         super.onNetError(call, e, requestCode);
-        initHelpers();
+        moveOnLater();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity {
         if (response.isOk()) {
             saveAppConfig(response.getDataJSONObject());
         } else {
-            initHelpers();
+            moveOnLater();
         }
     }
 
@@ -100,12 +100,12 @@ public class SplashActivity extends BaseActivity {
 
                     @Override
                     public void onDenied() {
-                        initTitleBar();
+                        onPermissionsDenied();
                     }
                 });
     }
 
-    private void initTitleBar() {
+    private void onPermissionsDenied() {
         DeviceUtil.handlePermissionDenied(this);
     }
 
@@ -152,20 +152,20 @@ public class SplashActivity extends BaseActivity {
         public void onFinish() {
             skipTextView.setText("跳过");
             countdownFinished = true;
-            init();
+            moveOn();
         }
     };
 
-    public void initHelpers() {
+    public void moveOnLater() {
         EventBus.getDefault().postSticky(new HomeInfo());
         Observable.timer(2, TimeUnit.SECONDS)
                 .subscribe((Consumer<Long>) aLong -> {
                     countdownFinished = true;
-                    init();
+                    moveOn();
                 });
     }
 
-    public void init() {
+    public void moveOn() {
         // The countdown, the fallback timer and the skip button may each get here; only the first
         // moves on.
         if (countdownFinished && !isFinishing()) {

@@ -92,10 +92,10 @@ public class AmapActivity extends BaseActivity implements IAmapView {
 
         viewHelper.getView(R.id.activity_amap_back).setOnClickListener(this);
 
-        // The map view must receive onCreate before getMap is called in initTitleBar, or the map
+        // The map view must receive onCreate before getMap is called in initMap, or the map
         // has no backing state.
         mapView.onCreate(getIntent().getExtras());
-        initTitleBar();
+        initMap();
 
         locationResult = new LocationResultBean();
 
@@ -105,7 +105,7 @@ public class AmapActivity extends BaseActivity implements IAmapView {
         fromSource = intent.getStringExtra("PersonInfoActivity");
         searchEditText.addTextChangedListener(this);
         searchEditText.setOnClickListener(this);
-        init();
+        initSearchListClick();
     }
 
     @Override
@@ -130,12 +130,12 @@ public class AmapActivity extends BaseActivity implements IAmapView {
      * The null check means the camera listener and location layer are set up only once per
      * activity.
      */
-    private void initTitleBar() {
+    private void initMap() {
         // 初始化地图
         if (aMap == null) {
             aMap = mapView.getMap();
             aMap.setOnCameraChangeListener(this);
-            removeFromStack();
+            initLocationLayer();
         }
         keyword = "";
     }
@@ -144,8 +144,8 @@ public class AmapActivity extends BaseActivity implements IAmapView {
      * The location client is created before setLocationSource, because activate calls
      * locationClient.startLocation directly.
      */
-    private void removeFromStack() {
-        getLoadingDialog();
+    private void initLocationLayer() {
+        initLocationClient();
         // 设置自定义定位蓝点
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory
@@ -166,7 +166,7 @@ public class AmapActivity extends BaseActivity implements IAmapView {
      * One-shot, high-accuracy location: each startLocation yields at most one fix, so onResume can
      * ask again.
      */
-    private void getLoadingDialog() {
+    private void initLocationClient() {
         if (locationClient == null) {
             locationClient = new AMapLocationClient(getApplicationContext());
             AMapLocationClientOption locationOption = new AMapLocationClientOption();
@@ -183,7 +183,7 @@ public class AmapActivity extends BaseActivity implements IAmapView {
      * Needs currentLatLng, so it runs only after a fix or a camera move; it searches 20 POIs on
      * page 0 within 5000 metres of that point in the current province.
      */
-    protected void initHelpers() {
+    protected void searchNearby() {
         aMap.setOnMapClickListener(null);
         // An empty keyword with an empty type lists whatever lies near the point, not a text
         // match.
@@ -222,10 +222,10 @@ public class AmapActivity extends BaseActivity implements IAmapView {
                 // 将地图移动到定位点
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
                         currentLatLng, 14), 1000, null);
-                // The province is stored before initHelpers because the POI query is limited to
+                // The province is stored before searchNearby because the POI query is limited to
                 // it.
                 province = amapLocation.getProvince();
-                initHelpers();
+                searchNearby();
             } else {
                 // A failed fix only builds a message; the location fields and the map stay as they
                 // were.
@@ -271,7 +271,7 @@ public class AmapActivity extends BaseActivity implements IAmapView {
         currentLatLng = cameraPosition.target;
         aMap.clear();
         aMap.addMarker(new MarkerOptions().position(currentLatLng));
-        initHelpers();
+        searchNearby();
     }
 
     @Override
@@ -484,7 +484,7 @@ public class AmapActivity extends BaseActivity implements IAmapView {
     /**
      * 搜索结果ListView点击事件
      */
-    public void init() {
+    public void initSearchListClick() {
 
         searchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

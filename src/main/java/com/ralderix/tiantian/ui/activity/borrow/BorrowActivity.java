@@ -139,7 +139,7 @@ public class BorrowActivity extends BaseActivity {
             }
         });
 
-        initTitleBar();
+        addKeyboardListener();
         onReload();
     }
 
@@ -227,7 +227,7 @@ public class BorrowActivity extends BaseActivity {
                 UIUtils.showToast(toastContent);
                 return;
             case R.id.bt_commit:
-                init();
+                submitOrder();
                 break;
             case R.id.layout_agreement:
                 intent = new Intent(BorrowActivity.this, H5WebViewActivity.class);
@@ -349,7 +349,7 @@ public class BorrowActivity extends BaseActivity {
      *
      * @return 信息是否完整有效
      */
-    private boolean initHelpers() {
+    private boolean checkOrder() {
         String content;
 
         String amountStr = amountEditText.getText().toString().trim();
@@ -410,12 +410,12 @@ public class BorrowActivity extends BaseActivity {
     /**
      * 提交借款信息
      */
-    private void init() {
+    private void submitOrder() {
         // Hides the keyboard before validating so the toast isn't covered.
         if (DeviceUtil.isSoftInputShown(this, getContentView())) {
             DeviceUtil.hideSoftInput(this, getContentView());
         }
-        if (initHelpers()) {
+        if (checkOrder()) {
             Map<String, String> params = new HashMap<>();
             params.put("token", prefs.getUserToken());
             params.put("orderMoney", amountEditText.getText().toString().trim());
@@ -488,11 +488,11 @@ public class BorrowActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // This removes the listener from the decor view, but it was added to the content view's
-        // observer in initTitleBar.
+        // observer in addKeyboardListener.
         getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
     }
 
-    private void initTitleBar() {
+    private void addKeyboardListener() {
         final View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
         globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

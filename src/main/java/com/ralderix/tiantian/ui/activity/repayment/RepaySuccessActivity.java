@@ -35,7 +35,7 @@ public class RepaySuccessActivity extends BaseActivity {
         RepaySuccessEntity entity = mBundle.getParcelable("repaySuccessEntity");
         showResult(entity);
 
-        initHelpers();
+        bindClickListeners();
     }
 
     private void showResult(RepaySuccessEntity entity) {
@@ -70,7 +70,7 @@ public class RepaySuccessActivity extends BaseActivity {
         }
     }
 
-    private void initHelpers() {
+    private void bindClickListeners() {
         confirmButton.setOnClickListener(this);
     }
 

@@ -62,13 +62,13 @@ public class RepaymentHistoryDetailActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_repayment_history_detail_doubt: {
-                initHelpers();
+                showDetailDialog();
             }
             break;
         }
     }
 
-    private void initHelpers() {
+    private void showDetailDialog() {
         BaseDialog.Builder builder = new BaseDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View contentView = inflater.inflate(R.layout.dialog_repayment_history_detail, null);
