@@ -284,9 +284,9 @@ public class AddBankCardActivity extends BaseActivity {
 					// toast, everything else only shows the server message.
 					if (TextUtils.equals(infoCode,"14002")) {
 						//未开户需要去开户
-						Intent intent1 = new Intent(this, OpenAccountActivity.class);
-						intent1.putExtra("mobile",mobile);
-						startActivity(intent1);
+						Intent intent = new Intent(this, OpenAccountActivity.class);
+						intent.putExtra("mobile",mobile);
+						startActivity(intent);
 					}else if (TextUtils.equals(infoCode,"14003")){
 						setResult(RESULT_OK);
 						this.finish();

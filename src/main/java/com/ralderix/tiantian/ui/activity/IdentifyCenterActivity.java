@@ -128,11 +128,11 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
      * 第1个page
      */
     private void backFromSeniorPage() {
-        boolean isAuthed1 = seniorPager.isEcommerceAuthed();
-        boolean isAuthed2 = seniorPager.isLoanAuthed();
+        boolean ecommerceAuthed = seniorPager.isEcommerceAuthed();
+        boolean loanAuthed = seniorPager.isLoanAuthed();
         // With both senior items done, back returns to page 0 without a dialog; otherwise the exit
         // dialog is shown.
-        if (isAuthed1 && isAuthed2){
+        if (ecommerceAuthed && loanAuthed){
             viewPager.setCurrentItem(0);
         }else{
             showExitDialog();

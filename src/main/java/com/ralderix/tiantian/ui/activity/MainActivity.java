@@ -98,20 +98,20 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     public void refreshTabs() {
-        ViewGroup mTabLayout = (ViewGroup) tabLayout.getChildAt(0);
+        ViewGroup tabContainer = (ViewGroup) tabLayout.getChildAt(0);
         if (!sharedPreferencesUtil.isLogin() ||
                 (sharedPreferencesUtil.isLoanDemand() && !sharedPreferencesUtil.isCommitIdentify())) {
             tabLayout.setCurrentTab(0);
-            mTabLayout.getChildAt(0).setVisibility(View.VISIBLE);
-            mTabLayout.getChildAt(1).setVisibility(View.GONE);
-            mTabLayout.getChildAt(2).setVisibility(View.GONE);
+            tabContainer.getChildAt(0).setVisibility(View.VISIBLE);
+            tabContainer.getChildAt(1).setVisibility(View.GONE);
+            tabContainer.getChildAt(2).setVisibility(View.GONE);
             tabLayout.setVisibility(View.GONE);
         } else {
             tabLayout.setVisibility(View.VISIBLE);
-            mTabLayout.getChildAt(selectedTab).performClick();
-            mTabLayout.getChildAt(0).setVisibility(View.GONE);
-            mTabLayout.getChildAt(1).setVisibility(View.VISIBLE);
-            mTabLayout.getChildAt(2).setVisibility(View.VISIBLE);
+            tabContainer.getChildAt(selectedTab).performClick();
+            tabContainer.getChildAt(0).setVisibility(View.GONE);
+            tabContainer.getChildAt(1).setVisibility(View.VISIBLE);
+            tabContainer.getChildAt(2).setVisibility(View.VISIBLE);
         }
     }
 
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         }
     }
 
-    private long lastBackPressTime2 = 0;
+    private long lastBackPressTime = 0;
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -245,10 +245,10 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             if (drawerLayout.isDrawerOpen(Gravity.START)) {
                 closeDrawers();
                 return true;
-            } else if (System.currentTimeMillis() - lastBackPressTime2 > 2000) {
+            } else if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 // the first press only warns; a second one within two seconds exits
                 UIUtils.showToast("再按一次退出程序");
-                lastBackPressTime2 = System.currentTimeMillis();
+                lastBackPressTime = System.currentTimeMillis();
                 return true;
             } else {
                 finishAll();

@@ -80,10 +80,9 @@ public class BorrowActivity extends BaseActivity {
     private SharedPreferencesUtil prefs;
 
     /**
-     * Minimum loan amount, used both in the description text and in the lower-bound checks;
-     * despite its name it is not a loan term.
+     * Minimum loan amount, used both in the description text and in the lower-bound checks.
      */
-    private static final String PERIOD = "1000";
+    private static final String MIN_AMOUNT = "1000";
 
     @Override
     protected void initViews() {
@@ -96,7 +95,7 @@ public class BorrowActivity extends BaseActivity {
         titleBar.setBackVisible(true);
         // If the intent has no availableAmount extra, this shows the literal text "null" as the
         // limit.
-        viewHelper.setText(R.id.tv_borrow_desc, PERIOD + "起借,最高可借" + availableAmount + "元,请输入借款金额");
+        viewHelper.setText(R.id.tv_borrow_desc, MIN_AMOUNT + "起借,最高可借" + availableAmount + "元,请输入借款金额");
         amountEditText = (VariableSizeEditText) viewHelper.getView(R.id.amout_edit_text);
         SpannableString ss = new SpannableString("请输入您想借的金额");
         // Shrinks only the hint to 45% of the field's text size, so a typed amount keeps the large
@@ -239,24 +238,24 @@ public class BorrowActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNetRequest(Request request, int reqeustCode) {
+    protected void onNetRequest(Request request, int requestCode) {
         // Only order submission (code 2) shows a loading message; the bank card and interest
         // requests run without it.
-        if (reqeustCode == 2) {
+        if (requestCode == 2) {
             showLoadingWithMessage("正在加载", true);
         }
     }
 
     @Override
-    protected void onNetResponse(BaseResponse response, int requstCode) {
-        super.onNetResponse(response, requstCode);
-        switch (requstCode) {
+    protected void onNetResponse(BaseResponse response, int requestCode) {
+        super.onNetResponse(response, requestCode);
+        switch (requestCode) {
             // Code 1 is the user's bank card and loan info; code 2 is order submission; code 3 is
             // the interest and repayment plan.
             case 1:
                 if (response.isOk()) {
-                    String loanJsonDaya = response.getData();
-                    BorrowEntity entity = GsonTools.fromJson(loanJsonDaya, BorrowEntity.class);
+                    String loanJson = response.getData();
+                    BorrowEntity entity = GsonTools.fromJson(loanJson, BorrowEntity.class);
                     fillLoanInfo(entity);
                 }
                 break;
@@ -327,12 +326,12 @@ public class BorrowActivity extends BaseActivity {
     /**
      * 请求总计利息,还款日等
      */
-    private void requestInterest(String yearRate, String numberValidator, String periodId) {
+    private void requestInterest(String yearRate, String amount, String periodId) {
         // Silent check: no toast for an empty amount or missing period, but out-of-range amounts
         // still show one.
         if (checkAmount(false)) {
             Map<String, String> params = new HashMap<>();
-            params.put("orderMoney", numberValidator);
+            params.put("orderMoney", amount);
             params.put("token", prefs.getUserToken());
 
             // The periodId parameter is ignored; the field value is sent.
@@ -355,7 +354,7 @@ public class BorrowActivity extends BaseActivity {
         String amountStr = amountEditText.getText().toString().trim();
         if (TextUtils.isEmpty(amountStr)) {
             content = "请填写想借多少";
-        } else if (Float.parseFloat(amountStr) < Float.parseFloat(PERIOD)) {
+        } else if (Float.parseFloat(amountStr) < Float.parseFloat(MIN_AMOUNT)) {
             content = "借款金额不得低于1000";
         } else if (!TextUtils.isEmpty(availableAmount) && Float.parseFloat(amountStr) > Float.parseFloat(availableAmount)) {
             content = "您当前的可借额度不足";
@@ -388,7 +387,7 @@ public class BorrowActivity extends BaseActivity {
 
                 return false;
             }
-        } else if (Float.parseFloat(amountStr) < Float.parseFloat(PERIOD)) {
+        } else if (Float.parseFloat(amountStr) < Float.parseFloat(MIN_AMOUNT)) {
             content = "借款金额不得低于1000";
         } else if (!TextUtils.isEmpty(availableAmount) && Float.parseFloat(amountStr) > Float.parseFloat(availableAmount)) {
             content = "您当前的可借额度不足";

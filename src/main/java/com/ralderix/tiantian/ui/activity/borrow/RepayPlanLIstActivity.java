@@ -72,14 +72,14 @@ public class RepayPlanLIstActivity extends BaseListActivity {
             // yearRate arrives as a fraction and is shown as a percentage with two decimals, e.g.
             // "0.1234" becomes "12.34". A non-numeric yearRate throws NumberFormatException, which
             // the JSONException catch does not handle.
-            String text1 = "年化利率" + new BigDecimal(o.getString("yearRate")).multiply(new BigDecimal(100)).setScale(2, RoundingMode.HALF_UP).toPlainString() + "%," +
+            String summary = "年化利率" + new BigDecimal(o.getString("yearRate")).multiply(new BigDecimal(100)).setScale(2, RoundingMode.HALF_UP).toPlainString() + "%," +
                     "总共还款" + o.getString("orderNeedRepayMoney") +
                     " (本金" + o.getString("orderMoney") + ";利息" + o.getString("totalInterest") + "元;平台服务费" + platformFee + "元;信息服务费" + infoLoanFee + "元)";
-            SpannableString ssb = new SpannableString(text1);
+            SpannableString ssb = new SpannableString(summary);
             // Greys everything from the opening parenthesis to the end, so only the rate and total
-            // stay in the normal colour. text1 always contains "(", so the start index is never
+            // stay in the normal colour. summary always contains "(", so the start index is never
             // -1.
-            ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#CCCCCC")), text1.indexOf("("), ssb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#CCCCCC")), summary.indexOf("("), ssb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
             viewHelper.setText(R.id.tv_about_amount, ssb);
 

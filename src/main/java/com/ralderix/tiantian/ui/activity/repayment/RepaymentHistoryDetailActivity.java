@@ -83,9 +83,9 @@ public class RepaymentHistoryDetailActivity extends BaseActivity {
         liquidatedDamagesView.setText(historyEntity.getLiquidatedDamages() + "元");
         TextView collectionServiceMoneyView = (TextView) contentView.findViewById(R.id.dialog_repayment_history_detail_collectionServiceMoney);
         collectionServiceMoneyView.setText(historyEntity.getCollectionServiceMoney() + "元");
-        TextView view = (TextView) contentView.findViewById(R.id.dialog_repayment_history_detail_all);
+        TextView totalView = (TextView) contentView.findViewById(R.id.dialog_repayment_history_detail_all);
         // The total row repeats getMoney(), the same value as the header.
-        view.setText(historyEntity.getMoney()+"元");
+        totalView.setText(historyEntity.getMoney()+"元");
         // The dialog is built only on the first tap. Later taps inflate and fill a new content
         // view that is never shown, so the dialog keeps its first content.
         if (detailDialog == null)
