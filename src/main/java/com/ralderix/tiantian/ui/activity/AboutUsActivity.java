@@ -123,7 +123,7 @@ public class AboutUsActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.CALL");
+        intent.setAction(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + mobile));
         startActivity(intent);
     }

@@ -58,8 +58,7 @@ public class BorrowHistoryActivity extends BaseListActivity{
     @Override
     protected BaseQuickAdapter createAdapter() {
         BorrowHistoryAdapter borrowAdapter=new BorrowHistoryAdapter(this);
-        // Fixed animation id handed to the adapter library for item entry.
-        borrowAdapter.openLoadAnimation(4);
+        borrowAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         return borrowAdapter;
     }
 

@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             CommonDialogUtil.showAdDialog(this);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ChangeClipBounds changeClipBounds = new ChangeClipBounds();
             getWindow().setExitTransition(changeClipBounds);
             getWindow().setReenterTransition(changeClipBounds);

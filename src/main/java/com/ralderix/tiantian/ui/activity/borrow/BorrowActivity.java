@@ -15,6 +15,7 @@ import android.text.TextWatcher;
 import android.text.style.RelativeSizeSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -312,7 +313,7 @@ public class BorrowActivity extends BaseActivity {
                 intent = new Intent(this, CardSettingActivity.class);
                 // Passed to the card settings screen, whose result returns cardDesc and cardId to
                 // onActivityResult.
-                intent.putExtra("type", 98);
+                intent.putExtra("type", CardSettingActivity.TYPE_SELECT);
                 code = REQUEST_CARD_SETTING;
             }
             startActivityForResult(intent, code);
@@ -447,7 +448,7 @@ public class BorrowActivity extends BaseActivity {
                     .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(R.style.dialog_list_animstyle)
                     .setCancelable(false)
-                    .setSize(-1, -2)
+                    .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .create();
         }
         dialog.setText(R.id.dg_title, title);

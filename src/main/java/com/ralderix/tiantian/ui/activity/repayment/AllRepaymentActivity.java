@@ -80,7 +80,7 @@ public class AllRepaymentActivity extends BaseListActivity {
     @Override
     protected BaseQuickAdapter createAdapter() {
         AllRepaymentAdapter adapter = new AllRepaymentAdapter(this);
-        adapter.openLoadAnimation(4);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         View headView = createHeadView();
         // The header at index 0 shows the total amount. parseList() fills it in through
         // headMoneyView.

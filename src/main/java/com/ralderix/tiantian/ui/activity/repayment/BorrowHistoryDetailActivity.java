@@ -49,7 +49,7 @@ public class BorrowHistoryDetailActivity extends BaseListActivity{
     @Override
     protected BaseQuickAdapter createAdapter() {
         BaseQuickAdapter adapter = new BorrowHistoryDetailAdapter(this);
-        adapter.openLoadAnimation(4);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         adapter.addHeaderView(createHeadView());
         return adapter;
     }

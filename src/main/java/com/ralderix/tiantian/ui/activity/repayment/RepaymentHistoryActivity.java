@@ -43,7 +43,7 @@ public class RepaymentHistoryActivity extends BaseListActivity {
     @Override
     protected BaseQuickAdapter createAdapter() {
         BaseQuickAdapter adapter = new RepaymentHistoryAdapter();
-        adapter.openLoadAnimation(4);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         return adapter;
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralderix.tiantian.R;
@@ -89,7 +90,7 @@ public class RepaymentHistoryDetailActivity extends BaseActivity {
         // The dialog is built only on the first tap. Later taps inflate and fill a new content
         // view that is never shown, so the dialog keeps its first content.
         if (detailDialog == null)
-            detailDialog = builder.setView(contentView).setCloseViewId(R.id.dialog_repayment_history_detail_btn).setGravity(Gravity.CENTER).setAnimStyle(R.style.dialog_repayment).setCancelable(false).setSize(-2,-2).create();
+            detailDialog = builder.setView(contentView).setCloseViewId(R.id.dialog_repayment_history_detail_btn).setGravity(Gravity.CENTER).setAnimStyle(R.style.dialog_repayment).setCancelable(false).setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).create();
         detailDialog.show();
     }
 
