@@ -45,7 +45,7 @@ public class AboutUsActivity extends BaseActivity {
         titleBar.setBottomLineVisible(true);
         titleBar.setTitleName("关于我们");
 
-        callMobileView= (TextViewRelativeLayout) viewHelper.getView(R.id.activity_about_us_call_mobile);
+        callMobileView= viewHelper.getView(R.id.activity_about_us_call_mobile);
 
 
         callMobileView.setRight_text(SharedPreferencesUtil.getInstance(this).getKefuNumber());

@@ -73,14 +73,14 @@ public class AddBankCardActivity extends BaseActivity {
 		scanRectOffset = 0;
 		prefs = SharedPreferencesUtil.getInstance(this);
 
-		cardNumberInput = (EditText) viewHelper.getView(R.id.edit_text);
+		cardNumberInput = viewHelper.getView(R.id.edit_text);
 
-		scanIcon = (ImageView) viewHelper.getView(R.id.activity_add_bank_card_icon);
+		scanIcon = viewHelper.getView(R.id.activity_add_bank_card_icon);
 		scanIcon.setOnClickListener(this);
-		rootLayout= (AutoLinearLayout) viewHelper.getView(R.id.activity_add_card_root);
+		rootLayout= viewHelper.getView(R.id.activity_add_card_root);
 		viewHelper.setOnClickListener(R.id.bt_card_commit, this);
-		bankTypeView= (TextView) viewHelper.getView(R.id.activity_add_card_type);
-		mobileInput= (EditText) viewHelper.getView(R.id.activity_add_bank_mobile);
+		bankTypeView= viewHelper.getView(R.id.activity_add_card_type);
+		mobileInput= viewHelper.getView(R.id.activity_add_bank_mobile);
 
 		viewHelper.setOnClickListener(R.id.activity_add_card_type_rl, this);
 

@@ -38,8 +38,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
 	@Override
 	protected void initViews() {
-		pager= (ViewPager) viewHelper.getView(R.id.activity_guidance_viewpager);
-		startButton= (TextView) viewHelper.getView(R.id.activity_guidance_starthome);
+		pager= viewHelper.getView(R.id.activity_guidance_viewpager);
+		startButton= viewHelper.getView(R.id.activity_guidance_starthome);
 		startButton.setOnClickListener(this);
 
 		initPages();

@@ -50,7 +50,7 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
 
     @Override
     protected void initViews() {
-        viewPager = (AutoViewPager) viewHelper.getView(R.id.identify_viewpager);
+        viewPager = viewHelper.getView(R.id.identify_viewpager);
         titleBar.setTitleName(getString(R.string.certificate_center));
         basicPager = new BasicIdentifyPager(this);
         seniorPager = new SeniorIdentifyPager(this);

@@ -19,7 +19,7 @@ public class ImageActivity extends BaseActivity {
     @Override
     protected void initViews() {
         titleBar.setViewBackgroundColor(Color.TRANSPARENT);
-        imageView = (ImageView) viewHelper.getView(R.id.activity_image_lv);
+        imageView = viewHelper.getView(R.id.activity_image_lv);
         // With no EXTRA_TYPE the title and image stay empty. "borrow" shows the borrowing guide,
         // and any other non-empty value shows the product introduction.
         if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_TYPE))){

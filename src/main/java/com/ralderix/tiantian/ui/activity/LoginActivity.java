@@ -41,16 +41,16 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initViews() {
         titleBar.setTitleName(viewHelper.getString(R.string.login_register));
-        mobileEdit = (EditText)viewHelper.getView(R.id.activity_login_mobile_et);
+        mobileEdit = viewHelper.getView(R.id.activity_login_mobile_et);
         mobileEdit.addTextChangedListener(new PhoneTextWatcher(mobileEdit));
-        codeEdit = (EditText)viewHelper.getView(R.id.activity_login_verification_code_et);
-        timeButton = (TimeButton)viewHelper.getView(R.id.activity_login_timeButton);
+        codeEdit = viewHelper.getView(R.id.activity_login_verification_code_et);
+        timeButton = viewHelper.getView(R.id.activity_login_timeButton);
         // Restores the captcha countdown from the last send time saved under this class name, so
         // reopening the screen cannot restart the wait.
         timeButton.resumeCountdown(this, SharedPreferencesUtil.getInstance(this).getLastObtainCaptcha(simpleClassName));
-        loginButton = (Button)viewHelper.getView(R.id.activity_login_btn);
-        rootView = (AutoLinearLayout)viewHelper.getView(R.id.activity_login_rootView);
-        protocolView = (TextView)viewHelper.getView(R.id.activity_login_protocol);
+        loginButton = viewHelper.getView(R.id.activity_login_btn);
+        rootView = viewHelper.getView(R.id.activity_login_rootView);
+        protocolView = viewHelper.getView(R.id.activity_login_protocol);
         setClickListeners();
     }
 

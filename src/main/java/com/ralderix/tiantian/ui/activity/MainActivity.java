@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
 
     @Override
     protected void initViews() {
-        drawerLayout = (DrawerLayout) viewHelper.getView(R.id.mDrawerLayout);
+        drawerLayout = viewHelper.getView(R.id.mDrawerLayout);
         lockDrawer();
         drawerLayout.addDrawerListener(drawerListener);
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(this);
@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         fragments.add(new FormFragment());
         fragments.add(new BorrowFragment());
         fragments.add(new RepayFragment());
-        tabLayout = (CommonTabLayout) viewHelper.getView(R.id.mTabLayout);
+        tabLayout = viewHelper.getView(R.id.mTabLayout);
         for (int i = 0; i < tabTitles.length; i++) {
             tabEntities.add(new TabEntity(tabTitles[i], checkedIcons[i], uncheckedIcons[i]));
         }

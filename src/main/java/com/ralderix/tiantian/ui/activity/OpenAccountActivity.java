@@ -34,8 +34,8 @@ public class OpenAccountActivity extends BaseActivity {
         viewHelper.setOnClickListener(R.id.activity_open_account_product, this);
         viewHelper.setOnClickListener(R.id.activity_open_account_verification_code_btn, this);
         viewHelper.setOnClickListener(R.id.activity_open_account_verification_code_time_btn, this);
-        codeEditText = (EditText) viewHelper.getView(R.id.activity_open_account_verification_code_et);
-        timeButton = (TimeButton) viewHelper.getView(R.id.activity_open_account_verification_code_time_btn);
+        codeEditText = viewHelper.getView(R.id.activity_open_account_verification_code_et);
+        timeButton = viewHelper.getView(R.id.activity_open_account_verification_code_time_btn);
         timeButton.setOnClickListener(this);
         timeButton.resumeCountdown(this, SharedPreferencesUtil.getInstance(this).getLastObtainCaptcha(simpleClassName));
         String mobile = getIntent().getStringExtra("mobile");

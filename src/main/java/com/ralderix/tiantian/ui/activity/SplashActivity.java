@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initViews() {
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(this);
-        skipTextView = (TextView) viewHelper.getView(R.id.tv_time);
+        skipTextView = viewHelper.getView(R.id.tv_time);
         String riskinfo = GetJsonDataUtil.readAssetAsString(this, "riskinfo.json");
         sharedPreferencesUtil.setRiskInfo(riskinfo);
     }

@@ -85,10 +85,10 @@ public class AmapActivity extends BaseActivity implements IAmapView {
 
     @Override
     protected void initViews() {
-        mapView = (MapView) viewHelper.getView(R.id.mapview);
-        listView = (ListView) viewHelper.getView(R.id.activity_amap_listview);
-        searchListView = (ListView) viewHelper.getView(R.id.activity_amap_search_listview);
-        searchEditText = (AutoCompleteTextView) viewHelper.getView(R.id.activity_amap_search_editext);
+        mapView = viewHelper.getView(R.id.mapview);
+        listView = viewHelper.getView(R.id.activity_amap_listview);
+        searchListView = viewHelper.getView(R.id.activity_amap_search_listview);
+        searchEditText = viewHelper.getView(R.id.activity_amap_search_editext);
 
         viewHelper.getView(R.id.activity_amap_back).setOnClickListener(this);
 

@@ -97,7 +97,7 @@ public class BorrowActivity extends BaseActivity {
         // If the intent has no availableAmount extra, this shows the literal text "null" as the
         // limit.
         viewHelper.setText(R.id.tv_borrow_desc, MIN_AMOUNT + "起借,最高可借" + availableAmount + "元,请输入借款金额");
-        amountEditText = (VariableSizeEditText) viewHelper.getView(R.id.amout_edit_text);
+        amountEditText = viewHelper.getView(R.id.amout_edit_text);
         SpannableString ss = new SpannableString("请输入您想借的金额");
         // Shrinks only the hint to 45% of the field's text size, so a typed amount keeps the large
         // font.
@@ -109,12 +109,12 @@ public class BorrowActivity extends BaseActivity {
                 .setOnClickListener(R.id.layout_purpose, this)
                 .setOnClickListener(R.id.bt_commit, this)
                 .setOnClickListener(R.id.layout_agreement, this);
-        periodLayout = (ClickableBorrowLayout) viewHelper.getView(R.id.layout_period);
-        purposeLayout = (ClickableBorrowLayout) viewHelper.getView(R.id.layout_purpose);
-        interestLayout = (ClickableBorrowLayout) viewHelper.getView(R.id.layout_intenest);
-        bankLayout = (ClickableBorrowLayout) viewHelper.getView(R.id.layout_bank);
-        repayDayLayout = (ClickableBorrowLayout) viewHelper.getView(R.id.layout_repay_day);
-        repayMethodLayout = (ClickableBorrowLayout) viewHelper.getView(R.id.layout_repay_method);
+        periodLayout = viewHelper.getView(R.id.layout_period);
+        purposeLayout = viewHelper.getView(R.id.layout_purpose);
+        interestLayout = viewHelper.getView(R.id.layout_intenest);
+        bankLayout = viewHelper.getView(R.id.layout_bank);
+        repayDayLayout = viewHelper.getView(R.id.layout_repay_day);
+        repayMethodLayout = viewHelper.getView(R.id.layout_repay_method);
 
         repayMethodLayout.getEditText().setText("等额本息");
         // Risk options come from cached prefs; the period and purpose dialogs dereference

@@ -91,7 +91,7 @@ public class AllRepaymentActivity extends BaseListActivity {
     private View createHeadView() {
         LayoutInflater inflater = getLayoutInflater();
         View headView = inflater.inflate(R.layout.all_repay_head_view, null, false);
-        headMoneyView = (TextView) headView.findViewById(R.id.all_repay_head_view_money);
+        headMoneyView = headView.findViewById(R.id.all_repay_head_view_money);
         return headView;
     }
 

@@ -59,9 +59,9 @@ public class BorrowHistoryDetailActivity extends BaseListActivity{
         View headView = inflater.inflate(R.layout.all_repay_head_view, null, false);
         // This reuses the all-repayment header layout but retitles it as the borrowed amount. It
         // is filled from orderMoney instead of totalMoney.
-        titleView = (TextView) headView.findViewById(R.id.all_repay_head_view_title);
+        titleView = headView.findViewById(R.id.all_repay_head_view_title);
         titleView.setText("借款金额(元)");
-        moneyView = (TextView) headView.findViewById(R.id.all_repay_head_view_money);
+        moneyView = headView.findViewById(R.id.all_repay_head_view_money);
         return headView;
     }
 

@@ -25,11 +25,11 @@ public class RepaySuccessActivity extends BaseActivity {
         // button is the only way out of this screen.
         titleBar.setBackVisible(false);
         titleBar.setTitleName(getResources().getString(R.string.repay_success_title));
-        confirmButton = (Button) viewHelper.getView(R.id.activity_repay_success_btn);
-        moneyView = (TextView) viewHelper.getView(R.id.activity_repay_success_money);
-        settleStatusView = (TextView) viewHelper.getView(R.id.activity_repay_success_settleStatus);
-        creditView = (TextView) viewHelper.getView(R.id.activity_repay_success_credit);
-        detailView = (TextView) viewHelper.getView(R.id.activity_repay_success_detail);
+        confirmButton = viewHelper.getView(R.id.activity_repay_success_btn);
+        moneyView = viewHelper.getView(R.id.activity_repay_success_money);
+        settleStatusView = viewHelper.getView(R.id.activity_repay_success_settleStatus);
+        creditView = viewHelper.getView(R.id.activity_repay_success_credit);
+        detailView = viewHelper.getView(R.id.activity_repay_success_detail);
         Bundle mBundle = getIntent().getExtras();
         // The entity may be absent. In that case showResult() leaves every view as laid out.
         RepaySuccessEntity entity = mBundle.getParcelable("repaySuccessEntity");

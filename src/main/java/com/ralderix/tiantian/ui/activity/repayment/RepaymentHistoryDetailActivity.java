@@ -26,11 +26,11 @@ public class RepaymentHistoryDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        moneyView = (TextView) viewHelper.getView(R.id.activity_repayment_history_detail_money);
-        periodView = (TextViewRelativeLayout) viewHelper.getView(R.id.activity_repayment_history_detail_period);
-        repayTypeView = (TextViewRelativeLayout) viewHelper.getView(R.id.activity_repayment_history_detail_repayType);
-        accountView = (TextViewRelativeLayout) viewHelper.getView(R.id.activity_repayment_history_detail_account);
-        repayTimeView = (TextViewRelativeLayout) viewHelper.getView(R.id.activity_repayment_history_detail_repayTime);
+        moneyView = viewHelper.getView(R.id.activity_repayment_history_detail_money);
+        periodView = viewHelper.getView(R.id.activity_repayment_history_detail_period);
+        repayTypeView = viewHelper.getView(R.id.activity_repayment_history_detail_repayType);
+        accountView = viewHelper.getView(R.id.activity_repayment_history_detail_account);
+        repayTimeView = viewHelper.getView(R.id.activity_repayment_history_detail_repayTime);
         viewHelper.setOnClickListener(R.id.activity_repayment_history_detail_doubt, this);
         titleBar.setTitleName(getResources().getString(R.string.repay_history_detail_title));
         titleBar.setVisibility(View.VISIBLE);
@@ -73,18 +73,18 @@ public class RepaymentHistoryDetailActivity extends BaseActivity {
         BaseDialog.Builder builder = new BaseDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View contentView = inflater.inflate(R.layout.dialog_repayment_history_detail, null);
-        TextView principalView = (TextView) contentView.findViewById(R.id.dialog_repayment_history_detail_principal);
+        TextView principalView = contentView.findViewById(R.id.dialog_repayment_history_detail_principal);
         // The breakdown amounts are joined raw with "元", while the screen header uses formatMoney.
         principalView.setText(historyEntity.getPrincipal() + "元");
-        TextView interestView = (TextView) contentView.findViewById(R.id.dialog_repayment_history_detail_interest);
+        TextView interestView = contentView.findViewById(R.id.dialog_repayment_history_detail_interest);
         interestView.setText(historyEntity.getInterest() + "元");
-        TextView overDueMoneyView = (TextView) contentView.findViewById(R.id.dialog_repayment_history_detail_overDueMoney);
+        TextView overDueMoneyView = contentView.findViewById(R.id.dialog_repayment_history_detail_overDueMoney);
         overDueMoneyView.setText(historyEntity.getOverDueMoney() + "元");
-        TextView liquidatedDamagesView = (TextView) contentView.findViewById(R.id.dialog_repayment_history_detail_liquidatedDamages);
+        TextView liquidatedDamagesView = contentView.findViewById(R.id.dialog_repayment_history_detail_liquidatedDamages);
         liquidatedDamagesView.setText(historyEntity.getLiquidatedDamages() + "元");
-        TextView collectionServiceMoneyView = (TextView) contentView.findViewById(R.id.dialog_repayment_history_detail_collectionServiceMoney);
+        TextView collectionServiceMoneyView = contentView.findViewById(R.id.dialog_repayment_history_detail_collectionServiceMoney);
         collectionServiceMoneyView.setText(historyEntity.getCollectionServiceMoney() + "元");
-        TextView totalView = (TextView) contentView.findViewById(R.id.dialog_repayment_history_detail_all);
+        TextView totalView = contentView.findViewById(R.id.dialog_repayment_history_detail_all);
         // The total row repeats getMoney(), the same value as the header.
         totalView.setText(historyEntity.getMoney()+"元");
         // The dialog is built only on the first tap. Later taps inflate and fill a new content

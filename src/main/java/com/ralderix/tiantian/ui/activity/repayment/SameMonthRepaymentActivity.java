@@ -90,16 +90,16 @@ public class SameMonthRepaymentActivity extends BaseActivity {
     }
 
     private void initViewById() {
-        integerText = (TextView) viewHelper.getView(R.id.activity_same_month_repay_integer);
-        decimalText = (TextView) viewHelper.getView(R.id.activity_same_month_repay_decimals);
-        monthText = (TextView) viewHelper.getView(R.id.layout_same_month_head_moneyMonth);
-        repayDateText = (TextView) viewHelper.getView(R.id.layout_same_month_head_repay_data);
-        periodLayout = (TextViewRelativeLayout) viewHelper.getView(R.id.layout_same_month_head_center_period);
-        principalLayout = (TextViewRelativeLayout) viewHelper.getView(R.id.layout_same_month_head_center_principal);
-        interestLayout = (TextViewRelativeLayout) viewHelper.getView(R.id.layout_same_month_head_center_interest);
-        overDueDaysLayout = (TextViewRelativeLayout) viewHelper.getView(R.id.layout_same_month_head_center_overDueDays);
-        overDueMoneyLayout = (TextViewRelativeLayout) viewHelper.getView(R.id.layout_same_month_head_center_overDueMoney);
-        repayButton = (Button) viewHelper.getView(R.id.activity_same_month_repay_button);
+        integerText = viewHelper.getView(R.id.activity_same_month_repay_integer);
+        decimalText = viewHelper.getView(R.id.activity_same_month_repay_decimals);
+        monthText = viewHelper.getView(R.id.layout_same_month_head_moneyMonth);
+        repayDateText = viewHelper.getView(R.id.layout_same_month_head_repay_data);
+        periodLayout = viewHelper.getView(R.id.layout_same_month_head_center_period);
+        principalLayout = viewHelper.getView(R.id.layout_same_month_head_center_principal);
+        interestLayout = viewHelper.getView(R.id.layout_same_month_head_center_interest);
+        overDueDaysLayout = viewHelper.getView(R.id.layout_same_month_head_center_overDueDays);
+        overDueMoneyLayout = viewHelper.getView(R.id.layout_same_month_head_center_overDueMoney);
+        repayButton = viewHelper.getView(R.id.activity_same_month_repay_button);
     }
 
     /**

@@ -108,9 +108,9 @@ public class AMapLocationAdapter extends BaseAdapter {
 
         public viewHoler(View view ,Context context) {
             this.context = context;
-            addressText = (TextView) view.findViewById(R.id.amap_location_item_address);
-            defaultAddressText = (TextView) view.findViewById(R.id.amap_location_item_default_address);
-            iconView = (ImageView) view.findViewById(R.id.amap_location_item_icon);
+            addressText = view.findViewById(R.id.amap_location_item_address);
+            defaultAddressText = view.findViewById(R.id.amap_location_item_default_address);
+            iconView = view.findViewById(R.id.amap_location_item_icon);
         }
 
 
