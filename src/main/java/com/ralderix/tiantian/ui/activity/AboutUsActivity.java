@@ -49,7 +49,7 @@ public class AboutUsActivity extends BaseActivity {
 
 
         callMobileView.setRight_text(SharedPreferencesUtil.getInstance(this).getKefuNumber());
-        viewHelper.setText(R.id.activity_about_us_version,(CharSequence) ("版本号V" + DeviceUtil.getVersionName(this)));
+        viewHelper.setText(R.id.activity_about_us_version,"版本号V" + DeviceUtil.getVersionName(this));
 
         //平台介绍
         viewHelper.setOnClickListener(R.id.activity_about_us_platform_introduced,new View.OnClickListener() {

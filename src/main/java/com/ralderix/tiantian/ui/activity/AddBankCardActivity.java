@@ -147,7 +147,7 @@ public class AddBankCardActivity extends BaseActivity {
 		final List<String> options=new ArrayList<>();
 
 		for (int i=0;i<supportBanks.size();i++){
-			options.add(supportBanks.get(i).toString());
+			options.add(supportBanks.get(i));
 		}
 
 		OptionsPickerView pickerView=new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
@@ -203,8 +203,8 @@ public class AddBankCardActivity extends BaseActivity {
 						if (TextUtils.isEmpty(bankName)){
 							break;
 						}
-						if (StringUtils.containsText(bankName, supportBanks.get(i).toString())){
-							bankTypeView.setText(supportBanks.get(i).toString());
+						if (StringUtils.containsText(bankName, supportBanks.get(i))){
+							bankTypeView.setText(supportBanks.get(i));
 							bankTypeView.setTextColor(Color.parseColor("#38404d"));
 							return;
 						}else{

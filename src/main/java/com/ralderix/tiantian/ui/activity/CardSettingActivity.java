@@ -172,7 +172,7 @@ public class CardSettingActivity extends BaseListActivity{
 
 		@Override
 		protected void convert(AutoBaseViewHolder helper, BankCardlistEntity item) {
-			bindCardItem((AutoBaseViewHolder) helper,(BankCardlistEntity) item);
+			bindCardItem(helper,item);
 		}
 
 		//绑定银行卡列表item信息

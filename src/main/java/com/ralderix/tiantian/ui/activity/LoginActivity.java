@@ -1,6 +1,5 @@
 package com.ralderix.tiantian.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -86,7 +85,7 @@ public class LoginActivity extends BaseActivity {
         // Spaces added by PhoneTextWatcher are stripped, so a value like "138 0000 0000" is sent
         // as 11 digits.
         String mobile = mobileEdit.getText().toString().replace(" ", "").trim();
-        if (!DeviceUtil.isNetworkAvailable((Context) this)) {
+        if (!DeviceUtil.isNetworkAvailable(this)) {
             UIUtils.showToast(R.string.app_no_net);
         } else {
             if (TextUtils.isEmpty(mobile)) {
@@ -110,7 +109,7 @@ public class LoginActivity extends BaseActivity {
         // Stored in a field because onNetResponse saves this same number after a successful login.
         mobile = mobileEdit.getText().toString().replace(" ", "").trim();
         String code = codeEdit.getText().toString().trim();
-        if (!DeviceUtil.isNetworkAvailable((Context) this)) {
+        if (!DeviceUtil.isNetworkAvailable(this)) {
             UIUtils.showToast(R.string.app_no_net);
         } else {
             if (TextUtils.isEmpty(mobile)) {

@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             getWindow().getReenterTransition().setDuration(2000);
             getWindow().getEnterTransition().setDuration(2000);
         }
-        viewHelper.setOnClickListener(R.id.center_title, (View.OnClickListener) view -> {
+        viewHelper.setOnClickListener(R.id.center_title, view -> {
             onTitleClick();
         });
     }

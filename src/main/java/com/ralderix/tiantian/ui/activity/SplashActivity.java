@@ -20,7 +20,6 @@ import com.ralderix.tiantian.util.GsonTools;
 import com.ralderix.tiantian.util.SharedPreferencesUtil;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -159,7 +158,7 @@ public class SplashActivity extends BaseActivity {
     public void moveOnLater() {
         EventBus.getDefault().postSticky(new HomeInfo());
         Observable.timer(2, TimeUnit.SECONDS)
-                .subscribe((Consumer<Long>) aLong -> {
+                .subscribe(aLong -> {
                     countdownFinished = true;
                     moveOn();
                 });

@@ -130,7 +130,7 @@ public class RepayPlanLIstActivity extends BaseListActivity {
         @Override
         protected void convert(AutoBaseViewHolder helper, Object item) {
             RepayPlanEntity.RepayPlanBean plan = (RepayPlanEntity.RepayPlanBean) item;
-            bindRepayRow((AutoBaseViewHolder) helper, plan);
+            bindRepayRow(helper, plan);
 
         }
 

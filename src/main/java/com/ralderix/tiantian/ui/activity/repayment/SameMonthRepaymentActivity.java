@@ -64,7 +64,7 @@ public class SameMonthRepaymentActivity extends BaseActivity {
             // The plan arrives as a Parcelable under the key "RepayFragment"; with no extras or no
             // plan, neither the empty view nor the detail view is set here.
             if (bundle.getParcelable("RepayFragment") != null) {
-                RepayEntity repayEntity = (RepayEntity) bundle.getParcelable("RepayFragment");
+                RepayEntity repayEntity = bundle.getParcelable("RepayFragment");
                 CurrentPlanEntity currentPlanEntity = repayEntity.getCurrentPlan();
                 if (currentPlanEntity != null) {
                     // orderId is kept because the detail response is later tagged with it before
