@@ -177,8 +177,7 @@ public class SameMonthRepaymentActivity extends BaseActivity {
 
     @Override
     public void onClick(View view) {
-        int viewID = view.getId();
-        switch (viewID) {
+        switch (view.getId()) {
             case R.id.activity_same_month_repay_button:
                 if (planEntity == null) {
                     UIUtils.showToast("获取数据失败,请退出当前页面重试");
