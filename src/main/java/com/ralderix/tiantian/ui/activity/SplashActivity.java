@@ -84,8 +84,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        PermissionHelper rxPermissions = new PermissionHelper(this);
-        rxPermissions.requestPermissions(Manifest.permission.READ_PHONE_STATE,
+        PermissionHelper permissionHelper = new PermissionHelper(this);
+        permissionHelper.requestPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new PermissionHelper.PermissionListener() {
