@@ -45,11 +45,11 @@ public class AboutUsActivity extends BaseActivity {
         titleBar.setBottomLineVisible(true);
         titleBar.setTitleName("关于我们");
 
-        callMobileView= (TextViewRelativeLayout) viewHelper.getView(R.id.activity_about_us_call_mobile);
+        callMobileView= viewHelper.getView(R.id.activity_about_us_call_mobile);
 
 
         callMobileView.setRight_text(SharedPreferencesUtil.getInstance(this).getKefuNumber());
-        viewHelper.setText(R.id.activity_about_us_version,(CharSequence) ("版本号V" + DeviceUtil.getVersionName(this)));
+        viewHelper.setText(R.id.activity_about_us_version,"版本号V" + DeviceUtil.getVersionName(this));
 
         //平台介绍
         viewHelper.setOnClickListener(R.id.activity_about_us_platform_introduced,new View.OnClickListener() {
@@ -80,14 +80,14 @@ public class AboutUsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                initHelpers();
+                callServicePhone();
 
             }
         });
 
     }
 
-    private void initHelpers() {
+    private void callServicePhone() {
 
         // Dialing needs CALL_PHONE at runtime; without it the ACTION_CALL intent in callNumber
         // would be refused, so the call is only placed once the grant is confirmed.
@@ -123,7 +123,7 @@ public class AboutUsActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.CALL");
+        intent.setAction(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + mobile));
         startActivity(intent);
     }

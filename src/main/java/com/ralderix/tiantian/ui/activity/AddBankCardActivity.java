@@ -73,21 +73,21 @@ public class AddBankCardActivity extends BaseActivity {
 		scanRectOffset = 0;
 		prefs = SharedPreferencesUtil.getInstance(this);
 
-		cardNumberInput = (EditText) viewHelper.getView(R.id.edit_text);
+		cardNumberInput = viewHelper.getView(R.id.edit_text);
 
-		scanIcon = (ImageView) viewHelper.getView(R.id.activity_add_bank_card_icon);
+		scanIcon = viewHelper.getView(R.id.activity_add_bank_card_icon);
 		scanIcon.setOnClickListener(this);
-		rootLayout= (AutoLinearLayout) viewHelper.getView(R.id.activity_add_card_root);
+		rootLayout= viewHelper.getView(R.id.activity_add_card_root);
 		viewHelper.setOnClickListener(R.id.bt_card_commit, this);
-		bankTypeView= (TextView) viewHelper.getView(R.id.activity_add_card_type);
-		mobileInput= (EditText) viewHelper.getView(R.id.activity_add_bank_mobile);
+		bankTypeView= viewHelper.getView(R.id.activity_add_card_type);
+		mobileInput= viewHelper.getView(R.id.activity_add_bank_mobile);
 
 		viewHelper.setOnClickListener(R.id.activity_add_card_type_rl, this);
 
 
 		StringUtils.addCardNumberSpacing(cardNumberInput);
 
-		initTitleBar();
+		requestSupportBanks();
 
 	}
 
@@ -109,14 +109,14 @@ public class AddBankCardActivity extends BaseActivity {
 		mobile=mobileInput.getText().toString().trim();
 		switch (v.getId()){
 			case R.id.activity_add_bank_card_icon:
-				init();
+				startCardScan();
 				break;
 			case R.id.activity_add_card_type_rl:
 				//关闭软键盘
 				if (DeviceUtil.isSoftInputShown(this,rootLayout)){
 					DeviceUtil.hideSoftInput(this,rootLayout);
 				}
-				initHelpers();
+				showBankPicker();
 				break;
 			case R.id.bt_card_commit:
 				String reason = "";
@@ -138,7 +138,7 @@ public class AddBankCardActivity extends BaseActivity {
 		}
 	}
 
-	private void initHelpers() {
+	private void showBankPicker() {
 		// The picker has nothing to offer until the bank list request (code 1) has succeeded, so a
 		// tap before that does nothing.
 		if (supportBanks==null){
@@ -147,7 +147,7 @@ public class AddBankCardActivity extends BaseActivity {
 		final List<String> options=new ArrayList<>();
 
 		for (int i=0;i<supportBanks.size();i++){
-			options.add(supportBanks.get(i).toString());
+			options.add(supportBanks.get(i));
 		}
 
 		OptionsPickerView pickerView=new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
@@ -203,8 +203,8 @@ public class AddBankCardActivity extends BaseActivity {
 						if (TextUtils.isEmpty(bankName)){
 							break;
 						}
-						if (StringUtils.containsText(bankName, supportBanks.get(i).toString())){
-							bankTypeView.setText(supportBanks.get(i).toString());
+						if (StringUtils.containsText(bankName, supportBanks.get(i))){
+							bankTypeView.setText(supportBanks.get(i));
 							bankTypeView.setTextColor(Color.parseColor("#38404d"));
 							return;
 						}else{
@@ -249,7 +249,7 @@ public class AddBankCardActivity extends BaseActivity {
 		}
 	}
 
-	private void init() {
+	private void startCardScan() {
 		Intent intentCard = new Intent(this, BankCardActivity.class);
 		intentCard.putExtra("com.sensetime.card.backDrawable",
 				R.drawable.scan_back);
@@ -269,7 +269,7 @@ public class AddBankCardActivity extends BaseActivity {
 	protected void onNetResponse(BaseResponse response, int requestCode) {
 		super.onNetResponse(response, requestCode);
 		// Request code 1 loads the supported bank list, code 2 is the add-card submit; the codes
-		// must match initTitleBar and addBankCard.
+		// must match requestSupportBanks and addBankCard.
 		switch (requestCode){
 			case 1:
 				if (response.isOk() && response.getData()!=null){
@@ -284,9 +284,9 @@ public class AddBankCardActivity extends BaseActivity {
 					// toast, everything else only shows the server message.
 					if (TextUtils.equals(infoCode,"14002")) {
 						//未开户需要去开户
-						Intent intent1 = new Intent(this, OpenAccountActivity.class);
-						intent1.putExtra("mobile",mobile);
-						startActivity(intent1);
+						Intent intent = new Intent(this, OpenAccountActivity.class);
+						intent.putExtra("mobile",mobile);
+						startActivity(intent);
 					}else if (TextUtils.equals(infoCode,"14003")){
 						setResult(RESULT_OK);
 						this.finish();
@@ -307,9 +307,9 @@ public class AddBankCardActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite its name, this only requests the supported bank list that fills supportBanks.
+	 * Requests the supported bank list that fills supportBanks.
 	 */
-	private void initTitleBar() {
+	private void requestSupportBanks() {
 
 		HashMap<String, String> map = new HashMap<>();
 		map.put("token", prefs.getUserToken());

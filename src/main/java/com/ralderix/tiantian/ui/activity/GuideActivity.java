@@ -38,14 +38,14 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
 	@Override
 	protected void initViews() {
-		pager= (ViewPager) viewHelper.getView(R.id.activity_guidance_viewpager);
-		startButton= (TextView) viewHelper.getView(R.id.activity_guidance_starthome);
+		pager= viewHelper.getView(R.id.activity_guidance_viewpager);
+		startButton= viewHelper.getView(R.id.activity_guidance_starthome);
 		startButton.setOnClickListener(this);
 
-		initHelpers();
+		initPages();
 	}
 
-	private void initHelpers() {
+	private void initPages() {
 		pageViews=new ArrayList<>();
 		//通过代码创建view,设置背景图片
 		LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -1,6 +1,5 @@
 package com.ralderix.tiantian.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -41,20 +40,20 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initViews() {
         titleBar.setTitleName(viewHelper.getString(R.string.login_register));
-        mobileEdit = (EditText)viewHelper.getView(R.id.activity_login_mobile_et);
+        mobileEdit = viewHelper.getView(R.id.activity_login_mobile_et);
         mobileEdit.addTextChangedListener(new PhoneTextWatcher(mobileEdit));
-        codeEdit = (EditText)viewHelper.getView(R.id.activity_login_verification_code_et);
-        timeButton = (TimeButton)viewHelper.getView(R.id.activity_login_timeButton);
+        codeEdit = viewHelper.getView(R.id.activity_login_verification_code_et);
+        timeButton = viewHelper.getView(R.id.activity_login_timeButton);
         // Restores the captcha countdown from the last send time saved under this class name, so
         // reopening the screen cannot restart the wait.
         timeButton.resumeCountdown(this, SharedPreferencesUtil.getInstance(this).getLastObtainCaptcha(simpleClassName));
-        loginButton = (Button)viewHelper.getView(R.id.activity_login_btn);
-        rootView = (AutoLinearLayout)viewHelper.getView(R.id.activity_login_rootView);
-        protocolView = (TextView)viewHelper.getView(R.id.activity_login_protocol);
-        initHelpers();
+        loginButton = viewHelper.getView(R.id.activity_login_btn);
+        rootView = viewHelper.getView(R.id.activity_login_rootView);
+        protocolView = viewHelper.getView(R.id.activity_login_protocol);
+        setClickListeners();
     }
 
-    private void initHelpers() {
+    private void setClickListeners() {
         timeButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         rootView.setOnClickListener(this);
@@ -66,10 +65,10 @@ public class LoginActivity extends BaseActivity {
         Intent intent;
         switch (v.getId()) {
             case R.id.activity_login_timeButton:
-                init();
+                sendCode();
                 break;
             case R.id.activity_login_btn:
-                initTitleBar();
+                login();
                 break;
             case R.id.activity_login_rootView:
                 DeviceUtil.hideSoftInput(this,rootView);
@@ -82,11 +81,11 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void init() {
+    private void sendCode() {
         // Spaces added by PhoneTextWatcher are stripped, so a value like "138 0000 0000" is sent
         // as 11 digits.
         String mobile = mobileEdit.getText().toString().replace(" ", "").trim();
-        if (!DeviceUtil.isNetworkAvailable((Context) this)) {
+        if (!DeviceUtil.isNetworkAvailable(this)) {
             UIUtils.showToast(R.string.app_no_net);
         } else {
             if (TextUtils.isEmpty(mobile)) {
@@ -106,11 +105,11 @@ public class LoginActivity extends BaseActivity {
     /**
      * 初始化登录
      */
-    private void initTitleBar() {
+    private void login() {
         // Stored in a field because onNetResponse saves this same number after a successful login.
         mobile = mobileEdit.getText().toString().replace(" ", "").trim();
         String code = codeEdit.getText().toString().trim();
-        if (!DeviceUtil.isNetworkAvailable((Context) this)) {
+        if (!DeviceUtil.isNetworkAvailable(this)) {
             UIUtils.showToast(R.string.app_no_net);
         } else {
             if (TextUtils.isEmpty(mobile)) {

@@ -52,8 +52,8 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
 
     @Override
     protected void initViews() {
-        drawerLayout = (DrawerLayout) viewHelper.getView(R.id.mDrawerLayout);
-        closeDrawer();
+        drawerLayout = viewHelper.getView(R.id.mDrawerLayout);
+        lockDrawer();
         drawerLayout.addDrawerListener(drawerListener);
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(this);
         titleBar.setBackVisible(false);
@@ -61,14 +61,14 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         titleBar.setRightIconResource(0, R.drawable.app_message_icon);
         titleBar.setRightIconVisible(0, true);
         titleBar.setLeftIconVisible(true);
-        removeFromStack();
+        refreshPortrait();
         initRightIconListener();
         initLeftIconListener();
 
         fragments.add(new FormFragment());
         fragments.add(new BorrowFragment());
         fragments.add(new RepayFragment());
-        tabLayout = (CommonTabLayout) viewHelper.getView(R.id.mTabLayout);
+        tabLayout = viewHelper.getView(R.id.mTabLayout);
         for (int i = 0; i < tabTitles.length; i++) {
             tabEntities.add(new TabEntity(tabTitles[i], checkedIcons[i], uncheckedIcons[i]));
         }
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             CommonDialogUtil.showAdDialog(this);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ChangeClipBounds changeClipBounds = new ChangeClipBounds();
             getWindow().setExitTransition(changeClipBounds);
             getWindow().setReenterTransition(changeClipBounds);
@@ -92,26 +92,26 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
             getWindow().getReenterTransition().setDuration(2000);
             getWindow().getEnterTransition().setDuration(2000);
         }
-        viewHelper.setOnClickListener(R.id.center_title, (View.OnClickListener) view -> {
-            getLoadingDialog();
+        viewHelper.setOnClickListener(R.id.center_title, view -> {
+            onTitleClick();
         });
     }
 
     public void refreshTabs() {
-        ViewGroup mTabLayout = (ViewGroup) tabLayout.getChildAt(0);
+        ViewGroup tabContainer = (ViewGroup) tabLayout.getChildAt(0);
         if (!sharedPreferencesUtil.isLogin() ||
                 (sharedPreferencesUtil.isLoanDemand() && !sharedPreferencesUtil.isCommitIdentify())) {
             tabLayout.setCurrentTab(0);
-            mTabLayout.getChildAt(0).setVisibility(View.VISIBLE);
-            mTabLayout.getChildAt(1).setVisibility(View.GONE);
-            mTabLayout.getChildAt(2).setVisibility(View.GONE);
+            tabContainer.getChildAt(0).setVisibility(View.VISIBLE);
+            tabContainer.getChildAt(1).setVisibility(View.GONE);
+            tabContainer.getChildAt(2).setVisibility(View.GONE);
             tabLayout.setVisibility(View.GONE);
         } else {
             tabLayout.setVisibility(View.VISIBLE);
-            mTabLayout.getChildAt(selectedTab).performClick();
-            mTabLayout.getChildAt(0).setVisibility(View.GONE);
-            mTabLayout.getChildAt(1).setVisibility(View.VISIBLE);
-            mTabLayout.getChildAt(2).setVisibility(View.VISIBLE);
+            tabContainer.getChildAt(selectedTab).performClick();
+            tabContainer.getChildAt(0).setVisibility(View.GONE);
+            tabContainer.getChildAt(1).setVisibility(View.VISIBLE);
+            tabContainer.getChildAt(2).setVisibility(View.VISIBLE);
         }
     }
 
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                     openLoginPage();
                     return;
                 }
-                MainActivity.this.init();
+                MainActivity.this.openDrawer();
             }
         });
     }
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     protected void onResume() {
         super.onResume();
         // Logged in or out, the portrait follows the current user.
-        removeFromStack();
+        refreshPortrait();
     }
 
     @Override
@@ -237,18 +237,18 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         }
     }
 
-    private long lastBackPressTime2 = 0;
+    private long lastBackPressTime = 0;
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             if (drawerLayout.isDrawerOpen(Gravity.START)) {
-                initTitleBar();
+                closeDrawers();
                 return true;
-            } else if (System.currentTimeMillis() - lastBackPressTime2 > 2000) {
+            } else if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 // the first press only warns; a second one within two seconds exits
                 UIUtils.showToast("再按一次退出程序");
-                lastBackPressTime2 = System.currentTimeMillis();
+                lastBackPressTime = System.currentTimeMillis();
                 return true;
             } else {
                 finishAll();
@@ -259,19 +259,19 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     }
 
     @Subscribe
-    public void closeDrawer() {
+    public void lockDrawer() {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
     }
 
-    public void initHelpers() {
+    public void unlockDrawer() {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.START);
     }
 
-    public void init() {
+    public void openDrawer() {
         drawerLayout.openDrawer(Gravity.START, true);
     }
 
-    public void initTitleBar() {
+    public void closeDrawers() {
         drawerLayout.closeDrawers();
     }
 
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         startActivity(new Intent(this, LoginActivity.class));
     }
 
-    public void removeFromStack() {
+    public void refreshPortrait() {
         if (!sharedPreferencesUtil.isLogin()) {
             titleBar.setLeftIcon(R.drawable.user_unlogin_head_portrait);
             return;
@@ -310,6 +310,6 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         }
     };
 
-    public void getLoadingDialog() {
+    public void onTitleClick() {
     }
 }

@@ -20,7 +20,6 @@ import com.ralderix.tiantian.util.GsonTools;
 import com.ralderix.tiantian.util.SharedPreferencesUtil;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -49,7 +48,7 @@ public class SplashActivity extends BaseActivity {
         countDownTimer.start();
         skipTextView.setOnClickListener((view) -> {
             countdownFinished = true;
-            init();
+            moveOn();
         });
     }
 
@@ -61,7 +60,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onNetError(Call call, Exception e, int requestCode) {
         super.onNetError(call, e, requestCode);
-        initHelpers();
+        moveOnLater();
     }
 
     @Override
@@ -70,14 +69,14 @@ public class SplashActivity extends BaseActivity {
         if (response.isOk()) {
             saveAppConfig(response.getDataJSONObject());
         } else {
-            initHelpers();
+            moveOnLater();
         }
     }
 
     @Override
     protected void initViews() {
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(this);
-        skipTextView = (TextView) viewHelper.getView(R.id.tv_time);
+        skipTextView = viewHelper.getView(R.id.tv_time);
         String riskinfo = GetJsonDataUtil.readAssetAsString(this, "riskinfo.json");
         sharedPreferencesUtil.setRiskInfo(riskinfo);
     }
@@ -85,8 +84,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        PermissionHelper rxPermissions = new PermissionHelper(this);
-        rxPermissions.requestPermissions(Manifest.permission.READ_PHONE_STATE,
+        PermissionHelper permissionHelper = new PermissionHelper(this);
+        permissionHelper.requestPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new PermissionHelper.PermissionListener() {
@@ -100,12 +99,12 @@ public class SplashActivity extends BaseActivity {
 
                     @Override
                     public void onDenied() {
-                        initTitleBar();
+                        onPermissionsDenied();
                     }
                 });
     }
 
-    private void initTitleBar() {
+    private void onPermissionsDenied() {
         DeviceUtil.handlePermissionDenied(this);
     }
 
@@ -152,20 +151,20 @@ public class SplashActivity extends BaseActivity {
         public void onFinish() {
             skipTextView.setText("跳过");
             countdownFinished = true;
-            init();
+            moveOn();
         }
     };
 
-    public void initHelpers() {
+    public void moveOnLater() {
         EventBus.getDefault().postSticky(new HomeInfo());
         Observable.timer(2, TimeUnit.SECONDS)
-                .subscribe((Consumer<Long>) aLong -> {
+                .subscribe(aLong -> {
                     countdownFinished = true;
-                    init();
+                    moveOn();
                 });
     }
 
-    public void init() {
+    public void moveOn() {
         // The countdown, the fallback timer and the skip button may each get here; only the first
         // moves on.
         if (countdownFinished && !isFinishing()) {

@@ -15,6 +15,7 @@ import android.text.TextWatcher;
 import android.text.style.RelativeSizeSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -80,10 +81,9 @@ public class BorrowActivity extends BaseActivity {
     private SharedPreferencesUtil prefs;
 
     /**
-     * Minimum loan amount, used both in the description text and in the lower-bound checks;
-     * despite its name it is not a loan term.
+     * Minimum loan amount, used both in the description text and in the lower-bound checks.
      */
-    private static final String PERIOD = "1000";
+    private static final String MIN_AMOUNT = "1000";
 
     @Override
     protected void initViews() {
@@ -96,8 +96,8 @@ public class BorrowActivity extends BaseActivity {
         titleBar.setBackVisible(true);
         // If the intent has no availableAmount extra, this shows the literal text "null" as the
         // limit.
-        viewHelper.setText(R.id.tv_borrow_desc, PERIOD + "起借,最高可借" + availableAmount + "元,请输入借款金额");
-        amountEditText = (VariableSizeEditText) viewHelper.getView(R.id.amout_edit_text);
+        viewHelper.setText(R.id.tv_borrow_desc, MIN_AMOUNT + "起借,最高可借" + availableAmount + "元,请输入借款金额");
+        amountEditText = viewHelper.getView(R.id.amout_edit_text);
         SpannableString ss = new SpannableString("请输入您想借的金额");
         // Shrinks only the hint to 45% of the field's text size, so a typed amount keeps the large
         // font.
@@ -109,12 +109,12 @@ public class BorrowActivity extends BaseActivity {
                 .setOnClickListener(R.id.layout_purpose, this)
                 .setOnClickListener(R.id.bt_commit, this)
                 .setOnClickListener(R.id.layout_agreement, this);
-        periodLayout = (ClickableBorrowLayout) viewHelper.getView(R.id.layout_period);
-        purposeLayout = (ClickableBorrowLayout) viewHelper.getView(R.id.layout_purpose);
-        interestLayout = (ClickableBorrowLayout) viewHelper.getView(R.id.layout_intenest);
-        bankLayout = (ClickableBorrowLayout) viewHelper.getView(R.id.layout_bank);
-        repayDayLayout = (ClickableBorrowLayout) viewHelper.getView(R.id.layout_repay_day);
-        repayMethodLayout = (ClickableBorrowLayout) viewHelper.getView(R.id.layout_repay_method);
+        periodLayout = viewHelper.getView(R.id.layout_period);
+        purposeLayout = viewHelper.getView(R.id.layout_purpose);
+        interestLayout = viewHelper.getView(R.id.layout_intenest);
+        bankLayout = viewHelper.getView(R.id.layout_bank);
+        repayDayLayout = viewHelper.getView(R.id.layout_repay_day);
+        repayMethodLayout = viewHelper.getView(R.id.layout_repay_method);
 
         repayMethodLayout.getEditText().setText("等额本息");
         // Risk options come from cached prefs; the period and purpose dialogs dereference
@@ -139,7 +139,7 @@ public class BorrowActivity extends BaseActivity {
             }
         });
 
-        initTitleBar();
+        addKeyboardListener();
         onReload();
     }
 
@@ -227,7 +227,7 @@ public class BorrowActivity extends BaseActivity {
                 UIUtils.showToast(toastContent);
                 return;
             case R.id.bt_commit:
-                init();
+                submitOrder();
                 break;
             case R.id.layout_agreement:
                 intent = new Intent(BorrowActivity.this, H5WebViewActivity.class);
@@ -239,24 +239,24 @@ public class BorrowActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNetRequest(Request request, int reqeustCode) {
+    protected void onNetRequest(Request request, int requestCode) {
         // Only order submission (code 2) shows a loading message; the bank card and interest
         // requests run without it.
-        if (reqeustCode == 2) {
+        if (requestCode == 2) {
             showLoadingWithMessage("正在加载", true);
         }
     }
 
     @Override
-    protected void onNetResponse(BaseResponse response, int requstCode) {
-        super.onNetResponse(response, requstCode);
-        switch (requstCode) {
+    protected void onNetResponse(BaseResponse response, int requestCode) {
+        super.onNetResponse(response, requestCode);
+        switch (requestCode) {
             // Code 1 is the user's bank card and loan info; code 2 is order submission; code 3 is
             // the interest and repayment plan.
             case 1:
                 if (response.isOk()) {
-                    String loanJsonDaya = response.getData();
-                    BorrowEntity entity = GsonTools.fromJson(loanJsonDaya, BorrowEntity.class);
+                    String loanJson = response.getData();
+                    BorrowEntity entity = GsonTools.fromJson(loanJson, BorrowEntity.class);
                     fillLoanInfo(entity);
                 }
                 break;
@@ -313,7 +313,7 @@ public class BorrowActivity extends BaseActivity {
                 intent = new Intent(this, CardSettingActivity.class);
                 // Passed to the card settings screen, whose result returns cardDesc and cardId to
                 // onActivityResult.
-                intent.putExtra("type", 98);
+                intent.putExtra("type", CardSettingActivity.TYPE_SELECT);
                 code = REQUEST_CARD_SETTING;
             }
             startActivityForResult(intent, code);
@@ -327,12 +327,12 @@ public class BorrowActivity extends BaseActivity {
     /**
      * 请求总计利息,还款日等
      */
-    private void requestInterest(String yearRate, String numberValidator, String periodId) {
+    private void requestInterest(String yearRate, String amount, String periodId) {
         // Silent check: no toast for an empty amount or missing period, but out-of-range amounts
         // still show one.
         if (checkAmount(false)) {
             Map<String, String> params = new HashMap<>();
-            params.put("orderMoney", numberValidator);
+            params.put("orderMoney", amount);
             params.put("token", prefs.getUserToken());
 
             // The periodId parameter is ignored; the field value is sent.
@@ -349,13 +349,13 @@ public class BorrowActivity extends BaseActivity {
      *
      * @return 信息是否完整有效
      */
-    private boolean initHelpers() {
+    private boolean checkOrder() {
         String content;
 
         String amountStr = amountEditText.getText().toString().trim();
         if (TextUtils.isEmpty(amountStr)) {
             content = "请填写想借多少";
-        } else if (Float.parseFloat(amountStr) < Float.parseFloat(PERIOD)) {
+        } else if (Float.parseFloat(amountStr) < Float.parseFloat(MIN_AMOUNT)) {
             content = "借款金额不得低于1000";
         } else if (!TextUtils.isEmpty(availableAmount) && Float.parseFloat(amountStr) > Float.parseFloat(availableAmount)) {
             content = "您当前的可借额度不足";
@@ -388,7 +388,7 @@ public class BorrowActivity extends BaseActivity {
 
                 return false;
             }
-        } else if (Float.parseFloat(amountStr) < Float.parseFloat(PERIOD)) {
+        } else if (Float.parseFloat(amountStr) < Float.parseFloat(MIN_AMOUNT)) {
             content = "借款金额不得低于1000";
         } else if (!TextUtils.isEmpty(availableAmount) && Float.parseFloat(amountStr) > Float.parseFloat(availableAmount)) {
             content = "您当前的可借额度不足";
@@ -410,12 +410,12 @@ public class BorrowActivity extends BaseActivity {
     /**
      * 提交借款信息
      */
-    private void init() {
+    private void submitOrder() {
         // Hides the keyboard before validating so the toast isn't covered.
         if (DeviceUtil.isSoftInputShown(this, getContentView())) {
             DeviceUtil.hideSoftInput(this, getContentView());
         }
-        if (initHelpers()) {
+        if (checkOrder()) {
             Map<String, String> params = new HashMap<>();
             params.put("token", prefs.getUserToken());
             params.put("orderMoney", amountEditText.getText().toString().trim());
@@ -448,7 +448,7 @@ public class BorrowActivity extends BaseActivity {
                     .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(R.style.dialog_list_animstyle)
                     .setCancelable(false)
-                    .setSize(-1, -2)
+                    .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .create();
         }
         dialog.setText(R.id.dg_title, title);
@@ -488,11 +488,11 @@ public class BorrowActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // This removes the listener from the decor view, but it was added to the content view's
-        // observer in initTitleBar.
+        // observer in addKeyboardListener.
         getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
     }
 
-    private void initTitleBar() {
+    private void addKeyboardListener() {
         final View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
         globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -80,7 +80,7 @@ public class AllRepaymentActivity extends BaseListActivity {
     @Override
     protected BaseQuickAdapter createAdapter() {
         AllRepaymentAdapter adapter = new AllRepaymentAdapter(this);
-        adapter.openLoadAnimation(4);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         View headView = createHeadView();
         // The header at index 0 shows the total amount. parseList() fills it in through
         // headMoneyView.
@@ -91,7 +91,7 @@ public class AllRepaymentActivity extends BaseListActivity {
     private View createHeadView() {
         LayoutInflater inflater = getLayoutInflater();
         View headView = inflater.inflate(R.layout.all_repay_head_view, null, false);
-        headMoneyView = (TextView) headView.findViewById(R.id.all_repay_head_view_money);
+        headMoneyView = headView.findViewById(R.id.all_repay_head_view_money);
         return headView;
     }
 
