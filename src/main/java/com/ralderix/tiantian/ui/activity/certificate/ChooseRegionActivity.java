@@ -39,7 +39,7 @@ public class ChooseRegionActivity extends BaseActivity {
         } else if (type == 1) {
             titleBar.setTitleName("公积金中心选择");
         }
-        pager = (AutoViewPager) viewHelper.getView(R.id.identify_viewpager);
+        pager = viewHelper.getView(R.id.identify_viewpager);
         provincePager = new ProvinceLIstPager(this, type);
         cityPager = new CityListPager(this, type);
         pagers.add(provincePager);

@@ -31,8 +31,8 @@ public class JingDongIdentifyActivity extends BaseActivity {
     protected void initViews() {
         prefs = SharedPreferencesUtil.getInstance(this);
         titleBar.setTitleName("京东认证");
-        accountInput = (EditText) viewHelper.getView(R.id.et_account);
-        passwordInput = (EditText) viewHelper.getView(R.id.et_pwd);
+        accountInput = viewHelper.getView(R.id.et_account);
+        passwordInput = viewHelper.getView(R.id.et_pwd);
         // The handler starts the first step; it does not initialise helpers despite its name.
         viewHelper.setOnClickListener(R.id.bt_jd_commit, v -> initHelpers());
     }

@@ -48,14 +48,14 @@ public class PictureVerificationActivity extends BaseActivity {
             // from the intent, then the typed code.
             params.put("type", type);
 
-            captchaImage = (ImageView) viewHelper.getView(R.id.iv_pic_captcha);
+            captchaImage = viewHelper.getView(R.id.iv_pic_captcha);
             // authCode is Base64 image data decoded into the captcha bitmap.
             captchaImage.setImageBitmap(StringUtils.decodeBase64Bitmap(authCode));
 
         }
         viewHelper.setOnClickListener(R.id.refresh_picture_captcha, this).setOnClickListener(R.id.bt_pic_captcha_commit, this);
 
-        captchaInput = (EditText) viewHelper.getView(R.id.et_pic_captcha);
+        captchaInput = viewHelper.getView(R.id.et_pic_captcha);
     }
 
     @Override

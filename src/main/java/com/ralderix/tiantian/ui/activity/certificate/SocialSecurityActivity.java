@@ -68,8 +68,8 @@ public class SocialSecurityActivity extends BaseActivity {
     protected void initViews() {
         titleBar.setBackVisible(true);
         preferences = SharedPreferencesUtil.getInstance(this);
-        titleLabel = (TextView) viewHelper.getView(R.id.tv_login_content);
-        final ClickableEditTextLayout editTextLayout = (ClickableEditTextLayout) viewHelper.getView(R.id.layout_social_center);
+        titleLabel = viewHelper.getView(R.id.tv_login_content);
+        final ClickableEditTextLayout editTextLayout = viewHelper.getView(R.id.layout_social_center);
 
         // The chooser opens only when there are two or more login options, because a single option
         // leaves nothing to switch to.
@@ -174,7 +174,7 @@ public class SocialSecurityActivity extends BaseActivity {
         // Rebuilds the dynamic form for the option at index and records it as selectedIndex. Only
         // fields of type text or password get an input. inputLayouts holds them in field order,
         // each tagged with its field's name.
-        AutoLinearLayout detailLayout = (AutoLinearLayout) findViewById(R.id.dynamic_layout);
+        AutoLinearLayout detailLayout = findViewById(R.id.dynamic_layout);
         if(entities != null) {
             // 是否有多个选项
             viewHelper.setVisible(R.id.iv_right_icon, !(entities.size() == 1));
@@ -194,7 +194,7 @@ public class SocialSecurityActivity extends BaseActivity {
                             // Inflated with a null parent, so the root layout params from the item
                             // XML are not applied.
                             View view = LayoutInflater.from(SocialSecurityActivity.this).inflate(R.layout.item_social_security_text, null);
-                            ClickableEditTextLayout textLayout = (ClickableEditTextLayout) view.findViewById(R.id.layout_text);
+                            ClickableEditTextLayout textLayout = view.findViewById(R.id.layout_text);
                             textLayout.getTvTitle().setText(field.getLabel());
                             textLayout.getEditText().setHint("请输入你的" + field.getLabel());
                             // Text fields use the text keyboard: accounts and ID numbers may hold letters.
@@ -204,7 +204,7 @@ public class SocialSecurityActivity extends BaseActivity {
                             detailLayout.addView(view);
                         } else if (TextUtils.equals(field.getType(), "password")) {
                             View view = LayoutInflater.from(SocialSecurityActivity.this).inflate(R.layout.item_social_security_password, null);
-                            ClickableEditTextLayout pwdLayout = (ClickableEditTextLayout) view.findViewById(R.id.layout_pwd);
+                            ClickableEditTextLayout pwdLayout = view.findViewById(R.id.layout_pwd);
                             pwdLayout.getTvTitle().setText(field.getLabel());
                             pwdLayout.getEditText().setHint("请输入你的" + field.getLabel());
                             pwdLayout.setTag(field.getName());

@@ -74,13 +74,13 @@ public class IdentifyInfoActivity extends BaseActivity {
         titleBar.setBackVisible(true);
         // Passed unchanged to the scanner as its scan rectangle offset.
         scanRectOffset = 0;
-        submitButton = (Button) viewHelper.getView(R.id.activity_identify_info_button);
-        faceImage = (ImageView) viewHelper.getView(R.id.activity_identify_info_face);
-        backImage = (ImageView) viewHelper.getView(R.id.activity_identify_info_back);
-        frontProgressBar=(ProgressBar) viewHelper.getView(R.id.activity_indentity_info_idcard_z_progressbar);
-        backProgressBar=(ProgressBar) viewHelper.getView(R.id.activity_indentity_info_idcard_f_progressbar);
-        nameInput = (EditText) viewHelper.getView(R.id.layout_identify_info_input_name);
-        idCardInput = (EditText) viewHelper.getView(R.id.layout_identify_info_input_IDCard);
+        submitButton = viewHelper.getView(R.id.activity_identify_info_button);
+        faceImage = viewHelper.getView(R.id.activity_identify_info_face);
+        backImage = viewHelper.getView(R.id.activity_identify_info_back);
+        frontProgressBar=viewHelper.getView(R.id.activity_indentity_info_idcard_z_progressbar);
+        backProgressBar=viewHelper.getView(R.id.activity_indentity_info_idcard_f_progressbar);
+        nameInput = viewHelper.getView(R.id.layout_identify_info_input_name);
+        idCardInput = viewHelper.getView(R.id.layout_identify_info_input_IDCard);
         initHelpers();
 
         // The entity is required. Without it the page shows an error and finishes.

@@ -41,10 +41,10 @@ public class MobileAutoServicePasswordActivity extends BaseActivity {
         instance = this;
         titleBar.setTitleName(getResources().getString(R.string.mobile_auto_title));
         titleBar.setBackVisible(true);
-        mobileText = (TextView) viewHelper.getView(R.id.pager_mobile_auto_service_password_mobile);
-        passwordInput = (EditText) viewHelper.getView(R.id.pager_mobile_auto_service_password_ed);
-        productText = (TextView) viewHelper.getView(R.id.pager_mobile_auto_service_password_product);
-        submitButton = (Button) viewHelper.getView(R.id.pager_mobile_auto_service_password_btn);
+        mobileText = viewHelper.getView(R.id.pager_mobile_auto_service_password_mobile);
+        passwordInput = viewHelper.getView(R.id.pager_mobile_auto_service_password_ed);
+        productText = viewHelper.getView(R.id.pager_mobile_auto_service_password_product);
+        submitButton = viewHelper.getView(R.id.pager_mobile_auto_service_password_btn);
 
         preferences = SharedPreferencesUtil.getInstance(this);
         String mobile = preferences.getMobile();
@@ -90,7 +90,7 @@ public class MobileAutoServicePasswordActivity extends BaseActivity {
         params.put("token", preferences.getUserToken());
         params.put("password", password);
         // Request code 1 links this post to the matching case in onNetResponse.
-        netHelper.postMapParams(1, com.ralderix.tiantian.common.Constants.riskApiBaseUrl + "/api/auth/mobileAuth/commitOne", params, null);
+        netHelper.postMapParams(1, Constants.riskApiBaseUrl + "/api/auth/mobileAuth/commitOne", params, null);
     }
 
     @Override

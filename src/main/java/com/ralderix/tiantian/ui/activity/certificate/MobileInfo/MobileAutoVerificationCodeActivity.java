@@ -36,14 +36,14 @@ public class MobileAutoVerificationCodeActivity extends BaseActivity {
         preferences = SharedPreferencesUtil.getInstance(this);
         titleBar.setTitleName(getResources().getString(R.string.mobile_auto_title));
         titleBar.setBackVisible(true);
-        mobileText = (TextView) viewHelper.getView(R.id.activity_mobile_auto_verification_code_mobile);
-        codeInput = (EditText) viewHelper.getView(R.id.activity_mobile_auto_verification_code);
-        sendCodeButton = (TimeButton) viewHelper.getView(R.id.pager_mobile_auto_verification_code_time_btn);
+        mobileText = viewHelper.getView(R.id.activity_mobile_auto_verification_code_mobile);
+        codeInput = viewHelper.getView(R.id.activity_mobile_auto_verification_code);
+        sendCodeButton = viewHelper.getView(R.id.pager_mobile_auto_verification_code_time_btn);
         // This resumes a countdown from the last send time saved under this class name, so
         // reopening the screen does not reset the wait.
         sendCodeButton.resumeCountdown(this, preferences.getLastObtainCaptcha(simpleClassName));
-        submitButton = (Button) viewHelper.getView(R.id.activity_mobile_auto_verification_code_btn);
-        hintText = (TextView) viewHelper.getView(R.id.pager_mobile_auto_verification_code_reqSmsDes);
+        submitButton = viewHelper.getView(R.id.activity_mobile_auto_verification_code_btn);
+        hintText = viewHelper.getView(R.id.pager_mobile_auto_verification_code_reqSmsDes);
 
         // Same masking as the password screen. The mobile must have at least 11 characters.
         String mobile = preferences.getMobile();
@@ -88,13 +88,13 @@ public class MobileAutoVerificationCodeActivity extends BaseActivity {
         params.put("sms", caitcha);
         // Request code 1 is the code commit and request code 2 is the resend. These must stay in
         // step with onNetResponse.
-        netHelper.postMapParams(1, com.ralderix.tiantian.common.Constants.riskApiBaseUrl + "/api/auth/mobileAuth/commitTwo", params, null);
+        netHelper.postMapParams(1, Constants.riskApiBaseUrl + "/api/auth/mobileAuth/commitTwo", params, null);
     }
 
     private void init() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", preferences.getUserToken());
-        netHelper.postMapParams(2, com.ralderix.tiantian.common.Constants.riskApiBaseUrl + "/api/auth/mobileAuth/sendSmsMohe", params, null);
+        netHelper.postMapParams(2, Constants.riskApiBaseUrl + "/api/auth/mobileAuth/sendSmsMohe", params, null);
     }
 
     @Override

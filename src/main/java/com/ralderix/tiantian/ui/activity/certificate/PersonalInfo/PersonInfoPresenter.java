@@ -34,7 +34,7 @@ public class PersonInfoPresenter {
      * screens do.
      */
     public List<PersonInfoEntity> getPersonInfoList() {
-        PersonInfoEntityDao personInfoEntityDao = (PersonInfoEntityDao) PersonInfoTable.getInstance().getDao();
+        PersonInfoEntityDao personInfoEntityDao = PersonInfoTable.getInstance().getDao();
         QueryBuilder queryBuilder = personInfoEntityDao.queryBuilder();
         return queryBuilder.list();
     }
@@ -59,13 +59,13 @@ public class PersonInfoPresenter {
     }
 
     public List<ContactInfoEntity> getContactInfoList() {
-        ContactInfoEntityDao contactInfoEntityDao = (ContactInfoEntityDao) ContactInfoTable.getInstance().getDao();
+        ContactInfoEntityDao contactInfoEntityDao = ContactInfoTable.getInstance().getDao();
         QueryBuilder queryBuilder = contactInfoEntityDao.queryBuilder();
         return queryBuilder.list();
     }
 
     public List<WorkInfoEntity> getWorkInfoList() {
-        WorkInfoEntityDao workInfoEntityDao = (WorkInfoEntityDao) WorkInfoTable.getInstance().getDao();
+        WorkInfoEntityDao workInfoEntityDao = WorkInfoTable.getInstance().getDao();
         QueryBuilder queryBuilder = workInfoEntityDao.queryBuilder();
         return queryBuilder.list();
     }

@@ -252,7 +252,7 @@ public class ContactInfoActivity extends BaseActivity {
                 } else {
                     if (!TextUtils.isEmpty(topRelationText.getText().toString().trim())) {
                         String topRelation = topRelationText.getText().toString().trim();
-                        if (checkRelationConflict(topRelation, names.get(options1).toString())) {
+                        if (checkRelationConflict(topRelation, names.get(options1))) {
                             return;
                         }
                     }

@@ -45,7 +45,7 @@ public class ContactInfoPresenter {
      * Synchronous query; the activity calls it from a worker thread.
      */
     public List<ContactInfoEntity> getContactInfoList() {
-        ContactInfoEntityDao contactInfoEntityDao = (ContactInfoEntityDao) ContactInfoTable.getInstance().getDao();
+        ContactInfoEntityDao contactInfoEntityDao = ContactInfoTable.getInstance().getDao();
         QueryBuilder queryBuilder = contactInfoEntityDao.queryBuilder();
         return queryBuilder.list();
     }

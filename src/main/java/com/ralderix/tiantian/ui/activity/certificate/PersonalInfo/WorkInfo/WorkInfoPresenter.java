@@ -41,7 +41,7 @@ public class WorkInfoPresenter {
      * Synchronous query, so call it off the main thread as loadWorkInfo does.
      */
     public List<WorkInfoEntity> queryWorkInfo() {
-        WorkInfoEntityDao userInfoDao = (WorkInfoEntityDao) WorkInfoTable.getInstance().getDao();
+        WorkInfoEntityDao userInfoDao = WorkInfoTable.getInstance().getDao();
         QueryBuilder<WorkInfoEntity> querier = userInfoDao.queryBuilder();
         return querier.list();
     }
