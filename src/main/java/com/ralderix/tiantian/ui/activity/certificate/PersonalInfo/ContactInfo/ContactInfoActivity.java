@@ -372,14 +372,12 @@ public class ContactInfoActivity extends BaseActivity {
             String[] contact = CommunicationUtil.getContactNameAndPhone(uri, this);
             switch (requestCode) {
                 case 0:
-                    String name1 = contact[0];
-                    contactInfo.setUserRelationNameFirst(name1);
+                    contactInfo.setUserRelationNameFirst(contact[0]);
                     topMobileEdit.setText(contact[1]);
                     contactInfo.setUserRelationMobileFirst(contact[1]);
                     break;
                 case 1:
-                    String name2 = contact[0];
-                    contactInfo.setUserRelationNameSecond(name2);
+                    contactInfo.setUserRelationNameSecond(contact[0]);
                     contactInfo.setUserRelationMobileSecond(contact[1]);
                     bottomMobileEdit.setText(contact[1]);
                     break;
