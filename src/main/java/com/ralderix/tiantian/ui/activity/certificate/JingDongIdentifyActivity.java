@@ -33,11 +33,11 @@ public class JingDongIdentifyActivity extends BaseActivity {
         titleBar.setTitleName("京东认证");
         accountInput = viewHelper.getView(R.id.et_account);
         passwordInput = viewHelper.getView(R.id.et_pwd);
-        // The handler starts the first step; it does not initialise helpers despite its name.
-        viewHelper.setOnClickListener(R.id.bt_jd_commit, v -> initHelpers());
+        // The button commits the account and password, the first step.
+        viewHelper.setOnClickListener(R.id.bt_jd_commit, v -> commitAccount());
     }
 
-    private void initHelpers() {
+    private void commitAccount() {
         String account = accountInput.getText().toString().trim();
         String pwd = passwordInput.getText().toString().trim();
 
@@ -88,8 +88,8 @@ public class JingDongIdentifyActivity extends BaseActivity {
             // starts. Other values do nothing.
             switch (fields) {
                 case "0":
-                    init();
-                    // Safe only after init(), which guarantees captchaDialog is non-null.
+                    showCaptchaDialog();
+                    // Safe only after showCaptchaDialog(), which guarantees captchaDialog is non-null.
                     captchaDialog.getTimeButton().startCountdown();
                     return;
                 case "1": //授权通过
@@ -132,7 +132,7 @@ public class JingDongIdentifyActivity extends BaseActivity {
 
     }
 
-    private void init() {
+    private void showCaptchaDialog() {
         // The dialog is created once and reused, so repeated first steps do not stack dialogs or
         // listeners.
         if (captchaDialog == null) {

@@ -37,7 +37,7 @@ public class PictureVerificationActivity extends BaseActivity {
     protected void initViews() {
         prefs = SharedPreferencesUtil.getInstance(this);
         // params is built only when extras exist; without them the refresh and submit requests run
-        // with a null params map, and init() throws on params.put.
+        // with a null params map, and commitPictureCaptcha() throws on params.put.
         if (getIntent() != null && getIntent().getExtras() != null) {
             String authCode = getIntent().getStringExtra("authCode");
             type = getIntent().getStringExtra("type");
@@ -103,8 +103,8 @@ public class PictureVerificationActivity extends BaseActivity {
             // Values not listed, such as "2", are ignored silently.
             switch (fields) {
                 case "0": //发送短信成功
-                    initHelpers();
-                    // Safe because initHelpers() has just guaranteed captchaDialog exists.
+                    showCaptchaDialog();
+                    // Safe because showCaptchaDialog() has just guaranteed captchaDialog exists.
                     captchaDialog.getTimeButton().startCountdown();
                     return;
                 case "1": //授权通过
@@ -138,12 +138,12 @@ public class PictureVerificationActivity extends BaseActivity {
                 netHelper.postMapParams(1, Constants.riskApiBaseUrl + "/api/auth/shebaoGjjAuth/sendAuthCodeMohe", params, null);
                 return;
             case R.id.bt_pic_captcha_commit: //提交图形验证码
-                init();
+                commitPictureCaptcha();
                 return;
         }
     }
 
-    private void init() {
+    private void commitPictureCaptcha() {
         String code = captchaInput.getText().toString().trim();
 
         if (TextUtils.isEmpty(code)) {
@@ -156,7 +156,7 @@ public class PictureVerificationActivity extends BaseActivity {
         netHelper.postMapParams(2, Constants.riskApiBaseUrl + "/api/auth/shebaoGjjAuth/commitAuthCode", params, null);
     }
 
-    private void initHelpers() {
+    private void showCaptchaDialog() {
         if (captchaDialog == null) {
             captchaDialog = new CaptchaDialog(this, new CaptchaDialog.CaptchaListener() {
                 @Override

@@ -75,7 +75,7 @@ public class SocialSecurityActivity extends BaseActivity {
         // leaves nothing to switch to.
         viewHelper.setOnClickListener(R.id.layout_method, view -> {
             if (entities != null && entities.size() > 1) {
-                init();
+                showLoginTypeDialog();
             }
         });
         // 获取展示的数据
@@ -149,9 +149,9 @@ public class SocialSecurityActivity extends BaseActivity {
                     // keeps no listener.
                     if(entities != null && entities.size() > 0){
                         showEntity(0);
-                        // The listener is attached only once options exist, so initHelpers never
+                        // The listener is attached only once options exist, so commitAuthInfo never
                         // runs with entities still null.
-                        viewHelper.setOnClickListener(R.id.bt_commit, view -> initHelpers());
+                        viewHelper.setOnClickListener(R.id.bt_commit, view -> commitAuthInfo());
                     }
                 }
                 break;
@@ -220,7 +220,7 @@ public class SocialSecurityActivity extends BaseActivity {
     /**
      * 提交认证信息
      */
-    private void initHelpers(){
+    private void commitAuthInfo(){
         // Submits the selected option's inputs. It stops at the first empty input and shows a
         // toast built from that input's title. Nothing is sent when the form has no inputs.
         HashMap hashMap = new HashMap<>();
@@ -246,7 +246,7 @@ public class SocialSecurityActivity extends BaseActivity {
         }
     }
 
-    private void init(){
+    private void showLoginTypeDialog(){
         // The dialog and its adapter are built on first open and reused afterwards; the adapter
         // keeps the list it was given then.
         if(chooserDialog==null) {
@@ -277,7 +277,7 @@ public class SocialSecurityActivity extends BaseActivity {
     /**
      * 初始化验证码弹窗
      */
-    private void initTitleBar() {
+    private void showCaptchaDialog() {
         // The captcha dialog is created once. Sending a code uses request 3, and committing the
         // code uses request 4 with the current authType.
         if (captchaDialog == null) {
@@ -315,7 +315,7 @@ public class SocialSecurityActivity extends BaseActivity {
             // Other values do nothing, and JSON errors are only printed.
             switch (response.getDataJSONObject().getString("fields")) {
                 case "0": // 需要验证码
-                    initTitleBar();
+                    showCaptchaDialog();
                     // The countdown starts at once because this reply means the server has already
                     // sent the code.
                     captchaDialog.getTimeButton().startCountdown();

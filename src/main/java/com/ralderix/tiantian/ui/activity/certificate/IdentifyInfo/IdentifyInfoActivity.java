@@ -81,7 +81,7 @@ public class IdentifyInfoActivity extends BaseActivity {
         backProgressBar=viewHelper.getView(R.id.activity_indentity_info_idcard_f_progressbar);
         nameInput = viewHelper.getView(R.id.layout_identify_info_input_name);
         idCardInput = viewHelper.getView(R.id.layout_identify_info_input_IDCard);
-        initHelpers();
+        initListeners();
 
         // The entity is required. Without it the page shows an error and finishes.
         if(getIntent().getParcelableExtra("identifyInfoImageEntity")!=null) {
@@ -93,7 +93,7 @@ public class IdentifyInfoActivity extends BaseActivity {
 
     }
 
-    private void initHelpers(){
+    private void initListeners(){
         faceImage.setOnClickListener(this);
         backImage.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class IdentifyInfoActivity extends BaseActivity {
     /**
      * 扫描正面
      */
-    private void init() {
+    private void scanFront() {
         // Starts the front scan with face capture and rectified image output in portrait mode.
         Intent identifyIntent = new Intent(IdentifyInfoActivity.this, IDCardActivity.class);
         identifyIntent.putExtra("com.sensetime.idcard.recognizeMode", IDCardRecognizer.Mode.FRONT);
@@ -154,7 +154,7 @@ public class IdentifyInfoActivity extends BaseActivity {
     /**
      * 扫描反面
      */
-    private void initTitleBar() {
+    private void scanBack() {
         // Starts the back scan. It passes no face flag, otherwise it matches the front scan setup.
         Intent identifyIntent = new Intent(IdentifyInfoActivity.this, IDCardActivity.class);
         identifyIntent.putExtra("com.sensetime.idcard.recognizeMode", IDCardRecognizer.Mode.BACK);
@@ -199,9 +199,9 @@ public class IdentifyInfoActivity extends BaseActivity {
      */
     private void launchScanFor(int code) {
         if (code == faceRequestCode) {
-            init();
+            scanFront();
         } else if (code == backRequestCode) {
-            initTitleBar();
+            scanBack();
         }
     }
 
@@ -215,9 +215,9 @@ public class IdentifyInfoActivity extends BaseActivity {
             return;
         }
         if (pendingFrontScan) {
-            init();
+            scanFront();
         } else if (pendingBackScan) {
-            initTitleBar();
+            scanBack();
         }
     }
     // receive scan results

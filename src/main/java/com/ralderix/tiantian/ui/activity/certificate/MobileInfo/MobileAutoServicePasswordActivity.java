@@ -32,7 +32,7 @@ public class MobileAutoServicePasswordActivity extends BaseActivity {
     private SharedPreferencesUtil preferences;
     private static MobileAutoServicePasswordActivity instance;
 
-    public static MobileAutoServicePasswordActivity initHelpers() {
+    public static MobileAutoServicePasswordActivity getInstance() {
         return instance;
     }
 
@@ -52,10 +52,10 @@ public class MobileAutoServicePasswordActivity extends BaseActivity {
         // three and the last four of 11 digits are shown, e.g. 13812345678 becomes "138 ****
         // 5678".
         mobileText.setText("手机号码：" + mobile.substring(0, 3) + " **** " + mobile.substring(7, 11));
-        init();
+        initListeners();
     }
 
-    private void init() {
+    private void initListeners() {
         submitButton.setOnClickListener(this);
         productText.setOnClickListener(this);
     }

@@ -74,10 +74,10 @@ public class MobileAutoVerificationCodeActivity extends BaseActivity {
         }
         // Listeners are attached even after finish() is called in the error branch. This is
         // harmless because the screen is closing.
-        initHelpers();
+        initListeners();
     }
 
-    private void initHelpers() {
+    private void initListeners() {
         submitButton.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
     }
@@ -91,7 +91,7 @@ public class MobileAutoVerificationCodeActivity extends BaseActivity {
         netHelper.postMapParams(1, Constants.riskApiBaseUrl + "/api/auth/mobileAuth/commitTwo", params, null);
     }
 
-    private void init() {
+    private void sendSmsCode() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", preferences.getUserToken());
         netHelper.postMapParams(2, Constants.riskApiBaseUrl + "/api/auth/mobileAuth/sendSmsMohe", params, null);
@@ -111,7 +111,7 @@ public class MobileAutoVerificationCodeActivity extends BaseActivity {
             case R.id.pager_mobile_auto_verification_code_time_btn:
                 // A tap asks the server to send a new code. The countdown starts only after the
                 // server confirms, in case 2.
-                init();
+                sendSmsCode();
                 break;
             default:
                 break;
@@ -129,7 +129,7 @@ public class MobileAutoVerificationCodeActivity extends BaseActivity {
                         // As on the password screen, a null fields value shows the failure toast.
                         if (TextUtils.equals(mobileAutoEntity.getFields(), "1")) {
                             finish();
-                            MobileAutoServicePasswordActivity.initHelpers().finish();
+                            MobileAutoServicePasswordActivity.getInstance().finish();
                         } else {
                             UIUtils.showToast("授权失败");
                         }

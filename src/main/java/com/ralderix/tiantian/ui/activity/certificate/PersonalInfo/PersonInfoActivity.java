@@ -71,12 +71,12 @@ public class PersonInfoActivity extends BaseActivity {
         educationView = viewHelper.getView(R.id.activity_personinfo_education_value);
         marriageView = viewHelper.getView(R.id.activity_personinfo_marriage_value);
         incomeView = viewHelper.getView(R.id.activity_personinfo_income_value);
-        init();
-        initHelpers();
+        loadSelectorData();
+        initListeners();
         loadPersonInfo();
     }
 
-    private void initHelpers() {
+    private void initListeners() {
         viewHelper.setOnClickListener(R.id.activity_personinfo_address_rl, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,7 +204,7 @@ public class PersonInfoActivity extends BaseActivity {
      * Picker options come from JSON cached in SharedPreferences; every picker below reads from
      * selectorData, so this must run before any picker can open.
      */
-    private void init() {
+    private void loadSelectorData() {
         selectorData = GsonTools.fromJson2(preferencesUtil.getRiskInfo(), SelectorDataEntity.class);
     }
 

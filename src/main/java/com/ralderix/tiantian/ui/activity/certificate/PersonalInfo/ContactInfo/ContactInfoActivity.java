@@ -61,7 +61,7 @@ public class ContactInfoActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 17 is the same value as the 0x11 sent by initTitleBar.
+                // 17 is the same value as the 0x11 sent by loadContactInfo.
                 case 17:
                     List<ContactInfoEntity> list = (List<ContactInfoEntity>) msg.obj;
                     // With no stored row the form keeps its empty fields.
@@ -91,7 +91,7 @@ public class ContactInfoActivity extends BaseActivity {
         }
     };
 
-    private void initTitleBar() {
+    private void loadContactInfo() {
 
         // Loads the stored contact row off the main thread and posts the result to the handler.
         new Thread(new Runnable() {
@@ -126,11 +126,11 @@ public class ContactInfoActivity extends BaseActivity {
         viewHelper.getView(R.id.activity_persion_info_btn).setOnClickListener(this);
         bottomRelationText = viewHelper.getView(R.id.activity_contact_bellow_value);
         bottomMobileEdit = viewHelper.getView(R.id.activity_contact_bellow_mobile_value);
-        // init must run before any relation picker opens, because showRelationPicker reads
-        // selectorData.
-        init();
-        initHelpers();
-        initTitleBar();
+        // loadSelectorData must run before any relation picker opens, because
+        // showRelationPicker reads selectorData.
+        loadSelectorData();
+        initListeners();
+        loadContactInfo();
 
         viewHelper.getView(R.id.activity_contact_top_rl).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,7 +168,7 @@ public class ContactInfoActivity extends BaseActivity {
         });
     }
 
-    private void initHelpers() {
+    private void initListeners() {
         topMobileIcon.setOnClickListener(this);
         bottomMobileIcon.setOnClickListener(this);
         topMobileEdit.setOnClickListener(this);
@@ -347,7 +347,7 @@ public class ContactInfoActivity extends BaseActivity {
         }
     }
 
-    private void init() {
+    private void loadSelectorData() {
         // Relation options come from the JSON stored in shared preferences. If the stored value
         // cannot be parsed, selectorData may be null and the relation picker cannot open.
         selectorData = GsonTools.fromJson2(sharedPrefs.getRiskInfo(), SelectorDataEntity.class);
@@ -383,7 +383,7 @@ public class ContactInfoActivity extends BaseActivity {
                     break;
             }
         } catch (Exception e) {
-            removeFromStack();
+            showContactPermissionDialog();
         }
     }
 
@@ -442,7 +442,7 @@ public class ContactInfoActivity extends BaseActivity {
     /**
      * 提示需要通讯录权限，确认去设置，取消关闭页面
      */
-    private void removeFromStack() {
+    private void showContactPermissionDialog() {
         // The dialog cannot be cancelled, so the user must choose either settings or leaving the
         // screen.
         new AlertDialog.Builder(this).setMessage("当前应用需要获取通讯录权限").setPositiveButton("确认", new DialogInterface.OnClickListener() {

@@ -77,8 +77,8 @@ public class WorkInfoActivity extends BaseActivity {
         companyMobileValue = viewHelper.getView(R.id.activity_workinfo_danwei_mobile_value);
         viewHelper.getView(R.id.activity_persion_info_btn).setOnClickListener(this);
 
-        initHelpers();
-        init();
+        initListeners();
+        loadSelectorData();
         // Runs last so the stored record overwrites the empty views, and the restored sids land in
         // the workInfo created above.
         loadWorkInfo();
@@ -123,7 +123,7 @@ public class WorkInfoActivity extends BaseActivity {
         }
     }
 
-    private void initHelpers() {
+    private void initListeners() {
         viewHelper.getView(R.id.activity_workinfo_company_type_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,7 +173,7 @@ public class WorkInfoActivity extends BaseActivity {
         });
     }
 
-    private void init() {
+    private void loadSelectorData() {
         // Picker options come from JSON cached in shared preferences. Each picker returns without
         // showing anything when its list is null.
         selectorData = GsonTools.fromJson2(sharedPreferencesUtil.getRiskInfo(), SelectorDataEntity.class);
