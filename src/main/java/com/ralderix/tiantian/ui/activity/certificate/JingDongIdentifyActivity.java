@@ -58,13 +58,13 @@ public class JingDongIdentifyActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNetResponse(BaseResponse response, int method) {
-        super.onNetResponse(response, method);
+    protected void onNetResponse(BaseResponse response, int requestCode) {
+        super.onNetResponse(response, requestCode);
         // Failed responses are left entirely to the superclass handling above; no step advances.
         if (!response.isOk()) {
             return;
         }
-        switch (method) {
+        switch (requestCode) {
             case 1:
                 handleFirstStep(response);
                 return;

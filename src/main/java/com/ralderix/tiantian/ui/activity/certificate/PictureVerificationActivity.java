@@ -59,9 +59,9 @@ public class PictureVerificationActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNetResponse(BaseResponse response, int method) {
-        super.onNetResponse(response, method);
-        switch (method) {
+    protected void onNetResponse(BaseResponse response, int requestCode) {
+        super.onNetResponse(response, requestCode);
+        switch (requestCode) {
             case 1: //刷新图形验证码
                 if (!response.isOk()) {
                     return;

@@ -79,7 +79,7 @@ public class SocialSecurityActivity extends BaseActivity {
             }
         });
         // 获取展示的数据
-        String apkName = "";
+        String agreementName = "";
         if (getIntent() != null && getIntent().getExtras() != null) {
             channelCode = getIntent().getStringExtra("channelCode");
             String cityName = getIntent().getStringExtra("cityName"); // 城市名
@@ -87,7 +87,7 @@ public class SocialSecurityActivity extends BaseActivity {
             String[][] ps = null;
             if(type == 0){ // 社保
                 authType = "SHE_BAO";
-                apkName = "shebao-auth";
+                agreementName = "shebao-auth";
                 titleBar.setTitleName("社保认证");
                 editTextLayout.getEditText().setText(cityName + "社保中心");
                 ps = new String[][]{
@@ -97,7 +97,7 @@ public class SocialSecurityActivity extends BaseActivity {
                 };
             }else{
                 authType = "GJJ";
-                apkName = "gongjijin-auth";
+                agreementName = "gongjijin-auth";
                 titleBar.setTitleName("公积金认证");
                 editTextLayout.getEditText().setText(cityName + "公积金中心");
                 ps = new String[][]{
@@ -111,12 +111,12 @@ public class SocialSecurityActivity extends BaseActivity {
             // form.
             netHelper.postArrayParams(1,Constants.riskApiBaseUrl+"/api/auth/shebaoGjjAuth/initPage",ps,null);
         }
-        // This is built after the extras branch, so apkName is still empty when no extras were
-        // passed. The token is read once, here, and not when the link is clicked.
-        final String finalApkName = Constants.apiBaseUrl + "/api/user/agreement?name=" + apkName+"&token="+preferences.getUserToken();
+        // This is built after the extras branch, so agreementName is still empty when no extras
+        // were passed. The token is read once, here, and not when the link is clicked.
+        final String agreementUrl = Constants.apiBaseUrl + "/api/user/agreement?name=" + agreementName+"&token="+preferences.getUserToken();
         viewHelper.setOnClickListener(R.id.layout_agreement, view -> {
             Intent intent = new Intent(SocialSecurityActivity.this, H5WebViewActivity.class);
-            intent.putExtra("h5_url", finalApkName);
+            intent.putExtra("h5_url", agreementUrl);
             startActivity(intent);
         });
     }
@@ -127,9 +127,9 @@ public class SocialSecurityActivity extends BaseActivity {
      * further check.
      */
     @Override
-    protected void onNetResponse(BaseResponse response, int type) {
-        super.onNetResponse(response, type);
-        switch (type){
+    protected void onNetResponse(BaseResponse response, int requestCode) {
+        super.onNetResponse(response, requestCode);
+        switch (requestCode){
             case 4:
                 if(response.isOk()){
                     handleAuthResponse(response);

@@ -388,14 +388,14 @@ public class IdentifyInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNetResponse(BaseResponse response, int type) {
-        super.onNetResponse(response, type);
-        switch (type){
+    protected void onNetResponse(BaseResponse response, int requestCode) {
+        super.onNetResponse(response, requestCode);
+        switch (requestCode){
             case 1:
             case 3:
                 // The progress bar is hidden even when the upload fails; only a successful reply
                 // with data updates the entity.
-                frontUploading = type == 1;
+                frontUploading = requestCode == 1;
                 if(frontUploading) {
                     frontProgressBar.setVisibility(View.GONE);
                 }else {

@@ -82,10 +82,10 @@ public class MobileAutoVerificationCodeActivity extends BaseActivity {
         sendCodeButton.setOnClickListener(this);
     }
 
-    private void commitCode(String caitcha) {
+    private void commitCode(String captcha) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", preferences.getUserToken());
-        params.put("sms", caitcha);
+        params.put("sms", captcha);
         // Request code 1 is the code commit and request code 2 is the resend. These must stay in
         // step with onNetResponse.
         netHelper.postMapParams(1, Constants.riskApiBaseUrl + "/api/auth/mobileAuth/commitTwo", params, null);

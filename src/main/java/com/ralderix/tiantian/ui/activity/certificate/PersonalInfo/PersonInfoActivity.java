@@ -444,12 +444,12 @@ public class PersonInfoActivity extends BaseActivity {
                 // memory, work info was stored by the previous step, and this step adds the first
                 // stored contact before the combined request is built.
                 case GET_CONTACT_INFO_SUCCESS:
-                    List<ContactInfoEntity> result = (List<ContactInfoEntity>) msg.obj;
-                    if (result == null || result.size() == 0) {
+                    List<ContactInfoEntity> contactInfos = (List<ContactInfoEntity>) msg.obj;
+                    if (contactInfos == null || contactInfos.size() == 0) {
                         UIUtils.showToast("获取联系人信息出错,请重新填写联系人信息");
                     } else {
 
-                        contactInfo = result.get(0);
+                        contactInfo = contactInfos.get(0);
                         String companyProvince=workInfo.getUserCompanyProvince();
                         String companyCity=workInfo.getUserCompanyCity();
                         String companyArea=workInfo.getUserCompanyArea();
@@ -499,12 +499,12 @@ public class PersonInfoActivity extends BaseActivity {
                 // starts the contact load, so the loading dialog stays up through both reads. An
                 // empty or null list hides the dialog and stops the submit chain here.
                 case GET_WORK_INFO_SUCCESS:
-                    List<WorkInfoEntity> result1 = (List<WorkInfoEntity>) msg.obj;
-                    if (result1 == null || result1.size() == 0) {
+                    List<WorkInfoEntity> workInfos = (List<WorkInfoEntity>) msg.obj;
+                    if (workInfos == null || workInfos.size() == 0) {
                         hideLoading();
                         UIUtils.showToast("获取工作信息出错,请重新填写工作信息");
                     } else {
-                        workInfo=result1.get(0);
+                        workInfo=workInfos.get(0);
                         loadContactInfo();
                     }
 
@@ -513,9 +513,9 @@ public class PersonInfoActivity extends BaseActivity {
                 // the screen opens. An empty or null list leaves every field blank and personInfo
                 // as created in initViews.
                 case GET_PERSON_INFO_SUCCESS:
-                    List<PersonInfoEntity> result2 = (List<PersonInfoEntity>) msg.obj;
-                    if (result2 != null && result2.size() != 0) {
-                        PersonInfoEntity entity = result2.get(0);
+                    List<PersonInfoEntity> personInfos = (List<PersonInfoEntity>) msg.obj;
+                    if (personInfos != null && personInfos.size() != 0) {
+                        PersonInfoEntity entity = personInfos.get(0);
                         // Any exception while copying is swallowed, so a partly restored form is
                         // kept as it stands.
                         try {
@@ -562,8 +562,8 @@ public class PersonInfoActivity extends BaseActivity {
             String userEducationSid,
             String userMarriageSid,
             String userIncomeSid,
-            String userJobTypeSid,
-            String userJobTimeSid,
+            String userWorkIndustrySid,
+            String userWorkPostSid,
             String userWorkDuration,
             String userUnitName,
             String userWorkAddress,
@@ -595,16 +595,16 @@ public class PersonInfoActivity extends BaseActivity {
         map.put("userEdu", userEducationSid);
         map.put("userMarriage", userMarriageSid);
         map.put("userIncome", userIncomeSid);
-        map.put("userWorkIndustry", userJobTypeSid);
-        map.put("userWorkPost", userJobTimeSid);
+        map.put("userWorkIndustry", userWorkIndustrySid);
+        map.put("userWorkPost", userWorkPostSid);
         map.put("userWorkDuration", userWorkDuration);
         map.put("userCompanyName", userUnitName);
         map.put("userCompanyAddress", userWorkAddress);
         map.put("userCompanyAddressDetail", userWorkAddressDetail);
         map.put("userCompanyAddressLng", userWorkAddressLng);
         map.put("userCompanyAddressLat", userWorkAddressLat);
-        map.put("userWorkIndustry", userJobTypeSid);
-        map.put("userWorkPost", userJobTimeSid);
+        map.put("userWorkIndustry", userWorkIndustrySid);
+        map.put("userWorkPost", userWorkPostSid);
         map.put("userWorkDuration", userWorkDuration);
         map.put("userCompanyProvince", userCompanyProvince);
         map.put("userCompanyCity", userCompanyCity);
@@ -624,11 +624,11 @@ public class PersonInfoActivity extends BaseActivity {
             }
             Log.i("mytag", entry.getKey());
         }
-        // The response is routed back through onNetResponse by the SUBMIT_PERSON2 id.
-        netHelper.postMapParams(SUBMIT_PERSON2, Constants.BASE_URL + "/api/user/userPersonalInfoAuth", map, null);
+        // The response is routed back through onNetResponse by the SUBMIT_PERSON_INFO id.
+        netHelper.postMapParams(SUBMIT_PERSON_INFO, Constants.BASE_URL + "/api/user/userPersonalInfoAuth", map, null);
     }
 
-    private static final int SUBMIT_PERSON2 = 1;
+    private static final int SUBMIT_PERSON_INFO = 1;
 
     /**
      * Only a successful submit closes the screen; a failed response leaves the form open for
@@ -637,7 +637,7 @@ public class PersonInfoActivity extends BaseActivity {
     @Override
     protected void onNetResponse(BaseResponse br, int id) {
         super.onNetResponse(br, id);
-        if (id == SUBMIT_PERSON2) {
+        if (id == SUBMIT_PERSON_INFO) {
             if (br.isOk()) {
                 finish();
             }

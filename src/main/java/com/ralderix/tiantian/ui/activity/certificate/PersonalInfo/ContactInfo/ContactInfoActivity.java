@@ -234,7 +234,7 @@ public class ContactInfoActivity extends BaseActivity {
         for (int i = 0; i < relations.size(); i++) {
             names.add(relations.get(i).getName());
         }
-        OptionsPickerView builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if (isTop) {
@@ -264,14 +264,14 @@ public class ContactInfoActivity extends BaseActivity {
         }).build();
         // Preselects the current relation, if any. Because the loop keeps going, the last matching
         // index wins when names repeat.
-        builder.setPicker(names);
+        pickerView.setPicker(names);
 
         if (isTop) {
             String topRelation = topRelationText.getText().toString().trim();
             if (!TextUtils.isEmpty(topRelation)) {
                 for (int index = 0; index < names.size(); ++index) {
                     if (topRelation.equals(names.get(index))) {
-                        builder.setSelectOptions(index);
+                        pickerView.setSelectOptions(index);
                     }
                 }
             }
@@ -280,12 +280,12 @@ public class ContactInfoActivity extends BaseActivity {
             if (!TextUtils.isEmpty(bellowRelation)) {
                 for (int index = 0; index < names.size(); ++index) {
                     if (bellowRelation.equals(names.get(index))) {
-                        builder.setSelectOptions(index);
+                        pickerView.setSelectOptions(index);
                     }
                 }
             }
         }
-        builder.show();
+        pickerView.show();
     }
 
     /**

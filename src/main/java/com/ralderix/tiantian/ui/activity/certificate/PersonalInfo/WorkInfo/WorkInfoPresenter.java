@@ -41,8 +41,8 @@ public class WorkInfoPresenter {
      * Synchronous query, so call it off the main thread as loadWorkInfo does.
      */
     public List<WorkInfoEntity> queryWorkInfo() {
-        WorkInfoEntityDao userInfoDao = WorkInfoTable.getInstance().getDao();
-        QueryBuilder<WorkInfoEntity> querier = userInfoDao.queryBuilder();
+        WorkInfoEntityDao workInfoDao = WorkInfoTable.getInstance().getDao();
+        QueryBuilder<WorkInfoEntity> querier = workInfoDao.queryBuilder();
         return querier.list();
     }
 }
