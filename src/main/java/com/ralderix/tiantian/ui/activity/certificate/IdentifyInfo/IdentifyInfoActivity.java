@@ -209,9 +209,8 @@ public class IdentifyInfoActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked. That is storage when both permissions were requested,
-        // and 0 equals PERMISSION_GRANTED.
-        if (requestCode != 0 || grantResults == null || grantResults.length == 0 || grantResults[0] != 0) {
+        // Only the first result is checked. That is storage when both permissions were requested.
+        if (requestCode != 0 || grantResults == null || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         if (pendingFrontScan) {

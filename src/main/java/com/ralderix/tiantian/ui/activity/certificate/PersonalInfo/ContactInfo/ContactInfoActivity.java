@@ -61,8 +61,7 @@ public class ContactInfoActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 17 is the same value as the 0x11 sent by loadContactInfo.
-                case 17:
+                case 0x11:
                     List<ContactInfoEntity> list = (List<ContactInfoEntity>) msg.obj;
                     // With no stored row the form keeps its empty fields.
                     if (list == null || list.size() == 0) return;
@@ -412,7 +411,7 @@ public class ContactInfoActivity extends BaseActivity {
     private void requestContactPermission(boolean isTopClick) {
         // Runtime permission checks apply only from API 23; older versions grant permissions at
         // install time.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck = ContextCompat.checkSelfPermission(ContactInfoActivity.this, Manifest.permission.READ_CONTACTS);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 // The picker opens later, from onRequestPermissionsResult, using isTopSelected.
