@@ -126,7 +126,7 @@ public class PersonInfoActivity extends BaseActivity {
                 showIncomePicker();
             }
         });
-        // Result code 3 for the work screen is not handled in onActivityResult; completeness is
+        // Request code 3 for the work screen is not handled in onActivityResult; completeness is
         // read later from preferences.
         viewHelper.setOnClickListener(R.id.activity_person_info_work_rl, new View.OnClickListener() {
             @Override
