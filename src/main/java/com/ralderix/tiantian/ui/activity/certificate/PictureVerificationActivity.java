@@ -37,7 +37,7 @@ public class PictureVerificationActivity extends BaseActivity {
     protected void initViews() {
         prefs = SharedPreferencesUtil.getInstance(this);
         // params is built only when extras exist; without them the refresh and submit requests run
-        // with a null params map, and init() throws on params.put.
+        // with a null params map, and commitPictureCaptcha() throws on params.put.
         if (getIntent() != null && getIntent().getExtras() != null) {
             String authCode = getIntent().getStringExtra("authCode");
             type = getIntent().getStringExtra("type");
@@ -48,20 +48,20 @@ public class PictureVerificationActivity extends BaseActivity {
             // from the intent, then the typed code.
             params.put("type", type);
 
-            captchaImage = (ImageView) viewHelper.getView(R.id.iv_pic_captcha);
+            captchaImage = viewHelper.getView(R.id.iv_pic_captcha);
             // authCode is Base64 image data decoded into the captcha bitmap.
             captchaImage.setImageBitmap(StringUtils.decodeBase64Bitmap(authCode));
 
         }
         viewHelper.setOnClickListener(R.id.refresh_picture_captcha, this).setOnClickListener(R.id.bt_pic_captcha_commit, this);
 
-        captchaInput = (EditText) viewHelper.getView(R.id.et_pic_captcha);
+        captchaInput = viewHelper.getView(R.id.et_pic_captcha);
     }
 
     @Override
-    protected void onNetResponse(BaseResponse response, int method) {
-        super.onNetResponse(response, method);
-        switch (method) {
+    protected void onNetResponse(BaseResponse response, int requestCode) {
+        super.onNetResponse(response, requestCode);
+        switch (requestCode) {
             case 1: //刷新图形验证码
                 if (!response.isOk()) {
                     return;
@@ -103,8 +103,8 @@ public class PictureVerificationActivity extends BaseActivity {
             // Values not listed, such as "2", are ignored silently.
             switch (fields) {
                 case "0": //发送短信成功
-                    initHelpers();
-                    // Safe because initHelpers() has just guaranteed captchaDialog exists.
+                    showCaptchaDialog();
+                    // Safe because showCaptchaDialog() has just guaranteed captchaDialog exists.
                     captchaDialog.getTimeButton().startCountdown();
                     return;
                 case "1": //授权通过
@@ -138,12 +138,12 @@ public class PictureVerificationActivity extends BaseActivity {
                 netHelper.postMapParams(1, Constants.riskApiBaseUrl + "/api/auth/shebaoGjjAuth/sendAuthCodeMohe", params, null);
                 return;
             case R.id.bt_pic_captcha_commit: //提交图形验证码
-                init();
+                commitPictureCaptcha();
                 return;
         }
     }
 
-    private void init() {
+    private void commitPictureCaptcha() {
         String code = captchaInput.getText().toString().trim();
 
         if (TextUtils.isEmpty(code)) {
@@ -156,7 +156,7 @@ public class PictureVerificationActivity extends BaseActivity {
         netHelper.postMapParams(2, Constants.riskApiBaseUrl + "/api/auth/shebaoGjjAuth/commitAuthCode", params, null);
     }
 
-    private void initHelpers() {
+    private void showCaptchaDialog() {
         if (captchaDialog == null) {
             captchaDialog = new CaptchaDialog(this, new CaptchaDialog.CaptchaListener() {
                 @Override

@@ -68,18 +68,18 @@ public class SocialSecurityActivity extends BaseActivity {
     protected void initViews() {
         titleBar.setBackVisible(true);
         preferences = SharedPreferencesUtil.getInstance(this);
-        titleLabel = (TextView) viewHelper.getView(R.id.tv_login_content);
-        final ClickableEditTextLayout editTextLayout = (ClickableEditTextLayout) viewHelper.getView(R.id.layout_social_center);
+        titleLabel = viewHelper.getView(R.id.tv_login_content);
+        final ClickableEditTextLayout editTextLayout = viewHelper.getView(R.id.layout_social_center);
 
         // The chooser opens only when there are two or more login options, because a single option
         // leaves nothing to switch to.
         viewHelper.setOnClickListener(R.id.layout_method, view -> {
             if (entities != null && entities.size() > 1) {
-                init();
+                showLoginTypeDialog();
             }
         });
         // 获取展示的数据
-        String apkName = "";
+        String agreementName = "";
         if (getIntent() != null && getIntent().getExtras() != null) {
             channelCode = getIntent().getStringExtra("channelCode");
             String cityName = getIntent().getStringExtra("cityName"); // 城市名
@@ -87,7 +87,7 @@ public class SocialSecurityActivity extends BaseActivity {
             String[][] ps = null;
             if(type == 0){ // 社保
                 authType = "SHE_BAO";
-                apkName = "shebao-auth";
+                agreementName = "shebao-auth";
                 titleBar.setTitleName("社保认证");
                 editTextLayout.getEditText().setText(cityName + "社保中心");
                 ps = new String[][]{
@@ -97,7 +97,7 @@ public class SocialSecurityActivity extends BaseActivity {
                 };
             }else{
                 authType = "GJJ";
-                apkName = "gongjijin-auth";
+                agreementName = "gongjijin-auth";
                 titleBar.setTitleName("公积金认证");
                 editTextLayout.getEditText().setText(cityName + "公积金中心");
                 ps = new String[][]{
@@ -111,12 +111,12 @@ public class SocialSecurityActivity extends BaseActivity {
             // form.
             netHelper.postArrayParams(1,Constants.riskApiBaseUrl+"/api/auth/shebaoGjjAuth/initPage",ps,null);
         }
-        // This is built after the extras branch, so apkName is still empty when no extras were
-        // passed. The token is read once, here, and not when the link is clicked.
-        final String finalApkName = Constants.apiBaseUrl + "/api/user/agreement?name=" + apkName+"&token="+preferences.getUserToken();
+        // This is built after the extras branch, so agreementName is still empty when no extras
+        // were passed. The token is read once, here, and not when the link is clicked.
+        final String agreementUrl = Constants.apiBaseUrl + "/api/user/agreement?name=" + agreementName+"&token="+preferences.getUserToken();
         viewHelper.setOnClickListener(R.id.layout_agreement, view -> {
             Intent intent = new Intent(SocialSecurityActivity.this, H5WebViewActivity.class);
-            intent.putExtra("h5_url", finalApkName);
+            intent.putExtra("h5_url", agreementUrl);
             startActivity(intent);
         });
     }
@@ -127,9 +127,9 @@ public class SocialSecurityActivity extends BaseActivity {
      * further check.
      */
     @Override
-    protected void onNetResponse(BaseResponse response, int type) {
-        super.onNetResponse(response, type);
-        switch (type){
+    protected void onNetResponse(BaseResponse response, int requestCode) {
+        super.onNetResponse(response, requestCode);
+        switch (requestCode){
             case 4:
                 if(response.isOk()){
                     handleAuthResponse(response);
@@ -149,9 +149,9 @@ public class SocialSecurityActivity extends BaseActivity {
                     // keeps no listener.
                     if(entities != null && entities.size() > 0){
                         showEntity(0);
-                        // The listener is attached only once options exist, so initHelpers never
+                        // The listener is attached only once options exist, so commitAuthInfo never
                         // runs with entities still null.
-                        viewHelper.setOnClickListener(R.id.bt_commit, view -> initHelpers());
+                        viewHelper.setOnClickListener(R.id.bt_commit, view -> commitAuthInfo());
                     }
                 }
                 break;
@@ -174,7 +174,7 @@ public class SocialSecurityActivity extends BaseActivity {
         // Rebuilds the dynamic form for the option at index and records it as selectedIndex. Only
         // fields of type text or password get an input. inputLayouts holds them in field order,
         // each tagged with its field's name.
-        AutoLinearLayout detailLayout = (AutoLinearLayout) findViewById(R.id.dynamic_layout);
+        AutoLinearLayout detailLayout = findViewById(R.id.dynamic_layout);
         if(entities != null) {
             // 是否有多个选项
             viewHelper.setVisible(R.id.iv_right_icon, !(entities.size() == 1));
@@ -194,7 +194,7 @@ public class SocialSecurityActivity extends BaseActivity {
                             // Inflated with a null parent, so the root layout params from the item
                             // XML are not applied.
                             View view = LayoutInflater.from(SocialSecurityActivity.this).inflate(R.layout.item_social_security_text, null);
-                            ClickableEditTextLayout textLayout = (ClickableEditTextLayout) view.findViewById(R.id.layout_text);
+                            ClickableEditTextLayout textLayout = view.findViewById(R.id.layout_text);
                             textLayout.getTvTitle().setText(field.getLabel());
                             textLayout.getEditText().setHint("请输入你的" + field.getLabel());
                             // Text fields use the text keyboard: accounts and ID numbers may hold letters.
@@ -204,7 +204,7 @@ public class SocialSecurityActivity extends BaseActivity {
                             detailLayout.addView(view);
                         } else if (TextUtils.equals(field.getType(), "password")) {
                             View view = LayoutInflater.from(SocialSecurityActivity.this).inflate(R.layout.item_social_security_password, null);
-                            ClickableEditTextLayout pwdLayout = (ClickableEditTextLayout) view.findViewById(R.id.layout_pwd);
+                            ClickableEditTextLayout pwdLayout = view.findViewById(R.id.layout_pwd);
                             pwdLayout.getTvTitle().setText(field.getLabel());
                             pwdLayout.getEditText().setHint("请输入你的" + field.getLabel());
                             pwdLayout.setTag(field.getName());
@@ -220,7 +220,7 @@ public class SocialSecurityActivity extends BaseActivity {
     /**
      * 提交认证信息
      */
-    private void initHelpers(){
+    private void commitAuthInfo(){
         // Submits the selected option's inputs. It stops at the first empty input and shows a
         // toast built from that input's title. Nothing is sent when the form has no inputs.
         HashMap hashMap = new HashMap<>();
@@ -246,7 +246,7 @@ public class SocialSecurityActivity extends BaseActivity {
         }
     }
 
-    private void init(){
+    private void showLoginTypeDialog(){
         // The dialog and its adapter are built on first open and reused afterwards; the adapter
         // keeps the list it was given then.
         if(chooserDialog==null) {
@@ -277,7 +277,7 @@ public class SocialSecurityActivity extends BaseActivity {
     /**
      * 初始化验证码弹窗
      */
-    private void initTitleBar() {
+    private void showCaptchaDialog() {
         // The captcha dialog is created once. Sending a code uses request 3, and committing the
         // code uses request 4 with the current authType.
         if (captchaDialog == null) {
@@ -315,7 +315,7 @@ public class SocialSecurityActivity extends BaseActivity {
             // Other values do nothing, and JSON errors are only printed.
             switch (response.getDataJSONObject().getString("fields")) {
                 case "0": // 需要验证码
-                    initTitleBar();
+                    showCaptchaDialog();
                     // The countdown starts at once because this reply means the server has already
                     // sent the code.
                     captchaDialog.getTimeButton().startCountdown();

@@ -74,14 +74,14 @@ public class IdentifyInfoActivity extends BaseActivity {
         titleBar.setBackVisible(true);
         // Passed unchanged to the scanner as its scan rectangle offset.
         scanRectOffset = 0;
-        submitButton = (Button) viewHelper.getView(R.id.activity_identify_info_button);
-        faceImage = (ImageView) viewHelper.getView(R.id.activity_identify_info_face);
-        backImage = (ImageView) viewHelper.getView(R.id.activity_identify_info_back);
-        frontProgressBar=(ProgressBar) viewHelper.getView(R.id.activity_indentity_info_idcard_z_progressbar);
-        backProgressBar=(ProgressBar) viewHelper.getView(R.id.activity_indentity_info_idcard_f_progressbar);
-        nameInput = (EditText) viewHelper.getView(R.id.layout_identify_info_input_name);
-        idCardInput = (EditText) viewHelper.getView(R.id.layout_identify_info_input_IDCard);
-        initHelpers();
+        submitButton = viewHelper.getView(R.id.activity_identify_info_button);
+        faceImage = viewHelper.getView(R.id.activity_identify_info_face);
+        backImage = viewHelper.getView(R.id.activity_identify_info_back);
+        frontProgressBar=viewHelper.getView(R.id.activity_indentity_info_idcard_z_progressbar);
+        backProgressBar=viewHelper.getView(R.id.activity_indentity_info_idcard_f_progressbar);
+        nameInput = viewHelper.getView(R.id.layout_identify_info_input_name);
+        idCardInput = viewHelper.getView(R.id.layout_identify_info_input_IDCard);
+        initListeners();
 
         // The entity is required. Without it the page shows an error and finishes.
         if(getIntent().getParcelableExtra("identifyInfoImageEntity")!=null) {
@@ -93,7 +93,7 @@ public class IdentifyInfoActivity extends BaseActivity {
 
     }
 
-    private void initHelpers(){
+    private void initListeners(){
         faceImage.setOnClickListener(this);
         backImage.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class IdentifyInfoActivity extends BaseActivity {
     /**
      * 扫描正面
      */
-    private void init() {
+    private void scanFront() {
         // Starts the front scan with face capture and rectified image output in portrait mode.
         Intent identifyIntent = new Intent(IdentifyInfoActivity.this, IDCardActivity.class);
         identifyIntent.putExtra("com.sensetime.idcard.recognizeMode", IDCardRecognizer.Mode.FRONT);
@@ -154,7 +154,7 @@ public class IdentifyInfoActivity extends BaseActivity {
     /**
      * 扫描反面
      */
-    private void initTitleBar() {
+    private void scanBack() {
         // Starts the back scan. It passes no face flag, otherwise it matches the front scan setup.
         Intent identifyIntent = new Intent(IdentifyInfoActivity.this, IDCardActivity.class);
         identifyIntent.putExtra("com.sensetime.idcard.recognizeMode", IDCardRecognizer.Mode.BACK);
@@ -199,9 +199,9 @@ public class IdentifyInfoActivity extends BaseActivity {
      */
     private void launchScanFor(int code) {
         if (code == faceRequestCode) {
-            init();
+            scanFront();
         } else if (code == backRequestCode) {
-            initTitleBar();
+            scanBack();
         }
     }
 
@@ -209,15 +209,14 @@ public class IdentifyInfoActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked. That is storage when both permissions were requested,
-        // and 0 equals PERMISSION_GRANTED.
-        if (requestCode != 0 || grantResults == null || grantResults.length == 0 || grantResults[0] != 0) {
+        // Only the first result is checked. That is storage when both permissions were requested.
+        if (requestCode != 0 || grantResults == null || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         if (pendingFrontScan) {
-            init();
+            scanFront();
         } else if (pendingBackScan) {
-            initTitleBar();
+            scanBack();
         }
     }
     // receive scan results
@@ -388,14 +387,14 @@ public class IdentifyInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNetResponse(BaseResponse response, int type) {
-        super.onNetResponse(response, type);
-        switch (type){
+    protected void onNetResponse(BaseResponse response, int requestCode) {
+        super.onNetResponse(response, requestCode);
+        switch (requestCode){
             case 1:
             case 3:
                 // The progress bar is hidden even when the upload fails; only a successful reply
                 // with data updates the entity.
-                frontUploading = type == 1;
+                frontUploading = requestCode == 1;
                 if(frontUploading) {
                     frontProgressBar.setVisibility(View.GONE);
                 }else {

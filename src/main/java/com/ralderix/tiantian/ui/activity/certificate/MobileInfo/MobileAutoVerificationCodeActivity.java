@@ -36,14 +36,14 @@ public class MobileAutoVerificationCodeActivity extends BaseActivity {
         preferences = SharedPreferencesUtil.getInstance(this);
         titleBar.setTitleName(getResources().getString(R.string.mobile_auto_title));
         titleBar.setBackVisible(true);
-        mobileText = (TextView) viewHelper.getView(R.id.activity_mobile_auto_verification_code_mobile);
-        codeInput = (EditText) viewHelper.getView(R.id.activity_mobile_auto_verification_code);
-        sendCodeButton = (TimeButton) viewHelper.getView(R.id.pager_mobile_auto_verification_code_time_btn);
+        mobileText = viewHelper.getView(R.id.activity_mobile_auto_verification_code_mobile);
+        codeInput = viewHelper.getView(R.id.activity_mobile_auto_verification_code);
+        sendCodeButton = viewHelper.getView(R.id.pager_mobile_auto_verification_code_time_btn);
         // This resumes a countdown from the last send time saved under this class name, so
         // reopening the screen does not reset the wait.
         sendCodeButton.resumeCountdown(this, preferences.getLastObtainCaptcha(simpleClassName));
-        submitButton = (Button) viewHelper.getView(R.id.activity_mobile_auto_verification_code_btn);
-        hintText = (TextView) viewHelper.getView(R.id.pager_mobile_auto_verification_code_reqSmsDes);
+        submitButton = viewHelper.getView(R.id.activity_mobile_auto_verification_code_btn);
+        hintText = viewHelper.getView(R.id.pager_mobile_auto_verification_code_reqSmsDes);
 
         // Same masking as the password screen. The mobile must have at least 11 characters.
         String mobile = preferences.getMobile();
@@ -74,27 +74,27 @@ public class MobileAutoVerificationCodeActivity extends BaseActivity {
         }
         // Listeners are attached even after finish() is called in the error branch. This is
         // harmless because the screen is closing.
-        initHelpers();
+        initListeners();
     }
 
-    private void initHelpers() {
+    private void initListeners() {
         submitButton.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
     }
 
-    private void commitCode(String caitcha) {
+    private void commitCode(String captcha) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", preferences.getUserToken());
-        params.put("sms", caitcha);
+        params.put("sms", captcha);
         // Request code 1 is the code commit and request code 2 is the resend. These must stay in
         // step with onNetResponse.
-        netHelper.postMapParams(1, com.ralderix.tiantian.common.Constants.riskApiBaseUrl + "/api/auth/mobileAuth/commitTwo", params, null);
+        netHelper.postMapParams(1, Constants.riskApiBaseUrl + "/api/auth/mobileAuth/commitTwo", params, null);
     }
 
-    private void init() {
+    private void sendSmsCode() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", preferences.getUserToken());
-        netHelper.postMapParams(2, com.ralderix.tiantian.common.Constants.riskApiBaseUrl + "/api/auth/mobileAuth/sendSmsMohe", params, null);
+        netHelper.postMapParams(2, Constants.riskApiBaseUrl + "/api/auth/mobileAuth/sendSmsMohe", params, null);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MobileAutoVerificationCodeActivity extends BaseActivity {
             case R.id.pager_mobile_auto_verification_code_time_btn:
                 // A tap asks the server to send a new code. The countdown starts only after the
                 // server confirms, in case 2.
-                init();
+                sendSmsCode();
                 break;
             default:
                 break;
@@ -129,7 +129,7 @@ public class MobileAutoVerificationCodeActivity extends BaseActivity {
                         // As on the password screen, a null fields value shows the failure toast.
                         if (TextUtils.equals(mobileAutoEntity.getFields(), "1")) {
                             finish();
-                            MobileAutoServicePasswordActivity.initHelpers().finish();
+                            MobileAutoServicePasswordActivity.getInstance().finish();
                         } else {
                             UIUtils.showToast("授权失败");
                         }

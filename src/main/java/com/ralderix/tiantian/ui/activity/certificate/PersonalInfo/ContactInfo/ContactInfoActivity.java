@@ -61,8 +61,7 @@ public class ContactInfoActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 17 is the same value as the 0x11 sent by initTitleBar.
-                case 17:
+                case 0x11:
                     List<ContactInfoEntity> list = (List<ContactInfoEntity>) msg.obj;
                     // With no stored row the form keeps its empty fields.
                     if (list == null || list.size() == 0) return;
@@ -91,7 +90,7 @@ public class ContactInfoActivity extends BaseActivity {
         }
     };
 
-    private void initTitleBar() {
+    private void loadContactInfo() {
 
         // Loads the stored contact row off the main thread and posts the result to the handler.
         new Thread(new Runnable() {
@@ -126,11 +125,11 @@ public class ContactInfoActivity extends BaseActivity {
         viewHelper.getView(R.id.activity_persion_info_btn).setOnClickListener(this);
         bottomRelationText = viewHelper.getView(R.id.activity_contact_bellow_value);
         bottomMobileEdit = viewHelper.getView(R.id.activity_contact_bellow_mobile_value);
-        // init must run before any relation picker opens, because showRelationPicker reads
-        // selectorData.
-        init();
-        initHelpers();
-        initTitleBar();
+        // loadSelectorData must run before any relation picker opens, because
+        // showRelationPicker reads selectorData.
+        loadSelectorData();
+        initListeners();
+        loadContactInfo();
 
         viewHelper.getView(R.id.activity_contact_top_rl).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,7 +167,7 @@ public class ContactInfoActivity extends BaseActivity {
         });
     }
 
-    private void initHelpers() {
+    private void initListeners() {
         topMobileIcon.setOnClickListener(this);
         bottomMobileIcon.setOnClickListener(this);
         topMobileEdit.setOnClickListener(this);
@@ -234,7 +233,7 @@ public class ContactInfoActivity extends BaseActivity {
         for (int i = 0; i < relations.size(); i++) {
             names.add(relations.get(i).getName());
         }
-        OptionsPickerView builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if (isTop) {
@@ -252,7 +251,7 @@ public class ContactInfoActivity extends BaseActivity {
                 } else {
                     if (!TextUtils.isEmpty(topRelationText.getText().toString().trim())) {
                         String topRelation = topRelationText.getText().toString().trim();
-                        if (checkRelationConflict(topRelation, names.get(options1).toString())) {
+                        if (checkRelationConflict(topRelation, names.get(options1))) {
                             return;
                         }
                     }
@@ -264,14 +263,14 @@ public class ContactInfoActivity extends BaseActivity {
         }).build();
         // Preselects the current relation, if any. Because the loop keeps going, the last matching
         // index wins when names repeat.
-        builder.setPicker(names);
+        pickerView.setPicker(names);
 
         if (isTop) {
             String topRelation = topRelationText.getText().toString().trim();
             if (!TextUtils.isEmpty(topRelation)) {
                 for (int index = 0; index < names.size(); ++index) {
                     if (topRelation.equals(names.get(index))) {
-                        builder.setSelectOptions(index);
+                        pickerView.setSelectOptions(index);
                     }
                 }
             }
@@ -280,12 +279,12 @@ public class ContactInfoActivity extends BaseActivity {
             if (!TextUtils.isEmpty(bellowRelation)) {
                 for (int index = 0; index < names.size(); ++index) {
                     if (bellowRelation.equals(names.get(index))) {
-                        builder.setSelectOptions(index);
+                        pickerView.setSelectOptions(index);
                     }
                 }
             }
         }
-        builder.show();
+        pickerView.show();
     }
 
     /**
@@ -347,7 +346,7 @@ public class ContactInfoActivity extends BaseActivity {
         }
     }
 
-    private void init() {
+    private void loadSelectorData() {
         // Relation options come from the JSON stored in shared preferences. If the stored value
         // cannot be parsed, selectorData may be null and the relation picker cannot open.
         selectorData = GsonTools.fromJson(sharedPrefs.getRiskInfo(), SelectorDataEntity.class);
@@ -372,20 +371,18 @@ public class ContactInfoActivity extends BaseActivity {
             String[] contact = CommunicationUtil.getContactNameAndPhone(uri, this);
             switch (requestCode) {
                 case 0:
-                    String name1 = contact[0];
-                    contactInfo.setUserRelationNameFirst(name1);
+                    contactInfo.setUserRelationNameFirst(contact[0]);
                     topMobileEdit.setText(contact[1]);
                     contactInfo.setUserRelationMobileFirst(contact[1]);
                     break;
                 case 1:
-                    String name2 = contact[0];
-                    contactInfo.setUserRelationNameSecond(name2);
+                    contactInfo.setUserRelationNameSecond(contact[0]);
                     contactInfo.setUserRelationMobileSecond(contact[1]);
                     bottomMobileEdit.setText(contact[1]);
                     break;
             }
         } catch (Exception e) {
-            removeFromStack();
+            showContactPermissionDialog();
         }
     }
 
@@ -414,7 +411,7 @@ public class ContactInfoActivity extends BaseActivity {
     private void requestContactPermission(boolean isTopClick) {
         // Runtime permission checks apply only from API 23; older versions grant permissions at
         // install time.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck = ContextCompat.checkSelfPermission(ContactInfoActivity.this, Manifest.permission.READ_CONTACTS);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 // The picker opens later, from onRequestPermissionsResult, using isTopSelected.
@@ -444,7 +441,7 @@ public class ContactInfoActivity extends BaseActivity {
     /**
      * 提示需要通讯录权限，确认去设置，取消关闭页面
      */
-    private void removeFromStack() {
+    private void showContactPermissionDialog() {
         // The dialog cannot be cancelled, so the user must choose either settings or leaving the
         // screen.
         new AlertDialog.Builder(this).setMessage("当前应用需要获取通讯录权限").setPositiveButton("确认", new DialogInterface.OnClickListener() {
