@@ -51,9 +51,9 @@ import java.util.concurrent.Executors;
 public class OctopusFragment extends Fragment {
     public ProgressBar webProgressBar;
     /**
-     * activity传入数据
+     * activity传入的渠道代码
      */
-    private String intentData;
+    private String channelCode;
     /**
      * 回调数据
      */
@@ -263,16 +263,16 @@ public class OctopusFragment extends Fragment {
         OctopusConstants.currentState = 0;
         Bundle bundle = getArguments();
         // Only an empty string closes the activity; missing arguments fall through and the channel
-        // starts with a null intentData.
+        // starts with a null channelCode.
         if (bundle != null && bundle.getString("octopus_intent_data") != null) {
-            intentData = bundle.getString("octopus_intent_data");
-            if (intentData == null || "".equals(intentData)) {
+            channelCode = bundle.getString("octopus_intent_data");
+            if (channelCode == null || "".equals(channelCode)) {
                 showToast(getActivity(), getString(R.string.octopus_data_error));
                 getActivity().finish();
                 return;
             }
         }
-        presenter.startChannel(intentData);
+        presenter.startChannel(channelCode);
         presenter.collectDeviceInfo(getContext());
     }
 
@@ -444,9 +444,9 @@ public class OctopusFragment extends Fragment {
             Intent intent = new Intent(getActivity(), OctopusIntentService.class);
             getActivity().startService(intent);
         }
-        OctopusTaskCallBack start = OctopusManager.getInstance().getTaskCallBack();
-        if (start != null) {
-            start.onCallBack(state, callbackData);
+        OctopusTaskCallBack callBack = OctopusManager.getInstance().getTaskCallBack();
+        if (callBack != null) {
+            callBack.onCallBack(state, callbackData);
         }
         if (listener != null) {
             listener.onFinished();

@@ -108,11 +108,11 @@ public class OctopusPresenter {
     }
 
     /**
-     * @param intentData the channel's code
+     * @param channelCode the channel's code
      */
-    public void startChannel(String intentData) {
+    public void startChannel(String channelCode) {
         LogInfoBean logInfo = new LogInfoBean();
-        logInfo.channel_code = intentData;
+        logInfo.channel_code = channelCode;
         logInfo.stage = "start";
         DataManager.getInstance().setLogInfo(logInfo);
         fragment.addJsBridge(bridge);
@@ -120,7 +120,7 @@ public class OctopusPresenter {
         BaseRequest request = new BaseRequest();
         request.url = "/octopus/task";
         request.params = new HashMap<>();
-        request.params.put("channel_code", intentData);
+        request.params.put("channel_code", channelCode);
         request.resultClass = TaskResp.class;
         // NetLogThread runs any request through HUCNetHelperImpl (base URL and partner query).
         fragment.execute(new NetLogThread(new NetCallbackImpl(taskHandler), request));

@@ -158,7 +158,7 @@ public class DownloadHelper implements NetUtilsInterface {
             result.code = "" + responseCode;
             // For a non-200 reply the message comes from the server reply instead of the
             // exception.
-            result.message = helper.getResponseMessage2();
+            result.message = helper.getResponseMessage();
             callback.onFailure("11:", result);
         }
     }

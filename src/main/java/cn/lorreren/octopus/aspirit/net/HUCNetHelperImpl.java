@@ -156,7 +156,7 @@ public class HUCNetHelperImpl implements NetUtilsInterface {
             crawledInfo.cost_time = endTime - startTime + "";
 
             crawledInfo.code = resultCode + "";
-            crawledInfo.message = netHelper.getResponseMessage2();
+            crawledInfo.message = netHelper.getResponseMessage();
             netHelper.close();
             // Close runs before the callback here, so the callback must not expect the connection
             // to still be open.

@@ -207,7 +207,7 @@ public class NetHelper {
         this.contentType = contentType;
     }
 
-    public String getResponseMessage2() {
+    public String getResponseMessage() {
         return this.responseMessage;
     }
 

@@ -16,8 +16,8 @@ public class NetLogThread extends Thread {
     /**
      * Sends the task's log (DataManager's log info) as JSON to /octopus/log.
      */
-    public NetLogThread(NetCallBackInterface ncbi) {
-        this.callback = ncbi;
+    public NetLogThread(NetCallBackInterface callback) {
+        this.callback = callback;
         request = new BaseRequest();
         request.url = "/octopus/log";
         request.method = NetUtilsInterface.METHOD_POST;
