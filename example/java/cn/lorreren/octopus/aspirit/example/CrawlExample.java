@@ -72,7 +72,7 @@ public class CrawlExample {
                 ((OctopusPresenter.JsCallBackBridge) shadowOf(page).getJavascriptInterface("bridge")).postData(read.toJSONString());
             }
             waitFor(() -> host.state != null);
-            System.out.println("== steps: " + steps((ViewGroup) host.findViewById(R.id.progress_step_layout)));
+            System.out.println("== steps: " + steps(host.findViewById(R.id.progress_step_layout)));
             System.out.println("== callback: state " + host.state + ", data " + host.data + (host.isFinishing() ? "; host finished" : ""));
             if (host.data != null) {
                 System.out.println("== backend holds for " + host.data + ": " + backend.uploadedData(host.data));

@@ -127,7 +127,7 @@ public class OctopusFragment extends Fragment {
                 if (OctopusFragment.this.progressValue > OctopusFragment.this.progressStep * 20) {
                     OctopusFragment.this.progressHandler.postDelayed(OctopusFragment.this.progressRunnable, 3500);
                 } else if (OctopusFragment.this.progressValue <= OctopusFragment.this.progressStep * 20) {
-                    OctopusFragment.this.progressHandler.postDelayed(OctopusFragment.this.progressRunnable, (long) OctopusFragment.this.progressInterval);
+                    OctopusFragment.this.progressHandler.postDelayed(OctopusFragment.this.progressRunnable, OctopusFragment.this.progressInterval);
                 }
             }
         }
@@ -233,13 +233,13 @@ public class OctopusFragment extends Fragment {
         webView = new WebView(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         webView.setLayoutParams(layoutParams);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.webview_layout);
-        webProgressBar = (ProgressBar) view.findViewById(R.id.web_pro);
+        LinearLayout layout = view.findViewById(R.id.webview_layout);
+        webProgressBar = view.findViewById(R.id.web_pro);
         layout.addView(webView);
-        progressLayout = (ScrollView) view.findViewById(R.id.progress_layout);
-        progressView = (CircleProgerssView) view.findViewById(R.id.progress_view);
+        progressLayout = view.findViewById(R.id.progress_layout);
+        progressView = view.findViewById(R.id.progress_view);
         progressView.setProgress(0);
-        stepLayout = (LinearLayout) view.findViewById(R.id.progress_step_layout);
+        stepLayout = view.findViewById(R.id.progress_step_layout);
         stepLayout.setVisibility(View.GONE);
         stepViews = new ArrayList<>();
         WebSettings settings = webView.getSettings();
@@ -295,7 +295,7 @@ public class OctopusFragment extends Fragment {
     public void updateTitle(String title) {
         if (listener != null) {
             // The page title goes through a format resource before reaching the host.
-            listener.onTitleChanged(String.format(getResources().getString(R.string.octopus_webview_titel), new Object[]{title}));
+            listener.onTitleChanged(String.format(getResources().getString(R.string.octopus_webview_titel), title));
         }
     }
 
@@ -530,7 +530,7 @@ public class OctopusFragment extends Fragment {
                 public void run() {
                     OctopusFragment.this.presenter.onPageFinished(OctopusFragment.this.currentUrl);
                 }
-            }, (long) (finishDelay * 1000));
+            }, finishDelay * 1000);
         }
     }
 

@@ -63,7 +63,7 @@ public class ListAdapter extends BaseAdapter {
         if (convertView == null && inflater != null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.octopus_adapter_channel_list, null);
-            holder.nameText = (TextView) convertView.findViewById(R.id.channel_name_txt);
+            holder.nameText = convertView.findViewById(R.id.channel_name_txt);
             convertView.setTag(holder);
         } else {
             // A recycled row already holds its ViewHolder as its tag, so the lookup of the text

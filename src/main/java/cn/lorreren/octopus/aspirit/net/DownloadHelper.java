@@ -63,7 +63,7 @@ public class DownloadHelper implements NetUtilsInterface {
         NetHelper helper = new NetHelper(false);
         HashMap<String, String> headers = request.heads;
         helper.setHeaders(headers);
-        helper.setParams((HashMap<String, String>) null);
+        helper.setParams(null);
         helper.setContentType(request.upType);
         helper.setRequestType(request.method);
         savePath = request.filePath;

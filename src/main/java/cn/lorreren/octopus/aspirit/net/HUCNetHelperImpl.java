@@ -209,7 +209,7 @@ public class HUCNetHelperImpl implements NetUtilsInterface {
             int index = 0;
             String key, value;
             while (iterator.hasNext()) {
-                key = (String) iterator.next();
+                key = iterator.next();
                 value = params.get(key);
                 sb.append(String.format("%s=\"%s\"", key, value, "utf-8"));
                 // "; " goes between params only, so there is no separator after the last one; two
