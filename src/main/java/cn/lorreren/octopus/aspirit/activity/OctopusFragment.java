@@ -231,8 +231,7 @@ public class OctopusFragment extends Fragment {
         progressDialog = new SpiritProgressDialog(getActivity());
         progressDialog.setKeyListener(keyListener);
         webView = new WebView(getActivity());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-        webView.setLayoutParams(layoutParams);
+        webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         LinearLayout layout = view.findViewById(R.id.webview_layout);
         webProgressBar = view.findViewById(R.id.web_pro);
         layout.addView(webView);
@@ -255,8 +254,7 @@ public class OctopusFragment extends Fragment {
             // Third-party cookie control exists only from API 21.
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        PageWebViewClient pageWebViewClient = new PageWebViewClient();
-        webView.setWebViewClient(pageWebViewClient);
+        webView.setWebViewClient(new PageWebViewClient());
         webView.setWebChromeClient(new WebViewChromeClient());
         executor = Executors.newSingleThreadExecutor();
         //重置任务状态

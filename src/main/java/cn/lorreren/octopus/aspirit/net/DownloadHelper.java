@@ -61,8 +61,7 @@ public class DownloadHelper implements NetUtilsInterface {
         // as given.
         result.url = OctopusManager.getInstance().getBaseUrl() + request.url;
         NetHelper helper = new NetHelper(false);
-        HashMap<String, String> headers = request.heads;
-        helper.setHeaders(headers);
+        helper.setHeaders(request.heads);
         helper.setParams(null);
         helper.setContentType(request.upType);
         helper.setRequestType(request.method);
@@ -250,8 +249,7 @@ public class DownloadHelper implements NetUtilsInterface {
             is.close();
             byte[] data = bytestream.toByteArray();
             // Decodes with the platform default charset.
-            String result = new String(data);
-            return result;
+            return new String(data);
         } catch (Exception e) {
             OctopusLog.d(LOG_TAG, e.toString());
             // Returns null on any read error, so callers must check for it.

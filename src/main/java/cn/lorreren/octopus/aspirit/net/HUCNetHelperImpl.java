@@ -222,9 +222,8 @@ public class HUCNetHelperImpl implements NetUtilsInterface {
             sb.append("\r\n");
             sb.append("Content-Type: application/octet-stream\r\n");
             sb.append("\r\n");
-            String head = sb.toString();
 
-            dos.writeBytes(head);
+            dos.writeBytes(sb.toString());
 
             FileInputStream fileInputStream = new FileInputStream(file);
             byte[] buffer = new byte[1024];

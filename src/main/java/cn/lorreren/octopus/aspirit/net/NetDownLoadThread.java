@@ -18,8 +18,7 @@ public class NetDownLoadThread extends Thread {
         // NetCallbackImpl sends them on through a Handler.
         super.run();
         // Uses DownloadHelper, while NetLogThread uses HUCNetHelperImpl for the same request type.
-        DownloadHelper httpClinetUtil = new DownloadHelper(callback);
-        httpClinetUtil.download(request);
+        new DownloadHelper(callback).download(request);
     }
 
 }

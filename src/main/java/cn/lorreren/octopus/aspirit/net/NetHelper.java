@@ -49,7 +49,6 @@ public class NetHelper {
             return;
         }
         this.url = url;
-        requestType = this.requestType;
 
         String method = "GET";
         if (requestType == 2) {

@@ -35,8 +35,7 @@ public class NetLogThread extends Thread {
     public void run() {
         super.run();
         // Each run creates a new helper, so the timing fields are never shared between threads.
-        NetUtilsInterface httpClinetUtil = new HUCNetHelperImpl(callback);
-        httpClinetUtil.download(request);
+        new HUCNetHelperImpl(callback).download(request);
     }
 
 }
