@@ -150,10 +150,10 @@ public class OctopusFragment extends Fragment {
      */
     DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
         public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-            // Key code 4 is BACK; only the first press counts, repeats from holding the key are
+            // Only the first press of BACK counts; repeats from holding the key are
             // ignored. The event is consumed even when no listener is attached, so the dialog is
             // not closed by back.
-            if (keyCode != 4 || keyEvent.getRepeatCount() != 0) {
+            if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getRepeatCount() != 0) {
                 return false;
             }
             if (OctopusFragment.this.listener == null) {
@@ -231,7 +231,7 @@ public class OctopusFragment extends Fragment {
         progressDialog = new SpiritProgressDialog(getActivity());
         progressDialog.setKeyListener(keyListener);
         webView = new WebView(getActivity());
-        webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         LinearLayout layout = view.findViewById(R.id.webview_layout);
         webProgressBar = view.findViewById(R.id.web_pro);
         layout.addView(webView);
@@ -248,9 +248,9 @@ public class OctopusFragment extends Fragment {
         // Cookies are cleared at start and again in finishTask so no session carries over between
         // tasks.
         CookieManager.getInstance().removeAllCookie();
-        // Cache mode 2 is LOAD_NO_CACHE, so every page comes from the network.
-        settings.setCacheMode(2);
-        if (Build.VERSION.SDK_INT >= 21) {
+        // Every page comes from the network.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Third-party cookie control exists only from API 21.
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }

@@ -15,6 +15,7 @@ import cn.lorreren.octopus.aspirit.bean.ChannelBean;
 import cn.lorreren.octopus.aspirit.bean.LogInfoBean;
 import cn.lorreren.octopus.aspirit.bean.base.BaseRequest;
 import cn.lorreren.octopus.aspirit.bean.base.RespBase;
+import cn.lorreren.octopus.aspirit.interfaces.NetCallBackInterface;
 import cn.lorreren.octopus.aspirit.interfaces.NetUtilsInterface;
 import cn.lorreren.octopus.aspirit.net.NetCallbackImpl;
 import cn.lorreren.octopus.aspirit.net.NetLogThread;
@@ -73,7 +74,7 @@ public class OctopusPresenter {
         @Override
         public boolean handleMessage(Message msg) {
             fragment.progressDialog.dismissDialog();
-            if (msg.what == 0) {
+            if (msg.what == NetCallBackInterface.STATUS_FAILURE) {
                 fail((String) msg.obj);
                 return true;
             }
@@ -91,7 +92,7 @@ public class OctopusPresenter {
     private final Handler uploadHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what == NetCallBackInterface.STATUS_FAILURE) {
                 fail((String) msg.obj);
                 return true;
             }

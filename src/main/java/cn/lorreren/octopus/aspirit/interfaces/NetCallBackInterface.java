@@ -14,8 +14,7 @@ public interface NetCallBackInterface {
      */
     int STATUS_FAILURE = 0;
     /**
-     * Status codes declared here; the download flow passes results through the two methods
-     * instead.
+     * NetCallbackImpl hands each result on as a Message whose what is one of these.
      */
     int STATUS_SUCCESS = 1;
 

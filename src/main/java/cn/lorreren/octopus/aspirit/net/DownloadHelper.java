@@ -100,7 +100,7 @@ public class DownloadHelper implements NetUtilsInterface {
         }
         // Only status 200 saves a file; every other status, including other 2xx codes, goes to
         // onFailure with that code.
-        if (responseCode == 200) {  //为200表示网络通信正常
+        if (responseCode == HttpURLConnection.HTTP_OK) {  //为200表示网络通信正常
             InputStream is = helper.getInputStream();
             BufferedInputStream bi = new BufferedInputStream(is);
             try {
@@ -223,7 +223,7 @@ public class DownloadHelper implements NetUtilsInterface {
             fis.close();
             // The outcome is only logged; upload does not notify the callback.
             int res = conn.getResponseCode();
-            if (res == 200) {
+            if (res == HttpURLConnection.HTTP_OK) {
                 String result = readStreamToString(conn.getInputStream());
                 OctopusLog.d(LOG_TAG, "上传成功，result--->" + result);
             } else {

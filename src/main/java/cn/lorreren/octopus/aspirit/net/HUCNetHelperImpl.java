@@ -241,7 +241,7 @@ public class HUCNetHelperImpl implements NetUtilsInterface {
             dos.flush();
             fileInputStream.close();
             int code = urlConnection.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 OctopusLog.d(TAG, "上传成功，result--->" + readStream(urlConnection.getInputStream()));
             } else {
                 OctopusLog.d(TAG, "上传失败");

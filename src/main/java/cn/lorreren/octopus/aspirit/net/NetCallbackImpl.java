@@ -34,7 +34,7 @@ public class NetCallbackImpl implements NetCallBackInterface {
         // what = 1 means success and obj is the RespBase; the CrawledInfoBean travels in the
         // Bundle under "octopus_intent_msg".
         Message msg = Message.obtain();
-        msg.what = 1;
+        msg.what = STATUS_SUCCESS;
         msg.obj = obj;
         Bundle bd = new Bundle();
         bd.putSerializable("octopus_intent_msg", info);
@@ -51,7 +51,7 @@ public class NetCallbackImpl implements NetCallBackInterface {
             return;
         Message msg = Message.obtain();
         // what = 0 means failure and obj is the "code:message" string built by the sender.
-        msg.what = 0;
+        msg.what = STATUS_FAILURE;
         msg.obj = obj;
         Bundle bd = new Bundle();
         bd.putSerializable("octopus_intent_msg", info);

@@ -1,5 +1,6 @@
 package cn.lorreren.octopus.aspirit.net;
 
+import cn.lorreren.octopus.aspirit.interfaces.NetUtilsInterface;
 import cn.lorreren.octopus.aspirit.main.OctopusManager;
 import cn.lorreren.octopus.aspirit.utils.OctopusLog;
 
@@ -29,9 +30,9 @@ public class NetHelper {
 
     private boolean https = false;
     private boolean useBaseUrl = true;
-    private int requestType = 1;
+    private int requestType = NetUtilsInterface.METHOD_GET;
     private String url = null;
-    private String contentType = "application/x-www-form-urlencoded";
+    private String contentType = NetUtilsInterface.CONTENT_TYPE_FORM;
     private String responseMessage = "";
     private String body = "";
 
@@ -51,7 +52,7 @@ public class NetHelper {
         this.url = url;
 
         String method = "GET";
-        if (requestType == 2) {
+        if (requestType == NetUtilsInterface.METHOD_POST) {
             method = "POST";
         }
         // The suffix is only added when useBaseUrl is true; otherwise the URL is used as given.
@@ -77,18 +78,18 @@ public class NetHelper {
             }
         }
         String paramsStr = builder.toString();
-        if (requestType == 1) {
+        if (requestType == NetUtilsInterface.METHOD_GET) {
             // For GET, params are added after "&" when the URL already has a query (the suffix),
             // else after "?"; with no params this adds a trailing "&" or "?".
             url = url + (url.contains("?") ? "&" : "?") + paramsStr;
             // partner_key is masked before logging so the key never reaches the log.
             OctopusLog.d("URL:" + url.replaceAll("partner_key=[^&]*", "partner_key=***"));
         } else {
-            // In JSON mode the body is the value stored under the key "application/json;
-            // charset=utf-8" in params, not the encoded form.
-            if (contentType.equals("application/json; charset=utf-8")) {
+            // In JSON mode the body is the value stored under the key CONTENT_TYPE_JSON in params,
+            // not the encoded form.
+            if (contentType.equals(NetUtilsInterface.CONTENT_TYPE_JSON)) {
                 if (params != null && params.size() > 0) {
-                    body = params.get("application/json; charset=utf-8");
+                    body = params.get(NetUtilsInterface.CONTENT_TYPE_JSON);
                 }
             } else {
                 body = paramsStr;
@@ -107,7 +108,7 @@ public class NetHelper {
         connection.setConnectTimeout(60000);
         connection.setReadTimeout(60000);
         // Only a POST writes a body; output enabled would turn a GET into a POST.
-        connection.setDoOutput(requestType == 2);
+        connection.setDoOutput(requestType == NetUtilsInterface.METHOD_POST);
         connection.setDoInput(true);
         connection.setUseCaches(false);
         if (https) {
@@ -133,7 +134,7 @@ public class NetHelper {
         // 连接
         connection.connect();
         // The output stream is opened only for POST, which writes the body.
-        if (requestType == 2) {
+        if (requestType == NetUtilsInterface.METHOD_POST) {
             outputStream = connection.getOutputStream();
             byte[] data = body.getBytes();
             DataOutputStream dos = new DataOutputStream(outputStream);
