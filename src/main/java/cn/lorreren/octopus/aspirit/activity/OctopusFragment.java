@@ -51,9 +51,9 @@ import java.util.concurrent.Executors;
 public class OctopusFragment extends Fragment {
     public ProgressBar webProgressBar;
     /**
-     * activity传入数据
+     * activity传入的渠道代码
      */
-    private String intentData;
+    private String channelCode;
     /**
      * 回调数据
      */
@@ -127,7 +127,7 @@ public class OctopusFragment extends Fragment {
                 if (OctopusFragment.this.progressValue > OctopusFragment.this.progressStep * 20) {
                     OctopusFragment.this.progressHandler.postDelayed(OctopusFragment.this.progressRunnable, 3500);
                 } else if (OctopusFragment.this.progressValue <= OctopusFragment.this.progressStep * 20) {
-                    OctopusFragment.this.progressHandler.postDelayed(OctopusFragment.this.progressRunnable, (long) OctopusFragment.this.progressInterval);
+                    OctopusFragment.this.progressHandler.postDelayed(OctopusFragment.this.progressRunnable, OctopusFragment.this.progressInterval);
                 }
             }
         }
@@ -150,10 +150,10 @@ public class OctopusFragment extends Fragment {
      */
     DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
         public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-            // Key code 4 is BACK; only the first press counts, repeats from holding the key are
+            // Only the first press of BACK counts; repeats from holding the key are
             // ignored. The event is consumed even when no listener is attached, so the dialog is
             // not closed by back.
-            if (keyCode != 4 || keyEvent.getRepeatCount() != 0) {
+            if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getRepeatCount() != 0) {
                 return false;
             }
             if (OctopusFragment.this.listener == null) {
@@ -231,15 +231,14 @@ public class OctopusFragment extends Fragment {
         progressDialog = new SpiritProgressDialog(getActivity());
         progressDialog.setKeyListener(keyListener);
         webView = new WebView(getActivity());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-        webView.setLayoutParams(layoutParams);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.webview_layout);
-        webProgressBar = (ProgressBar) view.findViewById(R.id.web_pro);
+        webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        LinearLayout layout = view.findViewById(R.id.webview_layout);
+        webProgressBar = view.findViewById(R.id.web_pro);
         layout.addView(webView);
-        progressLayout = (ScrollView) view.findViewById(R.id.progress_layout);
-        progressView = (CircleProgerssView) view.findViewById(R.id.progress_view);
+        progressLayout = view.findViewById(R.id.progress_layout);
+        progressView = view.findViewById(R.id.progress_view);
         progressView.setProgress(0);
-        stepLayout = (LinearLayout) view.findViewById(R.id.progress_step_layout);
+        stepLayout = view.findViewById(R.id.progress_step_layout);
         stepLayout.setVisibility(View.GONE);
         stepViews = new ArrayList<>();
         WebSettings settings = webView.getSettings();
@@ -249,30 +248,29 @@ public class OctopusFragment extends Fragment {
         // Cookies are cleared at start and again in finishTask so no session carries over between
         // tasks.
         CookieManager.getInstance().removeAllCookie();
-        // Cache mode 2 is LOAD_NO_CACHE, so every page comes from the network.
-        settings.setCacheMode(2);
-        if (Build.VERSION.SDK_INT >= 21) {
+        // Every page comes from the network.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Third-party cookie control exists only from API 21.
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        PageWebViewClient pageWebViewClient = new PageWebViewClient();
-        webView.setWebViewClient(pageWebViewClient);
+        webView.setWebViewClient(new PageWebViewClient());
         webView.setWebChromeClient(new WebViewChromeClient());
         executor = Executors.newSingleThreadExecutor();
         //重置任务状态
         OctopusConstants.currentState = 0;
         Bundle bundle = getArguments();
         // Only an empty string closes the activity; missing arguments fall through and the channel
-        // starts with a null intentData.
+        // starts with a null channelCode.
         if (bundle != null && bundle.getString("octopus_intent_data") != null) {
-            intentData = bundle.getString("octopus_intent_data");
-            if (intentData == null || "".equals(intentData)) {
+            channelCode = bundle.getString("octopus_intent_data");
+            if (channelCode == null || "".equals(channelCode)) {
                 showToast(getActivity(), getString(R.string.octopus_data_error));
                 getActivity().finish();
                 return;
             }
         }
-        presenter.startChannel(intentData);
+        presenter.startChannel(channelCode);
         presenter.collectDeviceInfo(getContext());
     }
 
@@ -295,7 +293,7 @@ public class OctopusFragment extends Fragment {
     public void updateTitle(String title) {
         if (listener != null) {
             // The page title goes through a format resource before reaching the host.
-            listener.onTitleChanged(String.format(getResources().getString(R.string.octopus_webview_titel), new Object[]{title}));
+            listener.onTitleChanged(String.format(getResources().getString(R.string.octopus_webview_titel), title));
         }
     }
 
@@ -444,9 +442,9 @@ public class OctopusFragment extends Fragment {
             Intent intent = new Intent(getActivity(), OctopusIntentService.class);
             getActivity().startService(intent);
         }
-        OctopusTaskCallBack start = OctopusManager.getInstance().getTaskCallBack();
-        if (start != null) {
-            start.onCallBack(state, callbackData);
+        OctopusTaskCallBack callBack = OctopusManager.getInstance().getTaskCallBack();
+        if (callBack != null) {
+            callBack.onCallBack(state, callbackData);
         }
         if (listener != null) {
             listener.onFinished();
@@ -530,7 +528,7 @@ public class OctopusFragment extends Fragment {
                 public void run() {
                     OctopusFragment.this.presenter.onPageFinished(OctopusFragment.this.currentUrl);
                 }
-            }, (long) (finishDelay * 1000));
+            }, finishDelay * 1000);
         }
     }
 

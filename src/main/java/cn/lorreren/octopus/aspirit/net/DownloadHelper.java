@@ -61,9 +61,8 @@ public class DownloadHelper implements NetUtilsInterface {
         // as given.
         result.url = OctopusManager.getInstance().getBaseUrl() + request.url;
         NetHelper helper = new NetHelper(false);
-        HashMap<String, String> headers = request.heads;
-        helper.setHeaders(headers);
-        helper.setParams((HashMap<String, String>) null);
+        helper.setHeaders(request.heads);
+        helper.setParams(null);
         helper.setContentType(request.upType);
         helper.setRequestType(request.method);
         savePath = request.filePath;
@@ -101,7 +100,7 @@ public class DownloadHelper implements NetUtilsInterface {
         }
         // Only status 200 saves a file; every other status, including other 2xx codes, goes to
         // onFailure with that code.
-        if (responseCode == 200) {  //为200表示网络通信正常
+        if (responseCode == HttpURLConnection.HTTP_OK) {  //为200表示网络通信正常
             InputStream is = helper.getInputStream();
             BufferedInputStream bi = new BufferedInputStream(is);
             try {
@@ -224,7 +223,7 @@ public class DownloadHelper implements NetUtilsInterface {
             fis.close();
             // The outcome is only logged; upload does not notify the callback.
             int res = conn.getResponseCode();
-            if (res == 200) {
+            if (res == HttpURLConnection.HTTP_OK) {
                 String result = readStreamToString(conn.getInputStream());
                 OctopusLog.d(LOG_TAG, "上传成功，result--->" + result);
             } else {
@@ -250,8 +249,7 @@ public class DownloadHelper implements NetUtilsInterface {
             is.close();
             byte[] data = bytestream.toByteArray();
             // Decodes with the platform default charset.
-            String result = new String(data);
-            return result;
+            return new String(data);
         } catch (Exception e) {
             OctopusLog.d(LOG_TAG, e.toString());
             // Returns null on any read error, so callers must check for it.

@@ -209,7 +209,7 @@ public class HUCNetHelperImpl implements NetUtilsInterface {
             int index = 0;
             String key, value;
             while (iterator.hasNext()) {
-                key = (String) iterator.next();
+                key = iterator.next();
                 value = params.get(key);
                 sb.append(String.format("%s=\"%s\"", key, value, "utf-8"));
                 // "; " goes between params only, so there is no separator after the last one; two
@@ -222,9 +222,8 @@ public class HUCNetHelperImpl implements NetUtilsInterface {
             sb.append("\r\n");
             sb.append("Content-Type: application/octet-stream\r\n");
             sb.append("\r\n");
-            String head = sb.toString();
 
-            dos.writeBytes(head);
+            dos.writeBytes(sb.toString());
 
             FileInputStream fileInputStream = new FileInputStream(file);
             byte[] buffer = new byte[1024];
@@ -242,7 +241,7 @@ public class HUCNetHelperImpl implements NetUtilsInterface {
             dos.flush();
             fileInputStream.close();
             int code = urlConnection.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 OctopusLog.d(TAG, "上传成功，result--->" + readStream(urlConnection.getInputStream()));
             } else {
                 OctopusLog.d(TAG, "上传失败");

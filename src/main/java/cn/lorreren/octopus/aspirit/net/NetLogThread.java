@@ -16,8 +16,8 @@ public class NetLogThread extends Thread {
     /**
      * Sends the task's log (DataManager's log info) as JSON to /octopus/log.
      */
-    public NetLogThread(NetCallBackInterface ncbi) {
-        this.callback = ncbi;
+    public NetLogThread(NetCallBackInterface callback) {
+        this.callback = callback;
         request = new BaseRequest();
         request.url = "/octopus/log";
         request.method = NetUtilsInterface.METHOD_POST;
@@ -35,8 +35,7 @@ public class NetLogThread extends Thread {
     public void run() {
         super.run();
         // Each run creates a new helper, so the timing fields are never shared between threads.
-        NetUtilsInterface httpClinetUtil = new HUCNetHelperImpl(callback);
-        httpClinetUtil.download(request);
+        new HUCNetHelperImpl(callback).download(request);
     }
 
 }
