@@ -247,7 +247,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
     }
 
     //风控 返回弹框
-    private void showOptionDialog(List<RiskListInfo.RiskInfo> countList, ListAdapter adapter, String title) {
+    private void showOptionDialog(List<RiskListInfo.RiskInfo> options, ListAdapter adapter, String title) {
         // A single dialog is shared by the term and purpose lists; the title and adapter are set
         // again on each open.
         if(dialog == null){
@@ -259,7 +259,7 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
         }
         dialog.setText(R.id.dg_title, title);
         dialog.setRecyclerView(R.id.dg_recyclerview, new LinearLayoutManager(getActivity()), adapter);
-        adapter.setNewData(countList);
+        adapter.setNewData(options);
         dialog.show();
     }
 
@@ -281,9 +281,9 @@ public class FormFragment extends BaseFragment implements View.OnClickListener{
                 showOptionDialog(riskInfo.getPurpose(), purposeAdapter, "选择实际借款用途");
                 purposeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        RiskListInfo.RiskInfo borrowTime = (RiskListInfo.RiskInfo) adapter.getData().get(position);
-                        purpose = borrowTime.getSid();
-                        viewHelper.setText(R.id.tv_purpose,borrowTime.getName());
+                        RiskListInfo.RiskInfo borrowPurpose = (RiskListInfo.RiskInfo) adapter.getData().get(position);
+                        purpose = borrowPurpose.getSid();
+                        viewHelper.setText(R.id.tv_purpose,borrowPurpose.getName());
                         dialog.dismissDialog();
                     }
                 });
