@@ -31,8 +31,8 @@ public class AllRepaymentAdapter extends BaseQuickAdapter<CurrentPlanEntity, Aut
         if (item == null) {
             return;
         }
-        TextView dataText, moneyText, principalText, interestText, overDueText, statusText;
-        dataText = holder.getView(R.id.item_all_repayment_data);
+        TextView dateText, moneyText, principalText, interestText, overDueText, statusText;
+        dateText = holder.getView(R.id.item_all_repayment_data);
         moneyText = holder.getView(R.id.item_all_repayment_money);
         principalText = holder.getView(R.id.item_all_repayment_principal);
         interestText = holder.getView(R.id.item_all_repayment_interest);
@@ -42,19 +42,19 @@ public class AllRepaymentAdapter extends BaseQuickAdapter<CurrentPlanEntity, Aut
         // pending.
         if (TextUtils.equals(item.getRepayStatus(), "1")) {
             //已结清
-            dataText.setTextColor(context.getResources().getColor(R.color.gray_CCCCCC));
+            dateText.setTextColor(context.getResources().getColor(R.color.gray_CCCCCC));
             moneyText.setTextColor(context.getResources().getColor(R.color.gray_CCCCCC));
             statusText.setTextColor(context.getResources().getColor(R.color.gray_CCCCCC));
             statusText.setText("已结清");
         } else {
             // Every colour is set in both branches because recycled holders would otherwise keep
             // the grey of a settled row.
-            dataText.setTextColor(context.getResources().getColor(R.color.black_666666));
+            dateText.setTextColor(context.getResources().getColor(R.color.black_666666));
             moneyText.setTextColor(context.getResources().getColor(R.color.black_333333));
             statusText.setTextColor(context.getResources().getColor(R.color.blue_03ADD4));
             statusText.setText("待还款");
         }
-        dataText.setText(item.getNeedRepayTime() + " 待还金额");
+        dateText.setText(item.getNeedRepayTime() + " 待还金额");
         moneyText.setText(StringUtils.formatMoney(item.getMoney()));
         principalText.setText("本金:" + item.getPrincipal());
         interestText.setText("利息:" + item.getInterest());

@@ -28,12 +28,12 @@ public class BorrowHistoryAdapter extends BaseQuickAdapter<BorrowHistoryEntity, 
         if (item == null) {
             return;
         }
-        TextView moneyText, dataText, statusText;
+        TextView moneyText, dateText, statusText;
         moneyText = holder.getView(R.id.item_borrow_history_money);
-        dataText = holder.getView(R.id.item_borrow_history_data);
+        dateText = holder.getView(R.id.item_borrow_history_data);
         statusText = holder.getView(R.id.item_borrow_history_repayStatus);
         moneyText.setText(StringUtils.formatMoney(item.getMoney()));
-        dataText.setText("借款日期：" + item.getTime());
+        dateText.setText("借款日期：" + item.getTime());
         // Only settleStatus "0" and "1" are styled; any other value leaves the colours and text of
         // whatever row this holder showed before.
         if (TextUtils.equals(item.getSettleStatus(), "0")) {
