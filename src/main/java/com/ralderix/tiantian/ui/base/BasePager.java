@@ -47,7 +47,7 @@ public abstract class BasePager{
     }
 
     /**
-     * Private, so a subclass method with the same name does not replace it.
+     * Builds viewHelper on rootView, and netHelper, whose replies go to the hooks below.
      */
     private void initHelpers() {
         viewHelper = new ViewHelper(context, rootView);

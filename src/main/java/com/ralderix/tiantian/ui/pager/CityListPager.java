@@ -45,7 +45,7 @@ public class CityListPager extends BaseListPager {
 
     @Override
     protected String getUrl() {
-        // There is no request key, because cities come from setRegion rather than a network load.
+        // There is no URL, because cities come from setRegion rather than a network load.
         return null;
     }
 
