@@ -202,14 +202,14 @@ public class TitleBarView extends AutoRelativeLayout implements View.OnClickList
      *
      * @param index          为0时表示设置第一个按钮，为1表示设置第二个按钮
      */
-    public void setRightIconResource(int index, int drawableResNID) {
+    public void setRightIconResource(int index, int drawableResId) {
         // Any index other than 0 targets the second icon, so 5 or -1 silently act like 1.
         // setRightText and setRightIconVisible follow the same rule.
         if (index == 0) {
-            rightIcon1.setImageResource(drawableResNID);
+            rightIcon1.setImageResource(drawableResId);
             rightIcon1.setVisibility(VISIBLE);
         } else {
-            rightIcon2.setImageResource(drawableResNID);
+            rightIcon2.setImageResource(drawableResId);
             rightIcon2.setVisibility(VISIBLE);
         }
 
@@ -218,8 +218,8 @@ public class TitleBarView extends AutoRelativeLayout implements View.OnClickList
     /**
      * 设置左上角 返回按钮右侧的icon
      */
-    public void setLeftIcon(int iconResNid) {
-        leftIcon.setImageResource(iconResNid);
+    public void setLeftIcon(int iconResId) {
+        leftIcon.setImageResource(iconResId);
     }
 
     public void setLeftIconVisible(boolean visible) {
