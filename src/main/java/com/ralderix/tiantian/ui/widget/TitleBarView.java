@@ -89,7 +89,7 @@ public class TitleBarView extends AutoRelativeLayout implements View.OnClickList
     public TitleBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Inflates into this view, so the root layout and every child id below must exist in
-        // view_title_bar. Otherwise the casts and later calls fail.
+        // view_title_bar. Otherwise findViewById gives null and later calls fail.
         LayoutInflater.from(context).inflate(R.layout.view_title_bar, this);
         rootLayout = findViewById(R.id.view_title_bar);
         backButton = findViewById(R.id.bar_back);
