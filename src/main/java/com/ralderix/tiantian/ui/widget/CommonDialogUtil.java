@@ -160,11 +160,10 @@ public class CommonDialogUtil {
         // Exit finishes all activities.
         view_exit.setOnClickListener(v -> BaseActivity.finishAll());
 
-        SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance(context);
         dialog.show();
         // The stored update mode: 1 hides exit and is reset to 0, so it applies once; 2 hides
         // refuse, so the update is forced; any other value shows both.
-        switch (sharedPreferencesUtil.getGoUpdate()) {
+        switch (SharedPreferencesUtil.getInstance(context).getGoUpdate()) {
             case 1:
                 view_exit.setVisibility(View.GONE);
                 SharedPreferencesUtil.getInstance(context).setGoUpdate(0);
