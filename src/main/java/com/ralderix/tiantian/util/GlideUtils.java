@@ -337,7 +337,7 @@ public class GlideUtils {
     /**
      * Loads a drawable resource and sets the view's height so the image keeps its aspect ratio at the view's width.
      */
-    public void loadFitWidthImage(Context context, int resId, final int defaultSize, final ImageView imageView) {
+    public void loadFitWidthImage(Context context, int resId, final int placeholderRes, final ImageView imageView) {
         Glide.with(context)
                 .load(resId)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -367,8 +367,8 @@ public class GlideUtils {
                         return false;
                     }
                 })
-                .placeholder(defaultSize)
-                .error(defaultSize)
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
                 .into(imageView);
     }
 
