@@ -132,10 +132,10 @@ public class StringUtils {
             private char[] array;
             int before = 0;
             int count = 0;
-            boolean keyBoard = false;
+            boolean needsSpacing = false;
             int selectionEnd = 0;
             private StringBuffer buffer = new StringBuffer();
-            int lastTotalNum = 0;
+            int lastSpaceCount = 0;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -145,11 +145,11 @@ public class StringUtils {
                 }
 
                 final int editContentsCount = s.length();
-                lastTotalNum = 0;
+                lastSpaceCount = 0;
                 for (int i = 0; i < editContentsCount; i++) {
                     char c = s.charAt(i);
                     if (c == ' ') {
-                        lastTotalNum++;
+                        lastSpaceCount++;
                     }
                 }
             }
@@ -159,14 +159,14 @@ public class StringUtils {
                 this.count = s.length();
                 buffer.append(s.toString());
 
-                keyBoard = this.count != this.before && this.count > 3 && !keyBoard;
+                needsSpacing = this.count != this.before && this.count > 3 && !needsSpacing;
 
 
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (keyBoard) {
+                if (needsSpacing) {
                     selectionEnd = editText.getSelectionEnd();
                     /*刪除所有空格*/
                     int i = 0;
@@ -177,17 +177,17 @@ public class StringUtils {
                             i++;
                         }
                     }
-                    int totalNum = 0;
+                    int spaceCount = 0;
 
                     for (int j = 0; j < buffer.length(); j++) {
                         if (j == 4 || j == 9 || j == 14 || j == 19) {
                             buffer.insert(j, ' ');
-                            totalNum++;
+                            spaceCount++;
                         }
                     }
 
-                    if (totalNum > lastTotalNum) {
-                        selectionEnd += (totalNum - lastTotalNum);
+                    if (spaceCount > lastSpaceCount) {
+                        selectionEnd += (spaceCount - lastSpaceCount);
                     }
 
                     array = new char[buffer.length()];
@@ -202,7 +202,7 @@ public class StringUtils {
                     editText.setText(str);
                     Editable etext = editText.getText();
                     Selection.setSelection(etext, selectionEnd);
-                    keyBoard = false;
+                    needsSpacing = false;
                 }
 
             }
