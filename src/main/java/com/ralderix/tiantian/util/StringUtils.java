@@ -87,10 +87,8 @@ public class StringUtils {
                 pointTv.setText(".00");
             } else {
                 String[] strings = amount.split("\\.");
-                String s1 = formatThousands(strings[0]);
-                String s2 = strings[1];
-                amountTv.setText(s1);
-                pointTv.setText("." + s2);
+                amountTv.setText(formatThousands(strings[0]));
+                pointTv.setText("." + strings[1]);
             }
         }
     }
