@@ -17,14 +17,14 @@ public class MD5Util {
             e.printStackTrace();
             return "";
         }
-        char[] orignNew = orign.toCharArray();
-        byte[] orignB = new byte[orignNew.length];
+        char[] chars = orign.toCharArray();
+        byte[] bytes = new byte[chars.length];
 
-        for (int i = 0; i < orignNew.length; i++) {
-            orignB[i] = (byte) orignNew[i];
+        for (int i = 0; i < chars.length; i++) {
+            bytes[i] = (byte) chars[i];
         }
 
-        byte[] bs = md5.digest(orignB);
+        byte[] bs = md5.digest(bytes);
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < bs.length; i++) {
             int c = bs[i] & 0xff;
@@ -52,11 +52,11 @@ public class MD5Util {
         String orign = "test";
         System.out.println("原始：" + orign);
         System.out.println("MD5后：" + md5Hash(orign));
-        String use = xorEncode(orign);
-        System.out.println("加密的：" + use);
+        String encoded = xorEncode(orign);
+        System.out.println("加密的：" + encoded);
         //test
-        String use2 = xorEncode(use);//解密
-        System.out.println("解密的：" + use2);
+        String decoded = xorEncode(encoded);//解密
+        System.out.println("解密的：" + decoded);
     }
 
 
@@ -64,14 +64,14 @@ public class MD5Util {
      * 轻松实现字符串的MD5加密
      */
     public static String md5HashArgs(String[] args) {
-        String test = args[0];
+        String text = args[0];
 
         StringBuffer tmpStrBuf = null;
 
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
 
-            md.update(test.getBytes());
+            md.update(text.getBytes());
 
             byte[] byteResult = md.digest();
 
