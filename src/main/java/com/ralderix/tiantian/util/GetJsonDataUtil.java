@@ -28,19 +28,19 @@ public class GetJsonDataUtil {
     }
 
     public static String readAssetFileAsString(Context context, String fileName) {
-        String myString = null;
+        String text = null;
         InputStream is = null;
         try {
             is = context.getAssets().open(fileName);
-            byte[] mbyte = new byte[1024];
+            byte[] buffer = new byte[1024];
             ByteArrayOutputStream os = new ByteArrayOutputStream();
-            int mnum = 0;
-            while ((mnum = is.read(mbyte)) != -1) {
-                os.write(mbyte, 0, mnum);
+            int count = 0;
+            while ((count = is.read(buffer)) != -1) {
+                os.write(buffer, 0, count);
             }
             is.close();
             os.close();
-            myString = new String(os.toByteArray());
+            text = new String(os.toByteArray());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -56,6 +56,6 @@ public class GetJsonDataUtil {
                 }
             }
         }
-        return myString;
+        return text;
     }
 }
