@@ -28,8 +28,8 @@ public enum LivenessSettings {
     public int[] getSequencesInt(Context context) {
         //"detectList"文件名
         SharedPreferences preferences = context.getSharedPreferences("detectList", Context.MODE_PRIVATE);
-        String va = preferences.getString("detectList", "BLINK MOUTH NOD YAW");
-        String[] actions = va.split("\\s+");
+        String actionList = preferences.getString("detectList", "BLINK MOUTH NOD YAW");
+        String[] actions = actionList.split("\\s+");
 
         int[] sequences = new int[actions.length];
         for (int i = 0; i < actions.length; i++) {
