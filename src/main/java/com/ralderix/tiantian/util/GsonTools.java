@@ -36,7 +36,7 @@ public class GsonTools {
 
     /**
      * jsonString to list collection
-     * Use new TypeToken<ArrayList<bean>>() after was XXX.
+     * The list type is built from the element class clazz.
      */
     public static <T> List<T> fromJsonList(String json, Class<T> clazz) {
         if (TextUtils.isEmpty(json) || "false".equals(json)) {
