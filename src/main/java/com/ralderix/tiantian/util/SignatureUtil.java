@@ -35,7 +35,7 @@ import javax.crypto.spec.DESKeySpec;
  * 签名计算工具类
  */
 public class SignatureUtil {
-    public static String signParams(String url, Map<String, String> params){
+    public static String signParams(String path, Map<String, String> params){
 
         StringBuilder builder = new StringBuilder();
         // 参数为空时对空串签名
@@ -72,7 +72,7 @@ public class SignatureUtil {
                     builder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
                 }
                 builder.deleteCharAt(builder.length() - 1);
-                signSource = url + "?" + builder.toString();
+                signSource = path + "?" + builder.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
