@@ -79,8 +79,7 @@ public class SignatureUtil {
         }
 
         //计算MD5
-        String encrypt = signSource.replace(" ", "");
-        return MD5Util.md5HashArgs(new String[]{encrypt});
+        return MD5Util.md5HashArgs(new String[]{signSource.replace(" ", "")});
     }
 
     /**
