@@ -208,9 +208,9 @@ public class IdentifyCenterActivity extends BaseActivity implements OnGetResultL
     }
 
     @Override
-    protected void onNetResponse(BaseResponse result, int apiMethod) {
-        super.onNetResponse(result, apiMethod);
-        switch(apiMethod){
+    protected void onNetResponse(BaseResponse result, int requestCode) {
+        super.onNetResponse(result, requestCode);
+        switch(requestCode){
             case 1:
                 if(result.isOk()){
                     if (result.getData() != null) {

@@ -132,9 +132,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNetResponse(BaseResponse result, int apiMethod) {
-        super.onNetResponse(result, apiMethod);
-        switch (apiMethod) {
+    protected void onNetResponse(BaseResponse result, int requestCode) {
+        super.onNetResponse(result, requestCode);
+        switch (requestCode) {
             case 1:
                 if (result.isOk()) {
                     timeButton.saveAndStart(simpleClassName);
