@@ -270,15 +270,15 @@ public class BorrowActivity extends BaseActivity {
                 break;
             case 3:
                 if (response.isOk()) {
-                    String totalRepayPlan;
+                    String totalInterest;
                     String payDay;
                     try {
                         // Both keys are read before either field is set, so a missing key leaves
                         // both fields unchanged.
-                        totalRepayPlan = response.getDataJSONObject().getString("zongHeLiXi");
+                        totalInterest = response.getDataJSONObject().getString("zongHeLiXi");
                         payDay = response.getDataJSONObject().getString("payDay");
                         repayDayLayout.getEditText().setText("每月" + payDay + "日");//填充日期
-                        interestLayout.getEditText().setText(totalRepayPlan);//填充综合利息
+                        interestLayout.getEditText().setText(totalInterest);//填充综合利息
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -42,12 +42,12 @@ public class BorrowSuccessActivity extends BaseActivity {
         viewHelper.setOnClickListener(R.id.bt_i_know,v ->{
             Map<String ,String> map = new HashMap<>();
             map.put("page" ,"borrow");
-            Intent intent1 = new Intent(BorrowSuccessActivity.this , MainActivity.class);
-            intent1.putExtra("params_map" ,(Serializable) map);
+            Intent mainIntent = new Intent(BorrowSuccessActivity.this , MainActivity.class);
+            mainIntent.putExtra("params_map" ,(Serializable) map);
             // CLEAR_TOP returns to an existing MainActivity, and the params map tells it to show
             // the borrow page.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent1);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(mainIntent);
             finish();
         });
     }

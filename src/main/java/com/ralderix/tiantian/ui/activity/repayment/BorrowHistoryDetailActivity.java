@@ -76,8 +76,8 @@ public class BorrowHistoryDetailActivity extends BaseListActivity{
         if (json == null)
             return null;
         AllRepayEntity entity = GsonTools.fromJson(json.toString(), AllRepayEntity.class);
-        String totalMoney = StringUtils.formatMoney(entity.getOrderMoney());
-        moneyView.setText(totalMoney);
+        String orderMoney = StringUtils.formatMoney(entity.getOrderMoney());
+        moneyView.setText(orderMoney);
         return entity.getList();
     }
 
