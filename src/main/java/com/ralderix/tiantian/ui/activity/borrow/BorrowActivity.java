@@ -255,8 +255,7 @@ public class BorrowActivity extends BaseActivity {
             // the interest and repayment plan.
             case 1:
                 if (response.isOk()) {
-                    String loanJson = response.getData();
-                    BorrowEntity entity = GsonTools.fromJson(loanJson, BorrowEntity.class);
+                    BorrowEntity entity = GsonTools.fromJson(response.getData(), BorrowEntity.class);
                     fillLoanInfo(entity);
                 }
                 break;
