@@ -380,10 +380,10 @@ public class AmapActivity extends BaseActivity implements IAmapView {
                     if (tip.getPoint() != null) {
                         // This relies on the point's string form being "lat,lng"; index 0 is
                         // latitude and 1 is longitude.
-                        String matcher = String.valueOf(tip.getPoint());
-                        String[] userLocation = matcher.split(",");
+                        String pointText = String.valueOf(tip.getPoint());
+                        String[] userLocation = pointText.split(",");
 
-                        String pattern = tip.getDistrict();
+                        String district = tip.getDistrict();
                         searchItem.put("name", tip.getName());
                         searchItem.put("address", tip.getDistrict());
                         searchItem.put("Latitude", userLocation[0]);
@@ -393,54 +393,54 @@ public class AmapActivity extends BaseActivity implements IAmapView {
                         // "浙江省杭州市西湖区" gives Province "浙江省", City "杭州市", Area "西湖区". The order of
                         // the checks matters: the province, city and district case is tried before
                         // the looser ones.
-                        if (pattern.contains("省") && pattern.contains("市")
-                                && pattern.contains("区")) {//省+市+区模式
-                            b = pattern.indexOf("省");
-                            c = pattern.indexOf("市");
-                            d = pattern.indexOf("区");
+                        if (district.contains("省") && district.contains("市")
+                                && district.contains("区")) {//省+市+区模式
+                            b = district.indexOf("省");
+                            c = district.indexOf("市");
+                            d = district.indexOf("区");
 
-                            searchItem.put("Province", pattern.substring(0, b + 1));//提取省
-                            searchItem.put("City", pattern.substring(b + 1, c + 1));//提取市
-                            searchItem.put("Area", pattern.substring(c + 1, d + 1));//提取区，县
+                            searchItem.put("Province", district.substring(0, b + 1));//提取省
+                            searchItem.put("City", district.substring(b + 1, c + 1));//提取市
+                            searchItem.put("Area", district.substring(c + 1, d + 1));//提取区，县
 
-                        } else if (pattern.contains("区") && pattern.contains("州")) {//区+州模式
-                            if (pattern.contains("市")) {//    区+自治州+市模式
-                                b = pattern.indexOf("区");
-                                c = pattern.indexOf("州");
-                                d = pattern.indexOf("市");
-                                searchItem.put("Province", pattern.substring(0, b + 1));
-                                searchItem.put("City", pattern.substring(b + 1, c + 1));
-                                searchItem.put("Area", pattern.substring(c + 1, d + 1));
+                        } else if (district.contains("区") && district.contains("州")) {//区+州模式
+                            if (district.contains("市")) {//    区+自治州+市模式
+                                b = district.indexOf("区");
+                                c = district.indexOf("州");
+                                d = district.indexOf("市");
+                                searchItem.put("Province", district.substring(0, b + 1));
+                                searchItem.put("City", district.substring(b + 1, c + 1));
+                                searchItem.put("Area", district.substring(c + 1, d + 1));
                             } else {//区+自治州
-                                b = pattern.indexOf("区");
-                                c = pattern.indexOf("州");
+                                b = district.indexOf("区");
+                                c = district.indexOf("州");
 
                                 // With no city level, province and city are both set to the text
                                 // up to the first "区".
-                                searchItem.put("Province", pattern.substring(0, b + 1));
-                                searchItem.put("City", pattern.substring(0, b + 1));
-                                searchItem.put("Area", pattern.substring(b + 1, c + 1));
+                                searchItem.put("Province", district.substring(0, b + 1));
+                                searchItem.put("City", district.substring(0, b + 1));
+                                searchItem.put("Area", district.substring(b + 1, c + 1));
                             }
-                        } else if (pattern.contains("市") && pattern.contains("区")) {//市+区模式
-                            b = pattern.indexOf("市");
-                            c = Math.max(pattern.indexOf("区", b), b);
+                        } else if (district.contains("市") && district.contains("区")) {//市+区模式
+                            b = district.indexOf("市");
+                            c = Math.max(district.indexOf("区", b), b);
                             // An autonomous region before the city ("内蒙古自治区呼和浩特市新城区") is the
                             // province; for municipality-style text such as "北京市朝阳区", province and
                             // city are the same text.
-                            d = pattern.indexOf("区") < b ? pattern.indexOf("区") + 1 : 0;
-                            searchItem.put("Province", pattern.substring(0, d > 0 ? d : b + 1));
-                            searchItem.put("City", pattern.substring(d, b + 1));
-                            searchItem.put("Area", pattern.substring(b + 1, c + 1));
+                            d = district.indexOf("区") < b ? district.indexOf("区") + 1 : 0;
+                            searchItem.put("Province", district.substring(0, d > 0 ? d : b + 1));
+                            searchItem.put("City", district.substring(d, b + 1));
+                            searchItem.put("Area", district.substring(b + 1, c + 1));
 
-                        } else if (pattern.contains("省") && pattern.contains("市") && pattern.contains("县")) {//省+市+县模式
+                        } else if (district.contains("省") && district.contains("市") && district.contains("县")) {//省+市+县模式
 
-                            b = pattern.indexOf("省");
-                            c = pattern.indexOf("市");
-                            d = pattern.indexOf("县");
+                            b = district.indexOf("省");
+                            c = district.indexOf("市");
+                            d = district.indexOf("县");
 
-                            searchItem.put("Province", pattern.substring(0, b + 1));//提取省
-                            searchItem.put("City", pattern.substring(b + 1, c + 1));//提取市
-                            searchItem.put("Area", pattern.substring(c + 1, d + 1));//提取区，县
+                            searchItem.put("Province", district.substring(0, b + 1));//提取省
+                            searchItem.put("City", district.substring(b + 1, c + 1));//提取市
+                            searchItem.put("Area", district.substring(c + 1, d + 1));//提取区，县
                         }
 
                         searchResults.add(searchItem);
@@ -534,9 +534,9 @@ public class AmapActivity extends BaseActivity implements IAmapView {
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
             try {
-                String matcher = String
+                String pointText = String
                         .valueOf(poiItems.get(position).getLatLonPoint());
-                String[] userLocation = matcher.split(",");
+                String[] userLocation = pointText.split(",");
                 if (!TextUtils.isEmpty(fromSource) && "person".equals(fromSource)) {
                     //从个人信息过来
                     locationResult.setInputAddress(poiItems.get(position).getTitle());
