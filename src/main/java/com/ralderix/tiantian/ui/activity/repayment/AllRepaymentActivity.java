@@ -97,7 +97,7 @@ public class AllRepaymentActivity extends BaseListActivity {
 
     @Override
     protected int parseTotalPages(JSONObject json) {
-        // Paging here always starts at 1, whatever the response holds.
+        // Reports a single page, whatever the response holds.
         return 1;
     }
 

@@ -88,7 +88,7 @@ public class BorrowHistoryDetailActivity extends BaseListActivity{
 
     @Override
     protected int parseTotalPages(JSONObject json) {
-        // Paging starts at 0 here, while AllRepaymentActivity starts at 1.
+        // Reports no pages, so load-more ends at once; AllRepaymentActivity reports one.
         return 0;
     }
 
