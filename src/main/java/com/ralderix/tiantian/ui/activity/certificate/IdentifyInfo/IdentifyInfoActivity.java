@@ -333,12 +333,12 @@ public class IdentifyInfoActivity extends BaseActivity {
 
             } else if (side == IDCard.Side.BACK) {
                 Bitmap bitmapBack = Bitmap.createBitmap(back);
-                Config config2 = bitmapBack.getConfig();
-                if (config2 == null)
-                    config2 = Config.RGB_565;
+                Config config = bitmapBack.getConfig();
+                if (config == null)
+                    config = Config.RGB_565;
                 else
-                    config2 = bitmapBack.getConfig();
-                bitmapBack.copy(config2, true);
+                    config = bitmapBack.getConfig();
+                bitmapBack.copy(config, true);
                 backImage.setImageBitmap(bitmapBack);
                 identifyEntity.setUserIdNoEffectiveDates(this.idCard.getStrValidity());
                 identifyEntity.setUserIssuingAuthority(this.idCard.getStrAuthority());
