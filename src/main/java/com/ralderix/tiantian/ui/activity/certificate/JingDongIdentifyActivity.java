@@ -85,7 +85,7 @@ public class JingDongIdentifyActivity extends BaseActivity {
         try {
             String fields = response.getDataJSONObject().getString("fields");
             // "0" means an SMS code is required: the dialog is created or reused and its countdown
-            // starts. Other values do nothing.
+            // starts. "1" means authorised; other values do nothing.
             switch (fields) {
                 case "0":
                     showCaptchaDialog();
