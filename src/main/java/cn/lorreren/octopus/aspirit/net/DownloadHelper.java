@@ -224,8 +224,7 @@ public class DownloadHelper implements NetUtilsInterface {
             // The outcome is only logged; upload does not notify the callback.
             int res = conn.getResponseCode();
             if (res == HttpURLConnection.HTTP_OK) {
-                String result = readStreamToString(conn.getInputStream());
-                OctopusLog.d(LOG_TAG, "上传成功，result--->" + result);
+                OctopusLog.d(LOG_TAG, "上传成功，result--->" + readStreamToString(conn.getInputStream()));
             } else {
                 OctopusLog.d(LOG_TAG, "上传失败");
             }
