@@ -377,7 +377,7 @@ public class OctopusFragment extends Fragment {
      * Earlier steps turn grey with a completed mark and the new step is added after them; the
      * layout appears on the first added step.
      */
-    public void addStep(int value) {
+    public void addStep(int textId) {
         int i = 0;
         while (i < stepViews.size()) {
             TextView textView = (TextView) stepViews.get(i);
@@ -388,7 +388,7 @@ public class OctopusFragment extends Fragment {
             i++;
         }
         TextView view = (TextView) inflater.inflate(R.layout.item_txt, null);
-        view.setText(value);
+        view.setText(textId);
         stepViews.add(view);
         stepLayout.addView(view);
         if (stepLayout.getVisibility() == View.GONE) {

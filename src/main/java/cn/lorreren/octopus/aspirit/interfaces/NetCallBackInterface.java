@@ -30,8 +30,8 @@ public interface NetCallBackInterface {
      * Description:失败回调
      *
      * @param reason:   错误描述
-     * @param userInfo: 请求信息，包含url、cost_time、code、message
+     * @param info:     请求信息，包含url、cost_time、code、message
      */
-    void onFailure(String reason, CrawledInfoBean userInfo);
+    void onFailure(String reason, CrawledInfoBean info);
 
 }

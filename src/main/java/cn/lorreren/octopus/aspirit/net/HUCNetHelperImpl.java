@@ -111,14 +111,14 @@ public class HUCNetHelperImpl implements NetUtilsInterface {
             long endTime = System.currentTimeMillis();
             crawledInfo.cost_time = endTime - startTime + "";
 
-            String str =
+            String reply =
                     readStream(netHelper.getInputStream());
 
             // readStream returns null on a read error, so both null and empty bodies end up in the
             // "31" branch.
-            if (str != null && !"".equals(str)) {
+            if (reply != null && !"".equals(reply)) {
                 try {
-                    RespBase resultBean = JSON.parseObject(str, request.resultClass);
+                    RespBase resultBean = JSON.parseObject(reply, request.resultClass);
                     // result_code from 1000 to 1099 is forwarded as-is, so the message is
                     // "<code>:<result_message>", e.g. 1005 gives "1005:" plus the server text.
                     if (resultBean.result_code >= 1000 && resultBean.result_code < 1100) {//result_code 在 1000~1099 之间
@@ -137,7 +137,7 @@ public class HUCNetHelperImpl implements NetUtilsInterface {
                             callback.onFailure("11:" + resultBean.message, crawledInfo);
                         }
                     }
-                    OctopusLog.d(TAG, crawledInfo.url + "----:result--->" + str);
+                    OctopusLog.d(TAG, crawledInfo.url + "----:result--->" + reply);
                 } catch (Exception ex) {
                     // A parse failure, or a null resultBean making the field access throw, lands
                     // here; crawledInfo.code keeps whatever it held before, which may be a value

@@ -28,7 +28,7 @@ public class OctopusIntentService extends IntentService {
             }
 
             @Override
-            public void onFailure(String reason, CrawledInfoBean userInfo) {
+            public void onFailure(String reason, CrawledInfoBean info) {
                 OctopusLog.d(TAG, "log not sent: " + reason);
             }
         }).start();
