@@ -32,7 +32,7 @@ import java.util.HashMap;
 import stub.backend.OctopusBackend;
 
 /**
- * Job: a crawl task of the crawler module on its backend. The test plays the browser engine (page
+ * A crawl task of the crawler module on its backend. The test plays the browser engine (page
  * loads) and the channel's script (it calls the bridge as the page would).
  */
 @RunWith(RobolectricTestRunner.class)

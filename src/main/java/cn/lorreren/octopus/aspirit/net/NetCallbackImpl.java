@@ -31,7 +31,7 @@ public class NetCallbackImpl implements NetCallBackInterface {
         if (handler == null) {
             return;
         }
-        // what = 1 means success and obj is the RespBase; the CrawledInfoBean travels in the
+        // A success carries the RespBase as obj; the CrawledInfoBean travels in the
         // Bundle under "octopus_intent_msg".
         Message msg = Message.obtain();
         msg.what = STATUS_SUCCESS;
@@ -50,7 +50,7 @@ public class NetCallbackImpl implements NetCallBackInterface {
         if (handler == null)
             return;
         Message msg = Message.obtain();
-        // what = 0 means failure and obj is the "code:message" string built by the sender.
+        // A failure carries the "code:message" string built by the sender as obj.
         msg.what = STATUS_FAILURE;
         msg.obj = obj;
         Bundle bd = new Bundle();
