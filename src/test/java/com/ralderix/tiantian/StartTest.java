@@ -14,7 +14,7 @@ import com.ralderix.tiantian.util.SharedPreferencesUtil;
 
 import org.junit.Test;
 
-/** Job: start. The splash takes the app config from openApp, then goes on to the guide or main. */
+/** The start: the splash takes the app config from openApp, then goes on to the guide or main. */
 public class StartTest extends AppTest {
 
     @Test
